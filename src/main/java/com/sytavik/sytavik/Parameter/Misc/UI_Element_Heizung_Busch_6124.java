@@ -1,0 +1,14 @@
+package com.sytavik.sytavik.Parameter.Misc;
+
+import java.util.Map;
+
+/**
+ * Wrapper that hands all parsing to its UI_Element_Heizung_E_B instance.
+ */
+public class UI_Element_Heizung_Busch_6124 {
+    public UI_Element_Heizung_E_B UI_Element_Heizung_E_B = new UI_Element_Heizung_E_B();
+
+    public void parse(int XML_Pull_Parser_Version, boolean MenuÄnderbar, Map<String, String> Daten_pro_Element) throws Exception {
+        UI_Element_Heizung_E_B.parse(XML_Pull_Parser_Version, MenuÄnderbar, Daten_pro_Element);
+    }
+}

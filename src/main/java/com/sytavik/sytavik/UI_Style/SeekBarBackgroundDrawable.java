@@ -1,0 +1,82 @@
+package com.sytavik.sytavik.UI_Style;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.RadialGradient;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Klasse zum Zeichnen des Hintergrundes eines Sliders
+ */
+public class SeekBarBackgroundDrawable extends Drawable {
+
+    private Paint mPaint = new Paint();
+    private Paint mPaint1 = new Paint();
+    private float radius;
+    /**
+     * Constructor
+     * @param context Context
+     * @param height hoehe
+     */
+    public SeekBarBackgroundDrawable(Context context, int height){
+        mPaint.setColor(Color.GRAY);
+        mPaint1.setColor(Color.LTGRAY);
+        this.radius= height;
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        // Only affects the track paint, not the left cap.
+        mPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+
+    private RectF mRectF;
+
+    @Override
+    public void draw(Canvas canvas) {
+        // The bar is 2 * radius high around the vertical centre and reaches radius past the left
+        // and right bounds.
+        float l = getBounds().left-radius;
+        float t = getBounds().centerY()-radius;
+        float r = getBounds().right+radius;
+        float b = getBounds().centerY()+radius;
+        RectF rectf = new RectF(l, t, r, b);
+        canvas.drawRoundRect(rectf,radius,radius,mPaint);
+
+        // Built from the first bounds only. Later bounds changes do not move this left cap.
+        if (mRectF==null) {
+            mRectF = new RectF(
+                    l,
+                    t,
+                    getBounds().left+radius,
+                    b
+            );
+        }
+
+        // mPaint is changed after its rectangle is drawn, so from the second draw on the track
+        // uses black with this shader.
+        mPaint.setColor(Color.BLACK);
+        mPaint.setStrokeWidth(1f);
+        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        mPaint.setShader(new RadialGradient(20, 20, 16, 0, 0xFF000000, android.graphics.Shader.TileMode.MIRROR));
+
+        canvas.drawRoundRect(mRectF,radius,radius,mPaint1);
+    }
+
+
+}

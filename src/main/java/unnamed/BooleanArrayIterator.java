@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class BooleanArrayIterator extends AbstractBooleanIterator {
+    public final boolean[] array;
+    public int index;
+
+
+    public BooleanArrayIterator(boolean[] array) {
+        this.array = array;
+
+    }
+
+    @Override
+    public boolean hasNext() {
+        // index starts at 0, so an empty array has no elements from the start.
+        return index < array.length;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Measurer {
+    int measure(MeasureRequest request);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations hand out a Spec whenever getSpec is called.
+ */
+public interface Provider {
+    Spec getSpec();
+}
