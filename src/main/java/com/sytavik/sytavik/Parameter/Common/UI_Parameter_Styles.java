@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.ErrorLogger;
+import unnamed.ErrorLog;
 
 /**
  * Holds at most 64 styles; a 65th Style element overflows the array.
@@ -41,7 +41,7 @@ public class UI_Parameter_Styles {
             try {
                 attributeTag = Parameter_Definitions.getAttributes(pullParser);
             } catch (Exception ichSchafsEsNicht) {
-                ErrorLogger.log("parameter values: error: ", Allgemeine_Konstanten.Fehler.f914, ", xml attributes:  ", ichSchafsEsNicht);
+                ErrorLog.error("parameter values: error: ", Allgemeine_Konstanten.Fehler.f914, ", xml attributes:  ", ichSchafsEsNicht);
                 // A failed attribute read stops the whole loop, so later styles are not parsed.
                 break;
             }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.KeyScanner;
-import unnamed.Logger;
+import unnamed.ErrorLog;
 
 /**
  * Picture element that picks one of CountArea areas from a received value, either by numeric
@@ -220,7 +220,7 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
             default:
                 // An unknown condition logs and stops; areas after it keep their unadjusted
                 // bounds.
-                Logger.report(area.condition, "Unexpected value condition: ");
+                ErrorLog.error("Unexpected value condition: ", area.condition, "", "");
             return;
             }
         }

@@ -5,10 +5,10 @@ import com.sytavik.sytavik.Parameter.Common.UI_Element_Allgemein;
 
 import java.util.Map;
 
-import unnamed.vx2;
+import androidx.media3.ui.PlayerView;
 
 public class UI_Element_RTSP  implements  Interface_Allgemein {
-	public vx2 playerView;
+	public PlayerView playerView;
 	public UI_Element_Allgemein Allgemein= 			new UI_Element_Allgemein();
 	public String url=                              "http://www.homecontrol.example";
 	public int ID_RTSP_View=0;

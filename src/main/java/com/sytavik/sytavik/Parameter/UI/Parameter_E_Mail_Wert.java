@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import unnamed.pt2;
+import unnamed.ErrorLog;
 
 /**
  * Holds the e-mail settings: four fixed recipients plus a list of further e-mail elements. Only
@@ -80,7 +80,7 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
         else {
             // A missing file is only logged, not thrown, so the fields keep whatever they held
             // before.
-            pt2 . k ( "read e-mail: error ", Allgemeine_Konstanten . Fehler . f1097, ", file not found: ", Filename ) ;
+            ErrorLog . error ( "read e-mail: error ", Allgemeine_Konstanten . Fehler . f1097, ", file not found: ", Filename ) ;
         }
     }
 
@@ -114,7 +114,7 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
                         // Elements added so far stay in the list.
                         attributes = Parameter_Definitions . getAttributes ( parser ) ;
                     } catch ( Exception e ) {
-                        pt2 . u ( "parameter values: error: ", Allgemeine_Konstanten . Fehler . f97, ", xml attributes: ", e ) ;
+                        ErrorLog . error ( "parameter values: error: ", Allgemeine_Konstanten . Fehler . f97, ", xml attributes: ", e ) ;
                         return;
                     }
 
@@ -192,7 +192,7 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
         catch ( XmlPullParserException e ) {
             // Malformed XML is logged and swallowed, so the caller sees a normal return. The
             // stream is then closed by load's finally block.
-            pt2 . u ( "read e-mail: error: ", Allgemeine_Konstanten . Fehler . f75, " reading file:sytavik_e_mail.xml, error: ", e ) ;
+            ErrorLog . error ( "read e-mail: error: ", Allgemeine_Konstanten . Fehler . f75, " reading file:sytavik_e_mail.xml, error: ", e ) ;
             return;
 
         }
@@ -200,7 +200,7 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
         // I/O ERROR
         catch ( IOException e ) {
             // I/O errors are likewise logged and swallowed instead of being thrown.
-            pt2 . u ( "read e-mail: error: ", Allgemeine_Konstanten . Fehler . f76, ", open file: ", e ) ;
+            ErrorLog . error ( "read e-mail: error: ", Allgemeine_Konstanten . Fehler . f76, ", open file: ", e ) ;
             return;
         }
 
@@ -238,7 +238,7 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
         // Config file already exists
         else {
             // An existing file is only logged: nothing is written and no exception is thrown.
-            pt2 . k ( "write e-mail: Error ", Allgemeine_Konstanten . Fehler . f596, ", file already exists: ", Filename ) ;
+            ErrorLog . error ( "write e-mail: Error ", Allgemeine_Konstanten . Fehler . f596, ", file already exists: ", Filename ) ;
         }
     }
 
@@ -258,7 +258,7 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
         catch ( IOException e ) {
             // Write errors are logged, not rethrown, so save still closes the file and returns
             // normally. The file may then be incomplete.
-            pt2 . u ( "write time: error: ", Allgemeine_Konstanten . Fehler . f94, " write file, error: ", e ) ;
+            ErrorLog . error ( "write time: error: ", Allgemeine_Konstanten . Fehler . f94, " write file, error: ", e ) ;
         }
     }
 

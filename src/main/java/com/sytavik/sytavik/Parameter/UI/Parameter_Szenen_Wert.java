@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import unnamed.pt2;
+import unnamed.ErrorLog;
 
 /**
  * Holds scene triggers, scenes with their actions, and special times kept in parameter_Zeit_Wert,
@@ -90,7 +90,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
         else {
 
             // A missing file is only logged, so the lists keep their earlier contents.
-            pt2 . k ( "read scenes: error ", Allgemeine_Konstanten . Fehler . f1096, ", file not found: ", Filename ) ;
+            ErrorLog . error ( "read scenes: error ", Allgemeine_Konstanten . Fehler . f1096, ", file not found: ", Filename ) ;
         }
     }
 
@@ -128,7 +128,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
                         // filled is not stored.
                         attributes = Parameter_Definitions . getAttributes ( parser ) ;
                     } catch ( Exception e ) {
-                        pt2 . u ( "parameter values: error: ", Allgemeine_Konstanten . Fehler . f97, ", xml attributes: ", e ) ;
+                        ErrorLog . error ( "parameter values: error: ", Allgemeine_Konstanten . Fehler . f97, ", xml attributes: ", e ) ;
                         return;
                     }
 
@@ -287,7 +287,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
         // I/O ERROR
         catch ( IOException e ) {
             // I/O errors are only logged, and the caller sees a normal return.
-            pt2 . u ( "read scenes: error: ", Allgemeine_Konstanten . Fehler . f76, ", open file: ", e ) ;
+            ErrorLog . error ( "read scenes: error: ", Allgemeine_Konstanten . Fehler . f76, ", open file: ", e ) ;
             return ;
         }
 
@@ -327,7 +327,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
         // File already exists
         else {
             // An existing file is only logged: nothing is written and nothing is thrown.
-            pt2 . k ( "write scenes: Error ", Allgemeine_Konstanten . Fehler . f597, ", file already exists: ", Filename ) ;
+            ErrorLog . error ( "write scenes: Error ", Allgemeine_Konstanten . Fehler . f597, ", file already exists: ", Filename ) ;
         }
     }
 
@@ -347,7 +347,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
         catch ( IOException e ) {
             // Write errors are logged, not rethrown, so the file may be left incomplete while save
             // returns normally.
-            pt2 . u ( "write time: error: ", Allgemeine_Konstanten . Fehler . f94, " write file, error: ", e ) ;
+            ErrorLog . error ( "write time: error: ", Allgemeine_Konstanten . Fehler . f94, " write file, error: ", e ) ;
         }
     }
 

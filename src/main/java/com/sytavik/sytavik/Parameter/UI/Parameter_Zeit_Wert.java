@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.Log;
+import unnamed.ErrorLog;
 
 /**
  * Holds the time elements read from the parameter XML. parseXML only appends to Element_Zeit and
@@ -33,7 +33,7 @@ public class Parameter_Zeit_Wert {
                 try {
                     mapAttributes = Parameter_Definitions.getAttributes(x);
                 } catch (Exception e) {
-                    Log.print("parameter values: error: ", Allgemeine_Konstanten.Fehler.Fehlertext, ", xml attributes: ", e);
+                    ErrorLog.error("parameter values: error: ", Allgemeine_Konstanten.Fehler.Fehlertext, ", xml attributes: ", e);
                     // Ends parsing early; elements added before the failing tag stay in
                     // Element_Zeit.
                     return;
