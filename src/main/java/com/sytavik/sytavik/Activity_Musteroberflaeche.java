@@ -222,9 +222,9 @@ public class Activity_Musteroberflaeche extends Activity
      */
     private void sendToCore (int what, Object obj)
     {
-        if (Allgemeine_Routienen.get_Core () != null)
+        if (Application_Main.getInstance ().getCore () != null)
         {
-            Handler handler = Core.get_Handler_Core ();
+            Handler handler = Application_Main.getInstance ().getCore ().get_Handler_Core ();
             if (handler != null)
             {
                 handler.sendMessage (Message.obtain (null, what, obj));

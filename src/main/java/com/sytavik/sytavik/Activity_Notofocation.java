@@ -3,6 +3,8 @@ package com.sytavik.sytavik;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.sytavik.sytavik._ActivityMain.Activity_Main;
+
 import org.slf4j.LoggerFactory;
 
 /**

@@ -35,7 +35,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.graphics.Insets;
 import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.preference.PreferenceManager;
 import androidx.work.WorkManager;
 
@@ -52,17 +58,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.WindowCutoutCompat;
-import unnamed.InsetsRect;
-import unnamed.ViewCompat;
-import unnamed.WindowDecorCompat;
-import unnamed.InsetsTypeCompat;
-import unnamed.WindowInsetsControllerLegacy;
-import unnamed.WindowInsetsControllerApi26;
-import unnamed.WindowInsetsControllerApi30;
-import unnamed.WindowInsetsControllerBase;
-import unnamed.NotificationManagerCompat;
-import unnamed.SharedDelegate;
 
 /**
  * Diese Activity stellt das sytaVik Logo dar und startet im Hintergrund die Anwendung.
@@ -205,7 +200,7 @@ public class Activity_Vorlauf extends AppCompatActivity {
             Permissions.askBasePermissionsGleichGroesserSDK_FILE_SYSTEM(Activity_Vorlauf.this);
         }
 
-        NotificationManagerCompat.from(this).mNotificationManager.cancelAll();
+        NotificationManagerCompat.from(this).cancelAll();
     }
 
     /**
@@ -1140,35 +1135,16 @@ public class Activity_Vorlauf extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         Allgemeine_Routienen.setColorStatusBar(window, backGroutColor);
 
-        WindowDecorCompat.setDecorFitsSystemWindows(window, false);
-        WindowInsetsControllerBase insetsController;
-
-
-        final SharedDelegate delegate = new SharedDelegate(view);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         final int sdkInt = Build.VERSION.SDK_INT;
 
-        // The controller variant depends on the API level: 30+, 26–29, or below 26.
-        if (sdkInt >= 30) {
-            WindowInsetsController wic = window.getInsetsController();
-            insetsController = new WindowInsetsControllerApi30(wic, delegate);
-            ((WindowInsetsControllerApi30) insetsController).window = window;
-        } else if (sdkInt >= 26) {
-            //noinspection deprecation
-            insetsController = new WindowInsetsControllerApi26(window, delegate);
-        } else {
-            //noinspection deprecation
-            insetsController = new WindowInsetsControllerLegacy(window, delegate);
-        }
-        insetsController.applySystemBarsBehavior();
-        insetsController.hide(InsetsTypeCompat.statusBars());
+        // The compat controller picks the variant for the API level: 30+, 26–29, or below 26.
+        final WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, view);
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        insetsController.hide(WindowInsetsCompat.Type.statusBars());
 
         // Abstand oben und unten an die Statusleiste anpassen
-        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            final InsetsRect bars = insets.impl.getInsets(InsetsTypeCompat.statusBars());
-            // Only top and bottom are replaced; left and right padding are kept.
-            v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), bars.bottom);
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(view, Activity_Vorlauf::applyStatusBarInsets);
 
         if (sdkInt >= 30) {
             final WindowInsetsController controller = window.getInsetsController();
@@ -1178,7 +1154,17 @@ public class Activity_Vorlauf extends AppCompatActivity {
         }
 
         if (sdkInt >= 28) {
-            WindowCutoutCompat.applyCutoutMode(window.getAttributes());
+            window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
+    }
+
+    /**
+     * Pads the view by the status-bar insets.
+     */
+    public static WindowInsetsCompat applyStatusBarInsets(final View v, final WindowInsetsCompat insets) {
+        final Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+        // Only top and bottom are replaced; left and right padding are kept.
+        v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), bars.bottom);
+        return insets;
     }
 }

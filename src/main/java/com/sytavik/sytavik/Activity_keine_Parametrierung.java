@@ -33,9 +33,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
-import com.sytavik.sytavik.KNX_IP_Kommunikation.IP_Interface;
+import com.sytavik.sytavik.IP_Kommunikation.IP_Interface;
 import com.sytavik.sytavik.Keine_Parametrierung.SectionsPagerAdapter;
 
 import java.io.BufferedInputStream;
@@ -71,7 +71,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
 
-    private ViewPager viewPager;
+    private ViewPager2 viewPager;
 
     private ViewPropertyAnimator viewPropertyAnimator;
 
@@ -365,7 +365,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
                         handler.sendEmptyMessageDelayed(536, 2000);
                         if ((findViewById(R.id.splash_image_vorlauf) != null) && (viewPager != null)) {
                             if (sharedPreferences.getBoolean(getString((R.string.key_splash_zu_Ende_angeschaut)), false)) {
-                                viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
+                                viewPager.setCurrentItem(viewPager.getAdapter().getItemCount() - 1);
                             } else {
                                 viewPager.setCurrentItem(0);
                             }
@@ -450,7 +450,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // handlerCore must be fetched first; message 554 is sent to it before the layout is set.
-        handlerCore = Allgemeine_Routienen.get_Core().get_Handler_Core();
+        handlerCore = Application_Main.getInstance().getCore().get_Handler_Core();
 
 
         // XOR toggles each flag, so a flag already present in the current visibility would be
@@ -481,12 +481,14 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
 
         setContentView(R.layout.activity_keine_parametrierung_main);
 
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, 5);
 
         viewPager = findViewById(R.id.view_pager1);
         viewPager.setAdapter(sectionsPagerAdapter);
+        // Like the old ViewPager, the neighbour pages are built in advance for onPageSelected.
+        viewPager.setOffscreenPageLimit(1);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

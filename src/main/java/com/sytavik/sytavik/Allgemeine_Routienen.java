@@ -46,6 +46,8 @@ import android.view.WindowMetrics;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.preference.PreferenceManager;
 
 import ch.qos.logback.classic.Level;
@@ -72,15 +74,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BuilderFormatter;
-import unnamed.InsetsHandler;
-import unnamed.InsetsHandlerApi26;
-import unnamed.InsetsHandlerApi30;
-import unnamed.InsetsHandlerLegacy;
 import unnamed.PackageInfoFlagsHelper;
-import unnamed.SharedDelegate;
-import unnamed.ViewInsetsHelper;
 import unnamed.WindowAttributesHelper;
-import unnamed.WindowFitsHelper;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -1370,55 +1365,23 @@ public class Allgemeine_Routienen {
 
         View decorView = window.getDecorView();
 
-        // On API 35 and later the decor view is painted, because the window draws behind the
-        // status bar there.
-        SharedDelegate adapter = new SharedDelegate(decorView);
-
-        InsetsHandler insetsHandler;
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsController controller = window.getInsetsController();
-            InsetsHandlerApi30 insetsHandlerApi30 = new InsetsHandlerApi30(
-                    controller, adapter);
-            insetsHandler = insetsHandlerApi30;
-            insetsHandlerApi30.window = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsHandler = new InsetsHandlerApi26(
-                    window, adapter);
-        } else {
-            insetsHandler = new InsetsHandlerLegacy(
-                    window, adapter);
-        }
-        insetsHandler.setLightStatusBars(true);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(true);
     }
 
     /**
      * On API 35 and later the decor view is painted, because the window draws behind the status
      * bar there. In both paths, dark status bar icons are requested through
-     * setLightStatusBars(true).
+     * setAppearanceLightStatusBars(true).
      */
     public  static void       setColorStatusBar(Window window, int neueFarbe) {
 
         if (Build.VERSION.SDK_INT >= 35) {
 
-            WindowFitsHelper.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
 
             View decorView = window.getDecorView();
             decorView.setBackgroundColor(neueFarbe);
-            SharedDelegate adapter = new SharedDelegate(decorView);
-
-            InsetsHandler insetsHandler;
-            if (Build.VERSION.SDK_INT >= 30) {
-                WindowInsetsController controller = window.getInsetsController();
-                InsetsHandlerApi30 insetsHandlerApi30 = new InsetsHandlerApi30(controller, adapter);
-                insetsHandler = insetsHandlerApi30;
-                insetsHandlerApi30.window = window;
-            } else if (Build.VERSION.SDK_INT >= 26) {
-                insetsHandler = new InsetsHandlerApi26(window, adapter);
-            } else {
-                insetsHandler = new InsetsHandlerLegacy(window, adapter);
-            }
-
-            insetsHandler.setLightStatusBars(true);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(true);
             return;
         }
         setColorStatusBar_kleine_35(window,neueFarbe);
@@ -1430,7 +1393,7 @@ public class Allgemeine_Routienen {
      */
     public static void disableEdgeToEdge(Activity activity, View view) {
         Window window = activity.getWindow();
-        WindowFitsHelper.setDecorFitsSystemWindows(window, true);
+        WindowCompat.setDecorFitsSystemWindows(window, true);
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         WindowManager.LayoutParams attributes = window.getAttributes();
         WindowAttributesHelper.applyDefaults(attributes);
@@ -1443,7 +1406,7 @@ public class Allgemeine_Routienen {
         }
 
         if (view != null) {
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(view, null);
+            ViewCompat.setOnApplyWindowInsetsListener(view, null);
             view.setFitsSystemWindows(true);
             view.requestApplyInsets();
         }

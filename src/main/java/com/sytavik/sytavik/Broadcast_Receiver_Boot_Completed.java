@@ -3,6 +3,7 @@ package com.sytavik.sytavik;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,18 +12,15 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.preference.PreferenceManager;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import unnamed.BigTextNotificationStyle;
 import unnamed.ContextDrawableLoader;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationChannelApi;
-import unnamed.NotificationChannelHelper;
-import unnamed.NotificationManagerWrapper;
 
 /**
  * Acts only when the start-after-boot preference is set. It then schedules the boot worker and
@@ -101,23 +99,21 @@ public class Broadcast_Receiver_Boot_Completed extends BroadcastReceiver {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
 
-        NotificationChannelHelper.prepareChannel();
-        NotificationChannel ch = NotificationChannelHelper.createChannel(
-                context.getString(R.string.Notifikation_Boot_sytaVik_start)
+        NotificationChannel ch = new NotificationChannel(CHANNEL_ID,
+                context.getString(R.string.Notifikation_Boot_sytaVik_start), NotificationManager.IMPORTANCE_HIGH
         );
         ch.setDescription(
                 context.getString(R.string.Notifikation_Boot_sytaVik_Benachrichtigung)
         );
-        NotificationChannelHelper.configureChannelAlerts(ch);
-        NotificationChannelHelper.configureChannelVisibility(ch);
+        ch.enableLights(true);
+        ch.enableVibration(true);
+        ch.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-        NotificationManagerWrapper nm;
+        NotificationManager nm = context.getSystemService(NotificationManager.class);
 
-        nm = context.getSystemService(NotificationManagerWrapper.class);
-
-        // If the wrapper service is unavailable, no channel is created.
-        if (nm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelApi.createNotificationChannel(nm.notificationManager, ch);
+        // If the service is unavailable, no channel is created.
+        if (nm != null) {
+            nm.createNotificationChannel(ch);
         }
     }
 
@@ -132,44 +128,28 @@ public class Broadcast_Receiver_Boot_Completed extends BroadcastReceiver {
         }
 
         Notification n;
-        NotificationBuilder b = new NotificationBuilder(context, Broadcast_Receiver_Boot_Completed.CHANNEL_ID);
-        b.notification.icon = R.drawable.ic_logo_sytavik_schwarz_weiss;
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context, Broadcast_Receiver_Boot_Completed.CHANNEL_ID);
+        b.setSmallIcon(R.drawable.ic_logo_sytavik_schwarz_weiss);
 
-        b.contentTitle = NotificationBuilder.limitCharSequenceLength(
-                "⚡ " + context.getString(R.string.Notifikation_Boot_sytaVik_bereit)
-        );
-        b.contentText = NotificationBuilder.limitCharSequenceLength(
-                context.getString(R.string.Notifikation_Boot_sytaVik_tippe_zum_starten)
-        );
-        BigTextNotificationStyle bs = new BigTextNotificationStyle();
-        bs.bigText = NotificationBuilder.limitCharSequenceLength(
+        b.setContentTitle("⚡ " + context.getString(R.string.Notifikation_Boot_sytaVik_bereit));
+        b.setContentText(context.getString(R.string.Notifikation_Boot_sytaVik_tippe_zum_starten));
+        b.setStyle(new NotificationCompat.BigTextStyle().bigText(
                 context.getString(R.string.Notifikation_Boot_sytaVik_tippe_und_Tasker_zum_starten)
-        );
-        // Style und Builder gegenseitig verknüpfen
-        if (b.style != bs) {
-            b.style = bs;
-            if (bs.builder != b) {
-                bs.builder = b;
-                b.setStyle(bs);
-            }
-        }
-        // 1 equals Notification.PRIORITY_HIGH, which decides heads-up display before Android 8.
-        b.priority = 1;
-        b.notification.defaults = Notification.DEFAULT_ALL;   // default Sound+Vibration+Light (falls vorhanden)
-        b.notification.flags |= Notification.FLAG_SHOW_LIGHTS; // LED-Licht anzeigen
-        // "alarm" equals Notification.CATEGORY_ALARM.
-        b.category = "alarm";
-        b.color = 0xFFFF5722; // Dunkles Orange für Akzent
-        b.colorized = true;
-        b.colorizedSet = true;
-        b.visibility = 1; // auch auf dem Sperrbildschirm vollständig sichtbar
+        ));
+        // PRIORITY_HIGH decides heads-up display before Android 8.
+        b.setPriority(NotificationCompat.PRIORITY_HIGH);
+        b.setDefaults(Notification.DEFAULT_ALL);   // default Sound+Vibration+Light (falls vorhanden)
+        b.setCategory(NotificationCompat.CATEGORY_ALARM);
+        b.setColor(0xFFFF5722); // Dunkles Orange für Akzent
+        b.setColorized(true);
+        b.setVisibility(NotificationCompat.VISIBILITY_PUBLIC); // auch auf dem Sperrbildschirm vollständig sichtbar
 
-        b.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, false); // bei Updates erneut alarmieren
-        b.setFlag(Notification.FLAG_AUTO_CANCEL, true);      // beim Antippen entfernen
-        b.contentIntent = contentPi;
+        b.setOnlyAlertOnce(false); // bei Updates erneut alarmieren
+        b.setAutoCancel(true);      // beim Antippen entfernen
+        b.setContentIntent(contentPi);
 
         n = b.build();
-        NotificationManagerWrapper nm = NotificationManagerWrapper.from(context);
-        nm.post(n);
+        n.flags |= Notification.FLAG_SHOW_LIGHTS; // LED-Licht anzeigen
+        NotificationManagerCompat.from(context).notify(NOTIF_ID, n);
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
@@ -43,7 +44,6 @@ import java.util.List;
 
 import unnamed.ProgressBarCompat;
 import unnamed.ContextDrawableLoader;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.BuilderAppender;
 
 public class Activity_Monitor extends AppCompatActivity implements Monitor_TableAdapterCallback {
@@ -96,7 +96,7 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
         super.onCreate(savedInstanceState);
 
         // Edge-to-Edge aktivieren
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.monitor_activity_monitor);
         navigationsleiste_ausblenden();
@@ -112,7 +112,7 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
 
             monitor_Einstellungen = getEinstellungen();
             RecyclerView telegramme = findViewById(R.id.recyclerView);
-            telegramme.setLayoutManager(new LinearLayoutManager());
+            telegramme.setLayoutManager(new LinearLayoutManager(this));
             monitor_TableAdapter = new Monitor_TableAdapter(this, findViewById(R.id.main_monitor), tabelleGruppenadresse_DPT_Type);
             monitor_TableAdapter.setShowEver(monitor_Einstellungen.switchShowEver);
             monitor_TableAdapter.setMitHauptUndMittelgruppe(monitor_Einstellungen.switchMitHauptUndMittelgruppe);
