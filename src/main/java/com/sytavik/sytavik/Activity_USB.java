@@ -25,6 +25,7 @@ public class Activity_USB extends AppCompatActivity {
 			Intent intent = new Intent (this, Activity_Vorlauf.class);
 			intent.addFlags (Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			intent.addFlags (Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity (intent);
 		}
 	}
 

@@ -21,7 +21,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
@@ -43,14 +46,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.ActivityLauncher;
-import unnamed.BackPressedCallback;
 import unnamed.ConstantClickListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.ParameterizedClickListener;
 import unnamed.PreferenceClickListener;
 import unnamed.SettingsResultCallback;
-import unnamed.StartActivityContract;
 import unnamed.StringConcatUtil;
 
 public class Einstellungen_Preference extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -67,8 +67,8 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
      * connection keys to check.
      */
     int m_Anzahl_Verbindungen = 0;
-    ActivityLauncher activityResultLauncherFile;
-    BackPressedCallback onBackPressedCallback;
+    ActivityResultLauncher<Intent> activityResultLauncherFile;
+    OnBackPressedCallback onBackPressedCallback;
 
     /**
      * The file-picker launcher is registered during construction. Result launchers must be
@@ -76,14 +76,14 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
      */
     public Einstellungen_Preference() {
         activityResultLauncherFile = registerForActivityResult(
-                new StartActivityContract(0), new SettingsResultCallback(this, 4));
+                new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this, 4));
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The callback is created enabled, so Back always closes the whole settings activity
         // rather than popping anything inside the fragment.
-        onBackPressedCallback = new BackPressedCallback(true) {
+        onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Einstellungen schließen
@@ -102,7 +102,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
             Resources res = getResources();
             einstellungen_preference = this;
 
-        ActivityLauncher launcher = registerForActivityResult(new StartActivityContract(), new SettingsResultCallback(this, 0));
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this, 0));
             Preference m_buttonMonitor = findPreference(getString(R.string.key_einstellung_Button_KNX_Monitor));
             if (m_buttonMonitor != null) {
                 m_buttonMonitor.setOnPreferenceClickListener(new PreferenceClickListener(this, launcher, 0));
@@ -710,7 +710,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         }
     }
 
-    private boolean openMonitor(ActivityLauncher launcher, Preference preference) {
+    private boolean openMonitor(ActivityResultLauncher<Intent> launcher, Preference preference) {
         try {
             Intent m_Activity_Intent_Start_KNX_Einstellungen = new Intent(getActivity(), Activity_Monitor.class);
             launcher.launch(m_Activity_Intent_Start_KNX_Einstellungen);
@@ -721,7 +721,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         return true;
     }
 
-    private boolean openCommunication(ActivityLauncher launcher, Preference preference) {
+    private boolean openCommunication(ActivityResultLauncher<Intent> launcher, Preference preference) {
         try {
             Intent ip_communication = new Intent(getActivity(), Activity_IP_Communication.class);
             //Convert the Parameter_KNX object to a JSON object
@@ -792,7 +792,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
 
 
     // Einstiegspunkte für die Listener- und Callback-Klassen
-    public static boolean handleMonitorClick(Einstellungen_Preference fragment, ActivityLauncher launcher, Preference preference) {
+    public static boolean handleMonitorClick(Einstellungen_Preference fragment, ActivityResultLauncher<Intent> launcher, Preference preference) {
         // These static methods let the listener and callback classes reach the private handlers.
         return fragment.openMonitor(launcher, preference);
     }
@@ -805,7 +805,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         fragment.connectionResult(activityResult);
     }
 
-    public static boolean handleCommunicationClick(Einstellungen_Preference fragment, ActivityLauncher launcher, Preference preference) {
+    public static boolean handleCommunicationClick(Einstellungen_Preference fragment, ActivityResultLauncher<Intent> launcher, Preference preference) {
         return fragment.openCommunication(launcher, preference);
     }
 
