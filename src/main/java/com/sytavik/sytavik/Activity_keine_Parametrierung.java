@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sytavik.sytavik.IP_Kommunikation.IP_Interface;
 import com.sytavik.sytavik.Keine_Parametrierung.SectionsPagerAdapter;
@@ -71,7 +71,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
 
-    private ViewPager2 viewPager;
+    private ViewPager viewPager;
 
     private ViewPropertyAnimator viewPropertyAnimator;
 
@@ -365,7 +365,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
                         handler.sendEmptyMessageDelayed(536, 2000);
                         if ((findViewById(R.id.splash_image_vorlauf) != null) && (viewPager != null)) {
                             if (sharedPreferences.getBoolean(getString((R.string.key_splash_zu_Ende_angeschaut)), false)) {
-                                viewPager.setCurrentItem(viewPager.getAdapter().getItemCount() - 1);
+                                viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                             } else {
                                 viewPager.setCurrentItem(0);
                             }
@@ -451,6 +451,8 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // handlerCore must be fetched first; message 554 is sent to it before the layout is set.
         handlerCore = Application_Main.getInstance().getCore().get_Handler_Core();
+        // Dialogs of a secure connection (QR code) use this activity while no main activity exists.
+        Application_Main.getInstance().setActivity_keine_Parametrierung(this);
 
 
         // XOR toggles each flag, so a flag already present in the current visibility would be
@@ -485,10 +487,8 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
 
         viewPager = findViewById(R.id.view_pager1);
         viewPager.setAdapter(sectionsPagerAdapter);
-        // Like the old ViewPager, the neighbour pages are built in advance for onPageSelected.
-        viewPager.setOffscreenPageLimit(1);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -844,6 +844,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        if (Application_Main.getActivity_keine_Parametrierung() == this) Application_Main.getInstance().setActivity_keine_Parametrierung(null);
         super.onDestroy();
 
     }

@@ -2,20 +2,20 @@ package com.sytavik.sytavik.Keine_Parametrierung;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * A [FragmentStateAdapter] that returns a fragment corresponding to
+ * A [FragmentStatePagerAdapter] that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class SectionsPagerAdapter extends FragmentStateAdapter {
+public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
     private final int anzahlSeiten;
 
     /**
      * Pages beyond 5 get the fallback layout in PlaceholderFragment.
      */
     public SectionsPagerAdapter(FragmentActivity fa, int anzahlSeiten) {
-        super(fa.getSupportFragmentManager(), fa.getLifecycle());
+        super(fa.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.anzahlSeiten = anzahlSeiten;
     }
 
@@ -24,13 +24,13 @@ public class SectionsPagerAdapter extends FragmentStateAdapter {
      * 1.
      */
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         // Erzeugt ein neues Fragment basierend auf der Position
         return PlaceholderFragment.newInstance(position + 1);
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         // Anzahl der Seiten
         return anzahlSeiten;
     }
