@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import unnamed.ParseErrorLog;
+import unnamed.ErrorLog;
 
 /**
  * Loads group addresses from XML files and looks up name and DPT by address.
@@ -247,9 +247,9 @@ return  gruppenadressenAusXmlFile.daten.spaltig3;
                     eventType = parser.next();
                 }
             } catch (XmlPullParserException e) {
-                ParseErrorLog.logError("Parameter_UI: Error ", Allgemeine_Konstanten.Fehler.f75, " Beim anlaysieren der Datei sytaVik_UI.xml  Fehler  ", e);
+                ErrorLog.error("Parameter_UI: Error ", Allgemeine_Konstanten.Fehler.f75, " Beim anlaysieren der Datei sytaVik_UI.xml  Fehler  ", e);
             } catch (IOException e) {
-                ParseErrorLog.logError("Parameter_UI: Error ", Allgemeine_Konstanten.Fehler.f76, " Fehler bei eroeffnen der Datei ", e);
+                ErrorLog.error("Parameter_UI: Error ", Allgemeine_Konstanten.Fehler.f76, " Fehler bei eroeffnen der Datei ", e);
             }
         }
 
