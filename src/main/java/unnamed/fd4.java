@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.core.view.ViewCompat;
+
+public class fd4 extends ViewCompat {
+}
