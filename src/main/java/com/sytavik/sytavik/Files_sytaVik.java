@@ -162,7 +162,7 @@ public final class Files_sytaVik {
         }
 
         public static InputStream getInputStream_sytavik_UI_ZIP(Context context) {
-            return getInputStream(context, "sytavik_ui.zip", "", true);
+            return getInputStream(context, "sytavik_ui.zip", "", false);
         }
 
         public static OutputStream getOutputStream(String name, Context context) {
