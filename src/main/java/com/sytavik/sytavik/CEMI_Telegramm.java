@@ -105,6 +105,10 @@ public class CEMI_Telegramm {
         return (get_Zeiladresse() == Adresse);
     }
 
+    public boolean is_Gruppenkommunikation() {
+        return (m_cEMI[3] & 0x80) != 0;
+    }
+
     public boolean is_Network_Adress_Type_Individual() {
         return !((m_cEMI[3] & 0x80) == 0x80);
     }
@@ -427,24 +431,24 @@ public class CEMI_Telegramm {
 
 
     public static byte[] get_ACK_mit_Kennung(int Zeiladresse, int SeqNo) {
-        return set_Adress_and_Seq_in_Telegramm(new byte[0], Zeiladresse, SeqNo);
+        return set_Adress_and_Seq_in_Telegramm(new byte[]{(byte) 0xFF, (byte) 0xFF, 0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) T_ACK_PDU}, Zeiladresse, SeqNo);
     }
 
 
     public static byte[] get_NAK_mit_Kennung(int Zeiladresse, int SeqNo) {
-        return set_Adress_and_Seq_in_Telegramm(new byte[0], Zeiladresse, SeqNo);
+        return set_Adress_and_Seq_in_Telegramm(new byte[]{(byte) 0xFF, (byte) 0xFF, 0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) T_NAK_PDU}, Zeiladresse, SeqNo);
     }
 
 
     public static byte[] get_Disconnect_mit_Kennung(int Zeiladresse){
-        byte[] Kennung = new byte[0];
+        byte[] Kennung = new byte[]{(byte) 0xFF, (byte) 0xFF, 0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) T_DISCONNECT_REQ_PDU};
         Kennung = set_Adress_and_Seq_in_Telegramm(Kennung,Zeiladresse,0);
         Kennung[11] = (byte) T_DISCONNECT_REQ_PDU;
         return Kennung;
     }
 
     public static byte[] get_Conmected_Request_mit_Kennung(byte[] GroubtelegrammMitKennung, int Zieladresse, int seqNo) {
-        byte[] Kennung = new byte[0];
+        byte[] Kennung = new byte[]{(byte) 0xFF, (byte) 0xFF, 0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00};
         byte[] Telegramm = new byte[GroubtelegrammMitKennung.length + 2];
 
         System.arraycopy(Kennung, 0, Telegramm, 0, 10);
@@ -454,8 +458,8 @@ public class CEMI_Telegramm {
 
     // Erhalten Telegramm mit Kennung;
 
-    public static byte[] get_cEMI_PropertyReadResponse_ohne_Daten(int Objekt_Index ,int Property_Index, int Start_Index, int Anzahl ){
-        byte[] Telegramm  = new byte[]{};
+    public static byte[] get_cEMI_PropertyReadResponse_ohne_Daten(int Objekt_Index ,int Property_Index, int Anzahl, int Start_Index ){
+        byte[] Telegramm  = new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x05, 0x43, (byte) 0xD6, (byte) Objekt_Index, (byte) Property_Index, (byte) ((Anzahl << 4) | ((Start_Index >> 8) & 0x0F)), (byte) Start_Index};
         return Telegramm;
     }
 
@@ -464,22 +468,22 @@ public class CEMI_Telegramm {
     }
 
     public static byte[] get_cEMI_PropertyReadResponseActCount(int Objekt_Index ,int Property_Index, int PropertyActCount ){
-        byte[] Telegramm  = new byte[]{};
+        byte[] Telegramm  = new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x07, 0x43, (byte) 0xD6, (byte) Objekt_Index, (byte) Property_Index, 0x10, 0x00, (byte) (PropertyActCount >> 8), (byte) PropertyActCount};
         return Telegramm;
     }
 
     public static byte[] get_PhysAddrResponse_mit_Kennung(){
-        byte[] Telegramm = new byte[0];
+        byte[] Telegramm = new byte[]{(byte) 0xFF, (byte) 0xFF, 0x11, 0x00, (byte) 0xB0, (byte) 0xE0, 0x00, 0x00, 0x00, 0x00, 0x01, 0x01, 0x40};
         return Telegramm;
     }
 
     public static byte[] get_cEMI_Mask_Version(){
-        byte[] Mask= new byte[0];
+        byte[] Mask= new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x03, 0x43, 0x40, (byte) (MASK_VERSION >> 8), (byte) MASK_VERSION};
         return Mask;
     }
 
     public static byte[] get_cEMI_Zugiffsbereichtigung_Version(){
-        byte[] Zugangkey_Version = new byte[0];
+        byte[] Zugangkey_Version = new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x02, 0x43, (byte) 0xD2, 0x00};
         return Zugangkey_Version;
     }
 
@@ -487,12 +491,12 @@ public class CEMI_Telegramm {
 
     public static byte[] get_cEMI_ADCRead(int Channel, int Count_Ablesung) {
 
-        byte[] ADC_Channel_Read = new byte[0];
+        byte[] ADC_Channel_Read = new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x04, 0x41, (byte) (0xC0 | (Channel & 0x3F)), (byte) Count_Ablesung, 0x00, 0x00};
         return ADC_Channel_Read;
     }
 
     public static byte[] get_cEMI_Read_Memory(int Adresse,int Laenge, byte[] Daten, int Anfangsadresse){
-        byte[] Kennung  = new byte[0];
+        byte[] Kennung  = new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         Kennung[8] = (byte) (Laenge +3);
         Kennung[9] = (byte) (0x44 + 2 & 0xFF);
         Kennung[10] = (byte) (Laenge + 0x40 & 0xFF);
@@ -507,7 +511,7 @@ public class CEMI_Telegramm {
     }
 
     public static byte[] get_cEMI_Response_Memory(int Adresse,byte[] Daten){
-        byte[] Kennung  = new byte[0];
+        byte[] Kennung  = new byte[]{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         if (Daten.length == 14){
             Kennung[8] = (byte) (Daten.length +3);
         }
@@ -648,7 +652,7 @@ public class CEMI_Telegramm {
 
 
     public static byte[] get_M_PropRead_Divice_Object(int Objekt){
-        byte[] Telegramm  = new byte[]{};
+        byte[] Telegramm  = new byte[]{(byte) M_PropRead_req, 0x00, 0x00, 0x01, (byte) Objekt, 0x10, 0x01};
         return Telegramm;
     }
 
@@ -659,24 +663,24 @@ public class CEMI_Telegramm {
     }
 
     public static byte[] get_M_PropRead_Manufacturer_ID() {
-        byte[] Telegramm  = new byte[]{};
+        byte[] Telegramm  = new byte[]{(byte) M_PropRead_req, 0x00, 0x00, 0x01, PID_MANUFACTURER_ID, 0x10, 0x01};
         return Telegramm;
     }
 
     public static byte[] get_M_PropRead_Serial_Number(){
-        byte[] Telegramm  = new byte[]{};
+        byte[] Telegramm  = new byte[]{(byte) M_PropRead_req, 0x00, 0x00, 0x01, PID_SERIAL_NUMBER, 0x10, 0x01};
         return Telegramm;
     }
 
 
     public static byte[] get_M_PropRead_Physikalisce_Adresse_Anzahl_Adressen() {
-        byte[] Telegramm = new byte[]{};
+        byte[] Telegramm = new byte[]{(byte) M_PropRead_req, 0x00, Propety_Name_Eibnet_IP_Objekt, 0x01, PID_Additional_Individual_Adress, 0x10, 0x00};
         return Telegramm;
     }
 
 
     public static byte[] get_M_PropRead_Physikalisce_Adressen_lesen(int Anzahl, int Index) {
-        byte[] Telegramm = new byte[]{};
+        byte[] Telegramm = new byte[]{(byte) M_PropRead_req, 0x00, Propety_Name_Eibnet_IP_Objekt, 0x01, PID_Additional_Individual_Adress, 0x00, 0x00};
 
         Telegramm[6] = (byte) (Index & 0XFF);
         Telegramm[5] = (byte) (Index >> 8);
@@ -686,7 +690,7 @@ public class CEMI_Telegramm {
     }
 
     public static byte[] get_M_Propwrite_Physikalisce_Adressen(int Index, int Physikalische_Adresse) {
-        byte[] Telegramm = new byte[]{};     // 8 Byte
+        byte[] Telegramm = new byte[]{(byte) M_PropWrite_req, 0x00, Propety_Name_Eibnet_IP_Objekt, 0x01, PID_Additional_Individual_Adress, 0x00, 0x00, 0x00, 0x00};     // 9 Byte
 
             Telegramm[6] = (byte) (Index & 0xFF);
             Telegramm[5] = (byte) ((Index >> 8) | 0x10);
@@ -699,7 +703,7 @@ public class CEMI_Telegramm {
 
 
         public static byte[] get_cEMI_PropertyDescResponse(int ObjectIndex, int PropID, int PropertyIndex, boolean Schreiben, int Datentyp, int Maximale_Elemente, int Lese_Access_Level, int Schreib_Access_Level) {
-        byte[] cEMI = new byte [0];
+        byte[] cEMI = new byte []{0x11, 0x00, (byte) 0xB0, 0x60, 0x00, 0x00, 0x00, 0x00, 0x08, 0x43, (byte) 0xD9, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         cEMI[11] = (byte)   ObjectIndex;
         cEMI[12] = (byte)   PropID;
         cEMI[13] = (byte)   PropertyIndex;
