@@ -278,7 +278,7 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                                             int file_kind;
                                             //Szenendatei
                                             if (command_from_tool.Data.endsWith("_Scene.xml")) {
-                                                filename = "sytaVik_Scene.xml";
+                                                filename = "sytavik_scene.xml";
                                                 file_kind = Download.this.KIND_OF_FILE_SCENE;
                                             }
                                             //UI file

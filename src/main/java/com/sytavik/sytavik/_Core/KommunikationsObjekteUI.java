@@ -570,12 +570,9 @@ public class KommunikationsObjekteUI
 
     try {
       for (final UI_Element_Heizung_Eberle ui_element_heizung_eberle : parameter_UI_Werte.oL_UI_Element_Heizung_Eberle) {
-        // IDs, connection, page and cyclic flag are read through UI_Element_Heizung_E_B, not
-        // through the loop element. Only Gruppenadresse_Status comes from
-        // ui_element_heizung_eberle, so all Eberle elements share these values.
-        Add_Heizung_Eberle(com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.ID, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Standby.ID, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Nacht.ID,
-          com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Frostschutz.ID, ui_element_heizung_eberle.Gruppenadresse_Status, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.Verbindungsnummer,
-          com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.Seite, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.zyklisch_aktualisieren, ui_element_heizung_eberle);
+        Add_Heizung_Eberle(ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.ID, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Standby.ID, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Nacht.ID,
+          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Frostschutz.ID, ui_element_heizung_eberle.Gruppenadresse_Status, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Verbindungsnummer,
+          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Seite, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.zyklisch_aktualisieren, ui_element_heizung_eberle);
       }
     }
     catch (final Exception e) {
@@ -584,14 +581,11 @@ public class KommunikationsObjekteUI
 
     try {
       for (final UI_Element_Heizung_Busch_6124 ui_element_heizung_eberle : parameter_UI_Werte.oL_UI_Element_Heizung_Busch_6124) {
-        // Here every argument except the element reference is read through UI_Element_Heizung_E_B,
-        // including the three group addresses. All Busch 6124 elements therefore register the same
-        // addresses and IDs.
-        Add_Heizung_Busch_6124(com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.ID, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Standby.ID, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Nacht.ID,
-          com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Frostschutz.ID,
-          com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Gruppenadresse_Komfort, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Gruppenadresse_Nacht, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Gruppenadresse_Frostschutz,
-          com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.Verbindungsnummer,
-          com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.Seite, com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B.Allgemein_Komfort.zyklisch_aktualisieren, ui_element_heizung_eberle);
+        Add_Heizung_Busch_6124(ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.ID, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Standby.ID, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Nacht.ID,
+          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Frostschutz.ID,
+          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Gruppenadresse_Komfort, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Gruppenadresse_Nacht, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Gruppenadresse_Frostschutz,
+          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Verbindungsnummer,
+          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Seite, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.zyklisch_aktualisieren, ui_element_heizung_eberle);
       }
     }
     catch (final Exception e) {

@@ -207,7 +207,7 @@ public class Session implements AutoCloseable{
                     }
 
                     // Authenticate Message to send ------------------------------------
-                    byte[] userID_Password = ipInterfaceSecureInterface.userID;
+                    int userID_Password = ipInterfaceSecureInterface.userID;
 
                     byte[] send_BUFFER = KNXnetIP_Telegramm.makeTelegramm_SESSION_AUTHENTICATE(userID_Password);
 
