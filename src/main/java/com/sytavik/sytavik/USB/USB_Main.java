@@ -91,6 +91,9 @@ public class USB_Main extends HandlerThread {
                     parent.mStatistik_Anzahl_gesendete_Telegramme++;
                     break;
                 }
+                case 460: // noch nicht verbunden gewesen: erneut schreiben
+                    parent.write(msg.arg1, msg.arg2, (byte[]) msg.obj);
+                    break;
                 // Stores the target address as the current one, then falls through to 418 to read
                 // property 57 (the high byte) back from the interface. The 57/58 replies are
                 // handled in onTelegrammReceived.

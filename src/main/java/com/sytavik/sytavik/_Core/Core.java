@@ -1113,7 +1113,7 @@ public class Core extends HandlerThread {
 						}
 						Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 319, verbindung, 0, status), false);
 						if (m_Handler_Monitor != null) {
-							m_Handler_Monitor.sendMessage(Message.obtain(null, 644, verbindung, m_Verbindungs_Status[verbindung].get().getCode()));
+							m_Handler_Monitor.sendMessage(Message.obtain(null, 644, verbindung, m_Verbindungs_Status[verbindung].get().getCode(), m_Verbindungs_Status[verbindung]));
 						}
 					}
 					return true;
