@@ -698,7 +698,7 @@ public class KNX_Stack extends HandlerThread {
     public void hole_Objektwert_an_richtige_Anwendung(Message msg, int index) {
         int flags = m_KommunikationsObjekte.get_Kommunikations_Objekt_Flag(index);
         if (m_Anfrage_beantwortet || flags == Element_Gruppenadress.KOMMUNIKATIONS_FLAG_init
-                || (flags & Element_Gruppenadress.KOMMUNIKATIONS_help_lesen) != Element_Gruppenadress.KOMMUNIKATIONS_help_lesen) {
+                || (flags & Element_Gruppenadress.KOMMUNIKATIONS_FLAG_Lesen) == 0) {
             return;
         }
         int gruppenadresse = m_KommunikationsObjekte.get_Gruppenadressen(index);
