@@ -837,6 +837,9 @@ public class KNX_Stack extends HandlerThread {
     }
 
     private void sende_Lesen(int gruppenadresse, int prio) {
+        if (gruppenadresse <= 0 || gruppenadresse == Integer.MAX_VALUE) {
+            return;
+        }
         gruppenadresse &= 0xFFFF;
         m_KommunikationsObjekte.set_Gruppenadressen_Wert_Status_in_allen_Gruppenadressen(gruppenadresse,
                 prio == 1 ? KommunikationsObjekte.KOMMUNIKATIONS_OBJKET_Wert_Status_in_Umlaufpuffer_Prio_1 : KommunikationsObjekte.KOMMUNIKATIONS_OBJKET_Wert_Status_in_Umlaufpuffer_Prio_2);
@@ -873,7 +876,7 @@ public class KNX_Stack extends HandlerThread {
      */
     private void sende_Wert(int arg1, byte[] wert) {
         int gruppenadresse = arg1 & 0xFFFF;
-        if (gruppenadresse == 0 || arg1 == -1 || arg1 == Integer.MAX_VALUE) {
+        if (arg1 <= 0 || arg1 == Integer.MAX_VALUE || gruppenadresse == 0) {
             return;
         }
         m_gesendete_Werte.put(gruppenadresse, wert);

@@ -43,7 +43,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
     final private Handler mainHandler;
 
 
-    private static int m_UI_Verbindungsnummer;
+    private int m_UI_Verbindungsnummer;
 
     private final boolean m_Lizenz_Key;
     private boolean m_Lizenz_Hardware;
