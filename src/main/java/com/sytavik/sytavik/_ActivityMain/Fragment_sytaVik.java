@@ -38,6 +38,10 @@ public class Fragment_sytaVik extends Fragment {
         }
     }
 
+    public static void runViewCreatedAction(Fragment_sytaVik fragment) {
+        fragment.setEineSeiteAufgebaut();
+    }
+
     /**
      * Returns -1 when no arguments were set. If the bundle lacks the key, getInt returns 0.
      */

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Space;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
@@ -29,30 +31,62 @@ import com.sytavik.sytavik.Files_sytaVik;
 import com.sytavik.sytavik.Parameter.CircleView.UI_Element_CircleView_Meter;
 import com.sytavik.sytavik.Parameter.CircleView.UI_Element_CircleView_Prozent;
 import com.sytavik.sytavik.Parameter.CircleView.UI_Element_CircleView_Temperatur;
+import com.sytavik.sytavik.Parameter.CircleView.UI_Element_CircleView_Uhr_1;
 import com.sytavik.sytavik.Parameter.CircleView.UI_Element_Color_Picker;
 import com.sytavik.sytavik.Parameter.CircleView.UI_Element_Color_Picker_HSV;
 import com.sytavik.sytavik.Parameter.Common.Interface_Allgemein;
 import com.sytavik.sytavik.Parameter.Common.Interface_Messwerte;
+import com.sytavik.sytavik.Parameter.Common.Interface_Rolling_DataAge;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Allgemein;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Externes_APP;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Gate;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Logik;
+import com.sytavik.sytavik.Parameter.Common.UI_Element_Overlay;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_PI_Regler;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_PWM;
+import com.sytavik.sytavik.Parameter.Common.UI_Element_Rahmen;
+import com.sytavik.sytavik.Parameter.Common.UI_Element_Timer;
+import com.sytavik.sytavik.Parameter.Common.UI_Element_Video;
 import com.sytavik.sytavik.Parameter.Common.UI_Parameter_Allgemein;
 import com.sytavik.sytavik.Parameter.DPT.Flow.UI_Element_Flow;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_0_100;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_0_255;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_1_6_Bit;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_DPT16;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_DPT8;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_DPT9;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_Einstellungen;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_Klingle;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_Long_Click_On_Off;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_Toggle;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_Toggle_HVACMode;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_plus_minus_DPT9;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Messwerte_DPT_14;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Messwerte_DPT_9;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Pictogram;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Seekbar_DPT5;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Seekbar_DPT7;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Seekbar_DPT9;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Text_Binaer;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Twist_DPT5;
 import com.sytavik.sytavik.Parameter.Misc.Drawables_Ein_Aus;
+import com.sytavik.sytavik.Parameter.Misc.Overlay_Pictogram;
 import com.sytavik.sytavik.Parameter.Misc.UI_Dialog_Input;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Button_Change_Site;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Button_Sonos;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Button_Speech;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Button_Toggle_TimeSet;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Button_starte_APP;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Graph;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_Busch_6124;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_Eberle;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_RTSP;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Seekbar_Sonos;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Sub_Page;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Text_statisch;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_TimeSet;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Uhr;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_WEB;
 import com.sytavik.sytavik.Parameter.Misc.UI_Seiten_Parameter;
 import com.sytavik.sytavik.Parameter.UI.Parameter_UI;
@@ -62,6 +96,7 @@ import com.sytavik.sytavik.Parameter.WindowBlind.UI_Element_WindowBlind_Shutter;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.Sonos.Sonos_Uebergabe;
 import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
+import com.sytavik.sytavik.TwistButton;
 import com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Meter;
 import com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Prozent;
 import com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Temperatur;
@@ -69,8 +104,13 @@ import com.sytavik.sytavik._ActivityMain.ColorWheel.ColorPickerChangeListener;
 import com.sytavik.sytavik._ActivityMain.ColorWheel.ColorPickerView;
 import com.sytavik.sytavik._ActivityMain.ColorWheelArc.ColorPickerChangeListener_HSV;
 import com.sytavik.sytavik._ActivityMain.ColorWheelArc.ColorPickerView_HSV;
+import com.sytavik.sytavik._ActivityMain.UI_add_Elements.ButtonStyleParam;
+import com.sytavik.sytavik._ActivityMain.UI_add_Elements.SeekBarStyleParam;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -102,6 +142,430 @@ public class Seiten_Bearbeitung {
     final UI_add_Elements ui_add_Elements;
 
     GridLayout gridLayout = null;
+
+    /** Indizes der Breite und Höhe in den Größen-Arrays (wie bei Allgemeine_Routienen.getScreenInPixel) */
+    public static final int Breite = Allgemeine_Routienen.ScreenWidth;
+    public static final int Hoehe = Allgemeine_Routienen.ScreenHeight;
+
+    /** Bildschirmbreite in Pixel, auf die jede Seite eingeteilt wird */
+    private final int bildschirmBreite;
+
+    public Seiten_Bearbeitung(Activity_Main activity_main, int bildschirmBreite) {
+        this.activity_main = activity_main;
+        this.bildschirmBreite = bildschirmBreite;
+        parameter_ui = activity_main.get_m_Parameter_UI();
+        parameter_ui_wert = activity_main.get_m_Parameter_Parameter_UI_Wert();
+        ui_parameter_allgemein = parameter_ui_wert.o_UI_Parameter_Allgemein;
+        ui_add_Elements = new UI_add_Elements(activity_main, ui_parameter_allgemein.schattenEffekt, ui_parameter_allgemein.buttonM_Farbe, ui_parameter_allgemein.rollingSpeed);
+        ui_add_Elements.setRandOverlay(ui_parameter_allgemein.buttonStyleMargins);
+    }
+
+    // ============================================================
+    // ================= Brücken für die Listener =================
+    // ============================================================
+
+    static Activity_Main getActivityMain(Seiten_Bearbeitung s) {
+        return s.activity_main;
+    }
+
+    static UI_Parameter_Allgemein getUiParameterAllgemein(Seiten_Bearbeitung s) {
+        return s.ui_parameter_allgemein;
+    }
+
+    static Parameter_UI_Wert getParameterUiWert(Seiten_Bearbeitung s) {
+        return s.parameter_ui_wert;
+    }
+
+    static void postMessage(Seiten_Bearbeitung s, Message message) {
+        s.send_Message_From_UI_To_Sonos(message);
+    }
+
+    static void sendDialogValue(Seiten_Bearbeitung s, float wert, int dpt, int param1, Object associatedObj) {
+        s.sendeDialogWert(wert, dpt, param1, associatedObj);
+    }
+
+    /** Sperrt den Statuswert eines Sliders oder Farbkreises, bis der Benutzer eine Weile nichts mehr ändert (Nachricht 162) */
+    static void startTimerSeekBarColorPicker(Seiten_Bearbeitung s, Object view) {
+        Handler h = s.activity_main.get_Handler();
+        h.removeMessages(162, view);
+        h.sendMessageDelayed(Message.obtain(null, 162, view), s.ui_parameter_allgemein.Zeit_Slider_Status_blockieren);
+    }
+
+    static void addColorPickerHsv(Seiten_Bearbeitung s, ColorPickerView_HSV view, UI_Element_Color_Picker_HSV element) {
+        view.setOnColorChangeListener(s.new Color_Picker_Listener_Farbe_geaendert_HSV(view, element));
+    }
+
+    /** Scrollt nach 500 ms und wiederholt das, bis remaining verbraucht ist */
+    private static void delayedScroll(WebView view, int scrollX, int scrollY, int remaining) {
+        if (remaining > 0) {
+            view.postDelayed(() -> scrollAndRepeat(view, scrollX, scrollY, remaining), 500);
+        }
+    }
+
+    /** Merkt sich nur den neuesten Wert; läuft kein Zyklus, wird sofort gesendet */
+    private void sendThrottled(int cmd, int param1, int param2, Object associatedObj) {
+        lastMsg = new PendingMsg(cmd, param1, param2, associatedObj);
+        if (!isSending) {
+            isSending = true;
+            sendNow();
+        }
+    }
+
+    // ============================================================
+    // ================= Seitenaufbau =============================
+    // ============================================================
+
+    /** Baut die Seite mit allen ihren Elementen auf, in voller Bildschirmbreite und der gegebenen Höhe */
+    public View create(int seite, int hoehe) {
+        return createSeite(seite, bildschirmBreite, hoehe);
+    }
+
+    private View createSeite(int seite, int breite, int hoehe) {
+        final UI_Seiten_Parameter para = parameter_ui_wert.oL_UI_Seiten_Parameter.get(seite);
+        final Parameter_UI_Wert w = parameter_ui_wert;
+        final UI_Parameter_Allgemein u = ui_parameter_allgemein;
+        final boolean dp = u.textScale_DP;
+        // Größe einer Rasterzelle
+        final int zB = breite / para.anzahl_Spanlten_pro_Seite;
+        final int zH = hoehe / para.anzahl_Zeilen_pro_Seite;
+
+        FrameLayout seitenView = new FrameLayout(activity_main);
+        seitenView.setLayoutParams(new ViewGroup.LayoutParams(breite, hoehe));
+        if (para.farbeSeitenHintergrund != Integer.MAX_VALUE) seitenView.setBackgroundColor(para.farbeSeitenHintergrund);
+        ImageView iv_Hintergrund = new ImageView(activity_main);
+        seitenView.addView(iv_Hintergrund, new FrameLayout.LayoutParams(breite, hoehe));
+        bgExecutor.execute(() -> loadBackgroundAsync(seite, para, breite, hoehe, iv_Hintergrund));
+
+        GridLayout grid = new GridLayout(activity_main);
+        grid.setColumnCount(para.anzahl_Spanlten_pro_Seite);
+        grid.setRowCount(para.anzahl_Zeilen_pro_Seite);
+        // leere Spalten und Zeilen bekommen ihre Größe durch je ein Space in Zeile 0 bzw. Spalte 0
+        for (int i = 0; i < Math.max(para.anzahl_Spanlten_pro_Seite, para.anzahl_Zeilen_pro_Seite); i++) {
+            GridLayout.LayoutParams lp = new GridLayout.LayoutParams(
+                    GridLayout.spec(i < para.anzahl_Zeilen_pro_Seite ? i : 0), GridLayout.spec(i < para.anzahl_Spanlten_pro_Seite ? i : 0));
+            lp.width = zB;
+            lp.height = zH;
+            grid.addView(new Space(activity_main), lp);
+        }
+        List<ButtonZoom> zoomButtons = new ArrayList<>();
+
+        // -------------------- Texte und Messwerte --------------------
+        for (UI_Element_Text_statisch t : w.oL_UI_Element_Text_statisch)
+            if (t.Allgemein.Seite == seite) ui_add_Elements.add_Text_statisch(grid, t, zB, zH, groesse(t.Allgemein, zB, zH), 0, dp);
+        for (List<? extends Interface_Messwerte> liste : Arrays.<List<? extends Interface_Messwerte>>asList(w.oL_UI_Element_Messwerte_DPT_5_0_255,
+                w.oL_UI_Element_Messwerte_DPT_5_0_100, w.oL_UI_Element_Messwerte_DPT_7, w.oL_UI_Element_Messwerte_DPT_8, w.oL_UI_Element_Messwerte_DPT_12,
+                w.oL_UI_Element_Messwerte_DPT_13, w.oL_UI_Element_Messwerte_DPT_16))
+            for (Interface_Messwerte m : liste)
+                if (m.get_Allgemein().Seite == seite) add_Messwert(grid, m, m.get_Allgemein(), null, 0, zB, zH);
+        for (UI_Element_Messwerte_DPT_9 m : w.oL_UI_Element_Messwerte_DPT_9)
+            if (m.Allgemein.Seite == seite) add_Messwert(grid, m, m.Allgemein, null, m.Nachkommastellen, zB, zH);
+        for (UI_Element_Messwerte_DPT_14 m : w.oL_UI_Element_Messwerte_DPT_14)
+            if (m.Allgemein.Seite == seite) add_Messwert(grid, m, m.Allgemein, null, m.Nachkommastellen, zB, zH);
+        for (UI_Element_Text_Binaer t : w.oL_UI_Element_Text_Binaer) {
+            if (t.Allgemein.Seite != seite) continue;
+            int[] g = groesse(t.Allgemein, zB, zH);
+            TextSpezialView tv = add_Messwert(grid, t, t.Allgemein, t, 0, zB, zH);
+            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setBinaerDrawableAus(t, d)),
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe]));
+            ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, 0, tv);
+        }
+        for (UI_Element_Uhr uhr : w.oL_UI_Element_Uhr)
+            if (uhr.Allgemein.Seite == seite) ui_add_Elements.add_Text(grid, uhr.Allgemein, zB, zH, dp, true);
+        for (UI_Element_Pictogram p : w.oL_UI_Element_Pictogram) {
+            if (p.allgemein.Seite != seite) continue;
+            int[] g = groesse(p.allgemein, zB, zH);
+            p.overlay_pictogram = new Overlay_Pictogram(p.overlay[0].ID);
+            for (int i = 0; i < UI_Element_Pictogram.CountArea; i++) {
+                final int area = i;
+                p.overlay_pictogram.setDrawable(i, ui_add_Elements.get_Drawable_Overlay(p.overlay[i], g[Breite], g[Hoehe], d -> p.overlay_pictogram.setDrawable(area, d)));
+            }
+            Drawable d0 = p.overlay_pictogram.get_Drawable_Area(0);
+            ui_add_Elements.add_Overlay(grid, p.allgemein, p.overlay[0], d0 != null ? d0 : Drawables_Ein_Aus.createTransparentDrawableAus(), g, 0, null);
+        }
+        for (UI_Element_Flow f : w.oL_UI_Element_Flow)
+            if (f.allgemein.Seite == seite) f.crateView(grid, f.allgemein, f.allgemein.Breite * zB, f.allgemein.Hoehe * zH);
+
+        // -------------------- Taster --------------------
+        for (UI_Element_Button_1_6_Bit b : w.oL_UI_Element_Button_1_6_Bit)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH,
+                    new Button_1_6_Bit_Listener(activity_main, b.Allgemein.Verbindungsnummer, b.Gruppenadresse, b.Wert, b.dialogPass, b.dialogPassText));
+        for (UI_Element_Button_0_255 b : w.oL_UI_Element_Button_0_255)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_0_255_Listener(b.Allgemein.Verbindungsnummer, b.Gruppenadresse, b.Wert));
+        for (UI_Element_Button_0_100 b : w.oL_UI_Element_Button_0_100)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_0_100_Listener(b.Allgemein.Verbindungsnummer, b.Gruppenadresse, b.Wert));
+        for (UI_Element_Button_DPT8 b : w.oL_UI_Element_Button_DPT8)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_2_Byte_Listener(b.Allgemein.Verbindungsnummer, b.Gruppenadresse, b.Wert));
+        for (UI_Element_Button_DPT9 b : w.oL_UI_Element_Button_DPT9)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH,
+                    new Button_2_Byte_Listener(b.Allgemein.Verbindungsnummer, b.Gruppenadresse, Allgemeine_Routienen.Float2DPT9(b.Wert)));
+        for (UI_Element_Button_DPT16 b : w.oL_UI_Element_Button_DPT16)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_14_Byte_Listener(b.Allgemein.Verbindungsnummer, b.Gruppenadresse, b.Wert));
+        for (UI_Element_Button_Klingle b : w.oL_UI_Element_Button_Klingle)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, null).setOnTouchListener(new Klingeltaster_Listener(b));
+        for (UI_Element_Button_Long_Click_On_Off b : w.oL_UI_Element_Button_Long_Click_On_Off) {
+            if (b.Allgemein.Seite != seite) continue;
+            AtomicBoolean langerTastendruck = new AtomicBoolean(false);
+            add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new ButtonListenerClick(b, langerTastendruck))
+                    .setOnLongClickListener(new ButtonListenerLongClick(b, langerTastendruck));
+        }
+        for (UI_Element_Button_Change_Site b : w.oL_UI_Element_Button_Change_Site) {
+            if (b.Allgemein.Seite != seite) continue;
+            int ziel = seitenNummer(b.Seitenname);
+            Button button = add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_change_site_Listener(ziel));
+            if (b.forZoom) zoomButtons.add(new ButtonZoom(button, activity_main, ziel));
+        }
+        for (UI_Element_Button_Einstellungen b : w.oL_UI_Element_Button_Einstellungen)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_add_Button_Einstellungen(b.welche_Seite));
+        for (UI_Element_Button_Speech b : w.oL_UI_Element_Button_Speech)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_Speech_Listener());
+        for (UI_Element_Button_Sonos b : w.oL_UI_Element_Button_Sonos)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_Sonos_Listener(b.Zone, b.Aktion, b.Zusatz));
+        for (UI_Element_Button_starte_APP b : w.oL_UI_Element_Button_starte_APP)
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new ButtonStartPackageListenerClicked(b.APP_name, b.APP_name.contains("://")));
+        for (UI_Element_Button_plus_minus_DPT9 b : w.oL_UI_Element_Button_plus_minus_DPT9) {
+            if (b.Allgemein_Wert.Seite != seite) continue;
+            int verbindung = b.Allgemein_Wert.Verbindungsnummer;
+            TextSpezialView tv = add_Messwert(grid, b, b.Allgemein_Wert, null, b.Nachkommastellen_Wert, zB, zH);
+            Button minus = add_Taster(grid, b.Allgemein_Minus, b.Overlay_Minus, zB, zH, null);
+            minus.setOnClickListener(new Button_Minus_DPT9_Listener(verbindung, b.Gruppenadresse, minus, b.Schrittweite, b.Minus_Grenzwert, tv));
+            Button plus = add_Taster(grid, b.Allgemein_Plus, b.Overlay_Plus, zB, zH, null);
+            plus.setOnClickListener(new Button_Plus__DPT9_Listener(verbindung, b.Gruppenadresse, plus, b.Schrittweite, b.Plus_Grenzwert, b.Nachkommastellen_Wert, tv));
+        }
+
+        // -------------------- Schalter (Toggle) --------------------
+        for (UI_Element_Button_Toggle t : w.oL_UI_Element_Button_Toggle) {
+            if (t.Allgemein.Seite != seite) continue;
+            int[] g = groesse(t.Allgemein, zB, zH);
+            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setToggleDrawableAus(t, d)),
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe], d -> setToggleDrawableEin(t, d)));
+            ToggleButton tb = ui_add_Elements.add_Button_Toggle(grid, t, g, stil(ButtonStyleParam.TYPE_BUTTON_TOGGLE), u);
+            tb.setOnClickListener(new ToggleButtonListenerClicked(t));
+            ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, u.buttonStyle, tb);
+        }
+        for (UI_Element_Button_Toggle_HVACMode t : w.oL_UI_Element_Button_Toggle_HVACMode) {
+            if (t.Allgemein.Seite != seite) continue;
+            int[] g = groesse(t.Allgemein, zB, zH);
+            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setHvacModeDrawableAus(t, d)),
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe], d -> setHvacModeDrawableEin(t, d)));
+            ToggleButton tb = add_Schalter(grid, t.Allgemein, t.Name_Ein, t.Name_Aus, t.farbeHintergrundbei1, zB, zH);
+            tb.setOnClickListener(new ToggleButtonHVACModeListenerClicked(t, tb));
+            ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, u.buttonStyle, tb);
+        }
+        for (UI_Element_Button_Toggle_TimeSet t : w.oL_UI_Element_Button_Toggle_TimeSet) {
+            if (t.Allgemein.Seite != seite) continue;
+            int[] g = groesse(t.Allgemein, zB, zH);
+            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setTimeSetDrawableAus(t, d)),
+                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe], d -> setTimeSetDrawableEin(t, d)));
+            ToggleButton tb = add_Schalter(grid, t.Allgemein, t.Name_Ein, t.Name_Aus, t.farbeHintergrundbei1, zB, zH);
+            tb.setOnClickListener(new ToggleButtonTimeSetListenerClicked(t));
+            ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, u.buttonStyle, tb);
+        }
+        for (List<? extends Object> liste : Arrays.asList(w.oL_UI_Element_Heizung_Eberle, w.oL_UI_Element_Heizung_Busch_6124)) {
+            for (Object o : liste) {
+                UI_Element_Heizung_E_B h = o instanceof UI_Element_Heizung_Eberle ? ((UI_Element_Heizung_Eberle) o).UI_Element_Heizung_E_B : ((UI_Element_Heizung_Busch_6124) o).UI_Element_Heizung_E_B;
+                if (h.Allgemein_Komfort.Seite != seite) continue;
+                ToggleButton komfort = add_Schalter(grid, h.Allgemein_Komfort, h.Name_Komfort_ein, h.Name_Komfort_aus, Integer.MAX_VALUE, zB, zH);
+                ToggleButton standby = add_Schalter(grid, h.Allgemein_Standby, h.Name_Standby_ein, h.Name_Standby_aus, Integer.MAX_VALUE, zB, zH);
+                ToggleButton nacht = add_Schalter(grid, h.Allgemein_Nacht, h.Name_Nacht_ein, h.Name_Nacht_aus, Integer.MAX_VALUE, zB, zH);
+                ToggleButton frost = add_Schalter(grid, h.Allgemein_Frostschutz, h.Name_Frostschutz_ein, h.Name_Frostschutz_aus, Integer.MAX_VALUE, zB, zH);
+                Heizungs_Listener l = new Heizungs_Listener(h.Allgemein_Komfort.Verbindungsnummer, h.Gruppenadresse_Komfort, h.Gruppenadresse_Nacht, h.Gruppenadresse_Frostschutz, komfort, standby, nacht, frost);
+                for (ToggleButton tb : new ToggleButton[]{komfort, standby, nacht, frost}) tb.setOnClickListener(l);
+            }
+        }
+
+        // -------------------- Slider, Drehknopf, Zeit --------------------
+        SeekBarStyleParam sbs = new SeekBarStyleParam(u.seekBarStyle, u.seekThumbHoehe, u.seekBarAbstandRechtsLinks, u.seekLienienHoehe,
+                u.seekThumbFarbe, u.seekBarHintergrundLinieFarbe, u.seekBarProgressLinieFarbe);
+        for (UI_Element_Seekbar_DPT5 s : w.oL_UI_Element_Seekbar_DPT5)
+            if (s.Allgemein.Seite == seite) ui_add_Elements.add_SeekBar(grid, s.Allgemein, s.Rotation, 255, zB, zH, s.farbeSeekbar, -1, sbs)
+                    .setOnSeekBarChangeListener(new Listener_Seekbar(s.Allgemein.Verbindungsnummer, s.iGruppenadresse_schreiben, 0, 255, 136, s, 255));
+        for (UI_Element_Seekbar_DPT7 s : w.oL_UI_Element_Seekbar_DPT7) {
+            int max = (int) (s.Wert_bis - s.Wert_von);
+            if (s.Allgemein.Seite == seite) ui_add_Elements.add_SeekBar(grid, s.Allgemein, s.Rotation, max, zB, zH, s.farbeSeekbar, -1, sbs)
+                    .setOnSeekBarChangeListener(new Listener_Seekbar(s.Allgemein.Verbindungsnummer, s.iGruppenadresse_schreiben, s.Wert_von, s.Wert_bis, 417, s, max));
+        }
+        for (UI_Element_Seekbar_DPT9 s : w.oL_UI_Element_Seekbar_DPT9) {
+            // Slider in Hundertsteln
+            int max = (int) ((s.Wert_bis - s.Wert_von) * 100);
+            if (s.Allgemein.Seite == seite) ui_add_Elements.add_SeekBar(grid, s.Allgemein, s.Rotation, max, zB, zH, s.farbeSeekbar, -1, sbs)
+                    .setOnSeekBarChangeListener(new Listener_Seekbar(s.Allgemein.Verbindungsnummer, s.iGruppenadresse_schreiben, s.Wert_von, s.Wert_bis, 228, s, max));
+        }
+        for (UI_Element_Seekbar_Sonos s : w.oL_UI_Element_Seekbar_Sonos)
+            if (s.Allgemein.Seite == seite) ui_add_Elements.add_SeekBar(grid, s.Allgemein, s.Rotation, 100, zB, zH, s.farbe, -1, sbs)
+                    .setOnSeekBarChangeListener(new Listener_Seekbar_Sonos(s.Zone, s.Aktion));
+        for (UI_Element_Twist_DPT5 t : w.oL_UI_Element_Twist_DPT5)
+            if (t.Allgemein.Seite == seite) ui_add_Elements.add_Twist(grid, t.Allgemein, zB, zH,
+                    new TwistButton(activity_main, t.Gruppenadresse_schreiben, t.Allgemein.Verbindungsnummer, t.Rotation, t.Allgemein.farbeText), dp);
+        for (UI_Element_TimeSet t : w.oL_UI_Element_TimeSet) {
+            if (t.allgemein.Seite != seite) continue;
+            if (t.styleDialog) {
+                ui_add_Elements.add_Button(grid, t.allgemein, groesse(t.allgemein, zB, zH), stil(ButtonStyleParam.TYPE_BUTTON_NORMAL), dp)
+                        .setOnClickListener(new TimeSetButtonListener(t));
+            } else {
+                TimePicker timePicker = ui_add_Elements.add_TimeSet(grid, t.allgemein, t.hourView24, zB, zH);
+                if (timePicker != null) timePicker.setOnTimeChangedListener(new TimeSetListener(t));
+            }
+        }
+
+        // -------------------- Kreise, Farben, Jalousien --------------------
+        for (UI_Element_CircleView_Meter c : w.oL_UI_Element_CircleView_Meter)
+            if (c.o_UI_Element_CircleView_Common.Allgemein.Seite == seite)
+                ui_add_Elements.add_CircleElementMeter(grid, c, zB, zH, 0, c.iGruppenadresseStatus == Integer.MAX_VALUE);
+        for (UI_Element_CircleView_Prozent c : w.oL_UI_Element_CircleView_Prozent)
+            if (c.o_UI_Element_CircleView_Common.Allgemein.Seite == seite) ui_add_Elements.add_CircleElementProzent(grid, c, zB, zH, 0);
+        for (UI_Element_CircleView_Temperatur c : w.oL_UI_Element_CircleView_Temperatur)
+            if (c.o_UI_Element_CircleView_Common.Allgemein.Seite == seite) ui_add_Elements.add_CircleElementTemperatur(grid, c, zB, zH, 0);
+        for (UI_Element_CircleView_Uhr_1 c : w.oL_UI_Element_CircleView_Uhr_1)
+            if (c.o_UI_Element_CircleView_Common.Allgemein.Seite == seite) ui_add_Elements.add_CircleElementUhr1(grid, c, zB, zH, 0);
+        for (UI_Element_Color_Picker c : w.oL_UI_Element_Color_Picker) {
+            if (c.Allgemein.Seite != seite) continue;
+            ColorPickerView cpv = ui_add_Elements.add_Color_Picker(grid, c.Allgemein, zB, zH);
+            cpv.setOnColorChangeListener(new Color_Picker_Listener_Farbe_geaendert(cpv, c));
+        }
+        for (UI_Element_Color_Picker_HSV c : w.oL_UI_Element_Color_Picker_HSV) {
+            if (c.Allgemein.Seite != seite) continue;
+            ColorPickerView_HSV cpv = ui_add_Elements.add_Color_Picker_HSV(grid, c.Allgemein, zB, zH, 0,
+                    c.iGruppenadresse_schreiben_Weiss != -1 || c.iGruppenadresse_schreiben_DTP_251_600 != -1,
+                    c.styleSegment, c.isPointerColorFix, c.pointerColorFix, c.dashGapLength, c.dashLength, false);
+            addColorPickerHsv(this, cpv, c);
+            if (c.isDialog) cpv.setOnTouchListener(new WindowBlindView_Roller_Shutter_Color_Listener(c));
+        }
+        for (UI_Element_WindowBlind_Shutter j : w.oL_UI_Element_WindowBlind_Shutter) {
+            if (j.Allgemein.Seite != seite) continue;
+            View v = ui_add_Elements.add_WindowBlind_Shutter(grid, j, u.dickeLamellen, u.presentation, u.effekt,
+                    j.iGruppenadresse_Lamelle_Status == 0 && j.iGruppenadresse_hoehe_Status == 0, zB, zH, false);
+            if (j.isDialog && v != null) v.setOnTouchListener(new WindowBlindView_Roller_Shutter_Color_Listener(j));
+        }
+        for (UI_Element_WindowBlind_Roller j : w.oL_UI_Element_WindowBlind_Roller) {
+            if (j.Allgemein.Seite != seite) continue;
+            View v = ui_add_Elements.add_WindowBlind_Roller(grid, j, u.dickeLamellen, u.presentation, u.effekt,
+                    j.iGruppenadresse_hoehe_Status == 0, zB, zH, false);
+            if (j.isDialog && v != null) v.setOnTouchListener(new WindowBlindView_Roller_Shutter_Color_Listener(j));
+        }
+
+        // -------------------- Web, Video, Graph, Rahmen --------------------
+        for (UI_Element_WEB web : w.oL_UI_Element_WEB) {
+            if (web.Allgemein.Seite != seite) continue;
+            WebView webView = ui_add_Elements.add_WebView(grid, web.Allgemein, zB, zH);
+            if (webView == null) continue;
+            web.ID_WebView = web.Allgemein.ID;
+            webView.setInitialScale(web.Factor_Zoom);
+            webView.setWebChromeClient(new WEB_Listener_Chrome(web));
+            webView.setOnTouchListener((v, event) -> handleWebTouch(webView, web, v, event));
+        }
+        for (UI_Element_RTSP r : w.oL_UI_Element_RTSP) {
+            if (r.Allgemein.Seite != seite) continue;
+            r.playerView = ui_add_Elements.add_RTSP(grid, r.Allgemein, zB, zH);
+            r.ID_RTSP_View = r.Allgemein.ID;
+        }
+        for (UI_Element_Video v : w.oL_UI_Element_Video)
+            if (v.Allgemein.Seite == seite) ui_add_Elements.add_Video(grid, v, zB, zH);
+        for (UI_Element_Graph gr : w.oL_UI_Element_Graph) {
+            if (gr.Allgemein.Seite != seite) continue;
+            gr.graphView_sytaVik = new GraphView_sytaVik(activity_main, gr);
+            ui_add_Elements.add_GraphView(gr.Allgemein, grid, gr.graphView_sytaVik, zB, zH);
+        }
+        for (UI_Element_Rahmen r : w.oL_UI_Element_Rahmen)
+            if (r.Allgemein.Seite == seite) ui_add_Elements.add_Rahmen(grid, r, r.Allgemein.Breite * zB, r.Allgemein.Hoehe * zH, 100);
+
+        // -------------------- Logik-Bausteine --------------------
+        for (UI_Element_Logik l : w.oL_UI_Element_Logik) {
+            if (l.Allgemein.Seite != seite) continue;
+            // NAND und NOR: Ausgang mit Kreis
+            l.gridLayout = ui_add_Elements.zeichne_Element(grid, l.Allgemein, zB, zH, 5, l.Gatter_Type == 3 || l.Gatter_Type == 4, l.ID, false, false, dp);
+            UI_add_Elements.set_Logik_ungueltig(l);
+        }
+        for (UI_Element_Gate gate : w.oL_UI_Element_Gate) {
+            if (gate.Allgemein.Seite != seite) continue;
+            gate.gridLayout = ui_add_Elements.zeichne_Element(grid, gate.Allgemein, zB, zH, 3, false, gate.ID, true, true, dp);
+            UI_add_Elements.set_Gate_ungueltig(gate);
+        }
+        for (UI_Element_PI_Regler p : w.oL_UI_Element_PI_Regler)
+            if (p.Allgemein.Seite == seite) ui_add_Elements.add_PI_Regler(grid, p, zB, zH, dp);
+        for (UI_Element_PWM p : w.oL_UI_Element_PWM)
+            if (p.Allgemein.Seite == seite) ui_add_Elements.add_PWM(grid, p, zB, zH, dp);
+        for (UI_Element_Timer t : w.oL_UI_Element_Timer)
+            if (t.Allgemein.Seite == seite) ui_add_Elements.add_Timer(grid, t, zB, zH, dp);
+
+        // -------------------- Unterseiten --------------------
+        for (UI_Element_Sub_Page sp : w.oL_UI_Element_Sub_Page) {
+            int unterseite = seitenNummer(sp.seitenName) - 1;
+            if (sp.Allgemein.Seite != seite || unterseite < 0 || unterseite == seite || unterseite >= w.oL_UI_Seiten_Parameter.size()) continue;
+            View v = createSeite(unterseite, sp.Allgemein.Breite * zB, sp.Allgemein.Hoehe * zH);
+            v.setLayoutParams(UI_add_Elements.getLayoutParams(sp.Allgemein, groesse(sp.Allgemein, zB, zH)));
+            grid.addView(v);
+        }
+
+        if (para.is_Zoom) {
+            ZoomPanLayout zoomPanLayout = new ZoomPanLayout(activity_main, null, zoomButtons);
+            zoomPanLayout.addView(grid);
+            seitenView.addView(zoomPanLayout);
+        } else {
+            seitenView.addView(grid);
+        }
+        gridLayout = grid;
+        return seitenView;
+    }
+
+    /** Pixelgröße eines Elements aus seiner Spannweite in Zellen */
+    private static int[] groesse(UI_Element_Allgemein a, int zB, int zH) {
+        int[] g = new int[2];
+        g[Breite] = a.Breite * zB;
+        g[Hoehe] = a.Hoehe * zH;
+        return g;
+    }
+
+    private ButtonStyleParam stil(int type) {
+        UI_Parameter_Allgemein u = ui_parameter_allgemein;
+        boolean toggle = type == ButtonStyleParam.TYPE_BUTTON_TOGGLE;
+        return new ButtonStyleParam(activity_main, type, u.buttonStyle, u.buttonStyleMargins, u.buttonStyleCorners, u.buttonStyleEffrektColor,
+                toggle ? u.farbeToggleIndekatorEin : u.farbeNormalIndekatorEin, toggle ? u.farbeToggleIndekatorAus : u.farbeNormalIndekatorAus,
+                u.buttonIndikatorBreite, u.buttonStyleIndikator, false);
+    }
+
+    /** Taster mit seinem Overlay */
+    private Button add_Taster(GridLayout grid, UI_Element_Allgemein a, UI_Element_Overlay overlay, int zB, int zH, View.OnClickListener listener) {
+        int[] g = groesse(a, zB, zH);
+        Button button = ui_add_Elements.add_Button(grid, a, g, stil(ButtonStyleParam.TYPE_BUTTON_NORMAL), ui_parameter_allgemein.textScale_DP);
+        button.setOnClickListener(listener);
+        ui_add_Elements.add_Overlay(grid, a, overlay, null, g, ui_parameter_allgemein.buttonStyle, button);
+        return button;
+    }
+
+    /** Schalter für Elemente, die selbst kein UI_Element_Button_Toggle sind */
+    private ToggleButton add_Schalter(GridLayout grid, UI_Element_Allgemein a, String nameEin, String nameAus, int farbeHintergrundbei1, int zB, int zH) {
+        UI_Element_Button_Toggle toggle = new UI_Element_Button_Toggle();
+        toggle.Allgemein = a;
+        toggle.Name_Ein = nameEin;
+        toggle.Name_Aus = nameAus;
+        toggle.farbeHintergrundbei1 = farbeHintergrundbei1;
+        return ui_add_Elements.add_Button_Toggle(grid, toggle, groesse(a, zB, zH), stil(ButtonStyleParam.TYPE_BUTTON_TOGGLE), ui_parameter_allgemein);
+    }
+
+    /** Messwert als Text; mit Eingabedialog, wenn das Element einen hat */
+    private TextSpezialView add_Messwert(GridLayout grid, Object element, UI_Element_Allgemein a, UI_Element_Text_Binaer binaer, int nachkommastellen, int zB, int zH) {
+        Interface_Rolling_DataAge rolling = element instanceof Interface_Rolling_DataAge ? (Interface_Rolling_DataAge) element : null;
+        TextSpezialView textView = ui_add_Elements.add_Text(grid, a, zB, zH, true, binaer, ui_parameter_allgemein.textScale_DP, rolling != null && rolling.is_Rolling());
+        if (rolling != null && rolling.get_DataAge() != null) rolling.get_DataAge().setShowDataAge(textView);
+        if (element instanceof Interface_Messwerte && ((Interface_Messwerte) element).get_ui_Messerte_Input() != null)
+            textView.setOnTouchListener(new TextSpezialView_Listener(element, nachkommastellen));
+        return textView;
+    }
+
+    /** Seitennummer (ab 1) aus Site_Number; ein Seitenname wird auch angenommen, sonst -1 */
+    private int seitenNummer(String site) {
+        try {
+            return Integer.parseInt(site.trim());
+        } catch (Exception e) {
+            for (int i = 0; i < parameter_ui_wert.oL_UI_Seiten_Parameter.size(); i++)
+                if (parameter_ui_wert.oL_UI_Seiten_Parameter.get(i).seitennamen.equals(site)) return i + 1;
+            return -1;
+        }
+    }
 
     // ============================================================
     // ================= Seitenaufbau / Rendering =================
@@ -165,8 +629,8 @@ public class Seiten_Bearbeitung {
             // ClassCastException. The Message has no target handler and only carries cmd and both
             // int values.
             activity_main.send_Message_From_UI_To_Core(
-                    ((Interface_Allgemein) m.associatedObj).get_Allgemein().Verbindungsnummer,
-                    Message.obtain(null, m.cmd, m.param1, m.param2)
+                    ((Interface_Allgemein) m.object()).get_Allgemein().Verbindungsnummer,
+                    Message.obtain(null, m.what(), m.gruppenadresse(), m.arg2())
             );
         }
 
@@ -1021,7 +1485,7 @@ public class Seiten_Bearbeitung {
             // offset on both axes schedules nothing.
             if (newProgress == 100) {
                 if(m_UI_Element_WEB.offset_x != 0 || m_UI_Element_WEB.offset_y != 0 ) {
-                    scheduleDelayedScroll(view, m_UI_Element_WEB.offset_x, m_UI_Element_WEB.offset_y);
+                    startDelayedScroll(view, m_UI_Element_WEB.offset_x, m_UI_Element_WEB.offset_y);
                 }
             }
         }

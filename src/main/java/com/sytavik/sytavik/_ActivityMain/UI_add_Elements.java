@@ -45,6 +45,7 @@ import android.widget.ToggleButton;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import androidx.media3.ui.PlayerView;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.sytavik.sytavik.Allgemeine_Konstanten;
@@ -83,6 +84,7 @@ import com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Prozent;
 import com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Temperatur;
 import com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Uhr_1;
 import com.sytavik.sytavik._ActivityMain.ColorWheel.ColorPickerView;
+import com.sytavik.sytavik._ActivityMain.ColorWheelArc.ColorPickerView_HSV;
 import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller;
 import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Shutter;
 
@@ -102,9 +104,7 @@ import unnamed.ContextDrawableLoader;
 import unnamed.DrawableLoader;
 import unnamed.MediaSeekHelper;
 import unnamed.PictureLoadTask;
-import unnamed.PriorityThreadFactory;
 import unnamed.ResourceUtil;
-import unnamed.RtspPlayerView;
 import unnamed.StringConcatUtil;
 import unnamed.VideoPreparedListener;
 
@@ -240,7 +240,7 @@ public class UI_add_Elements {
         void onDrawableLoaded(Drawable drawable);
     }
 
-    private static Thread newOverlayThread(Runnable r) {
+    public static Thread newOverlayThread(Runnable r) {
         var result = new Thread(r);
         // The counter is static, so thread numbers keep rising across all instances.
         result.setName("Executor_overlay " + counterThrad.incrementAndGet());
@@ -283,6 +283,10 @@ public class UI_add_Elements {
         rollingSpeed = rolling_Speed;
 
 
+    }
+
+    public static Context getContext(UI_add_Elements ui_add_Elements) {
+        return ui_add_Elements.context;
     }
 
     public static float convertDpToPixel(float dp) {
@@ -393,7 +397,7 @@ public class UI_add_Elements {
     }
 
     private int getResourceId(String name) {
-        String resName = StringConcatUtil.concat("_", name, "_overlay");
+        String resName = StringConcatUtil.concatThree("_", name, "_overlay");
         Integer cached = resourceCache.get(resName);
         if (cached != null) {
             return cached;
@@ -411,7 +415,7 @@ public class UI_add_Elements {
         return context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
     }
 
-    private static boolean checkPlayingState(final MediaPlayer mp, final int what, final int extra) {
+    public static boolean isPlayingState(final MediaPlayer mp, final int what, final int extra) {
         // True is returned only for the first rendered video frame. All other info events are
         // reported as not handled.
         return what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START;
@@ -440,9 +444,9 @@ public class UI_add_Elements {
         }
     }
 
-    private static void onVideoPrepared(UI_Element_Video video, MediaPlayer player) {
+    public static void onVideoPrepared(UI_Element_Video video, MediaPlayer player) {
         try {
-            player.setOnInfoListener(UI_add_Elements::checkPlayingState);
+            player.setOnInfoListener(UI_add_Elements::isPlayingState);
             // Below API 26 the player is neither repositioned nor sped up.
             if (Build.VERSION.SDK_INT >= 26) {
                 long currentPositionInMillisec = video.currentPositionInMillisec;
@@ -538,7 +542,7 @@ public class UI_add_Elements {
         imageView.setImageDrawable(new BitmapDrawable(context.getResources(), bitmap));
     }
 
-    private void loadPicture(UI_Element_Text_statisch text_statisch, ImageView imageView) {
+    public void loadPicture(UI_Element_Text_statisch text_statisch, ImageView imageView) {
         Bitmap bitmap;
         try {
             // Any failure while loading counts as a missing picture. Views are only touched in the
@@ -583,7 +587,7 @@ public class UI_add_Elements {
      * Every path through this method, including the exception path, decrements anzahlDrable. That
      * way the pending count still reaches zero when a file fails.
      */
-    private void loadOverlay(String filename, int breite, int hoehe, ImageView imageView, DrawableCallback callback) {
+    private void loadOverlayDrawable(String filename, int breite, int hoehe, ImageView imageView, DrawableCallback callback) {
         try {
             Drawable drawable = getDrawableFromCache(filename, breite, hoehe);
             if (drawable == null) {
@@ -1612,6 +1616,46 @@ public class UI_add_Elements {
         return o_ColorPickerView;
     }
 
+    /**
+     * HSV picker, square like add_Color_Picker. In the grid it takes the element's cells; for a
+     * dialog (inLinearLayout) it is sized by its content. farbe is the background used when the
+     * element sets none.
+     */
+    public ColorPickerView_HSV add_Color_Picker_HSV(View o_View, UI_Element_Allgemein o_UI_Element_Allgemein, int breite, int hoehe, int farbe,
+            boolean luminanceEnable, boolean styleSegment, boolean isPointerColorFix, int pointerColorFix, int dashGapLength, int dashLength, boolean inLinearLayout) {
+        if (o_UI_Element_Allgemein.farbeHintergrund != Integer.MAX_VALUE) {
+            farbe = o_UI_Element_Allgemein.farbeHintergrund;
+        }
+        ColorPickerView_HSV o_ColorPickerView = new ColorPickerView_HSV(this.context, o_UI_Element_Allgemein.ID, farbe, styleSegment, isPointerColorFix, pointerColorFix, dashGapLength, dashLength);
+        o_ColorPickerView.setupArcs(luminanceEnable);
+        try {
+            o_ColorPickerView.setId(o_UI_Element_Allgemein.ID);
+            if (inLinearLayout) {
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
+                o_ColorPickerView.setLayoutParams(layoutParams);
+            } else {
+                int seite = Math.min(breite * o_UI_Element_Allgemein.Breite, hoehe * o_UI_Element_Allgemein.Hoehe);
+                GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
+                layoutParams.columnSpec = GridLayout.spec(o_UI_Element_Allgemein.Position_Spalte, o_UI_Element_Allgemein.Breite, GridLayout.FILL);
+                layoutParams.rowSpec = GridLayout.spec(o_UI_Element_Allgemein.Position_Zeile, o_UI_Element_Allgemein.Hoehe, GridLayout.FILL);
+                layoutParams.width = seite;
+                layoutParams.height = seite;
+                layoutParams.setGravity(Gravity.CENTER);
+                o_ColorPickerView.setLayoutParams(layoutParams);
+                o_ColorPickerView.setElevation(elevationInPx);
+                o_ColorPickerView.setTranslationZ(Allgemeine_Routienen.tabelleZ_Level[o_UI_Element_Allgemein.Z_Index]);
+                ((GridLayout) o_View).addView(o_ColorPickerView);
+            }
+        } catch (Exception e) {
+            String fehlerbeschreibung = "Fehler bei:" + o_UI_Element_Allgemein.Text + "  in Seitennummer:" + (o_UI_Element_Allgemein.Seite + 1)
+                    + "   Zeile" + (o_UI_Element_Allgemein.Position_Zeile + 1) + "   Spalte" + (o_UI_Element_Allgemein.Position_Spalte + 1);
+            Toast.makeText(this.context, fehlerbeschreibung, Toast.LENGTH_LONG).show();
+            Application_Main.Logger.error("UI_add_Elements : xf Fehler :  {}  {}", Allgemeine_Konstanten.Fehler.f1216, fehlerbeschreibung);
+        }
+        return o_ColorPickerView;
+    }
+
 
 
 
@@ -1838,13 +1882,13 @@ public class UI_add_Elements {
      * Returns null only when the constructor throws. After a later failure the view is returned
      * but may not be in root.
      */
-    public RtspPlayerView add_RTSP(View root, UI_Element_Allgemein element_allgemein, int breite, int hoehe) {
+    public PlayerView add_RTSP(View root, UI_Element_Allgemein element_allgemein, int breite, int hoehe) {
 
-        RtspPlayerView UI_rtsp=null;
+        PlayerView UI_rtsp=null;
 
         try {
 
-            UI_rtsp = new RtspPlayerView(context,null);
+            UI_rtsp = new PlayerView(context,null);
 
 
             GridLayout.LayoutParams UI_rtsp_parm = new GridLayout.LayoutParams();
@@ -3453,11 +3497,11 @@ public class UI_add_Elements {
 
         }
 
-        public static int typeOf (final ButtonStyleParam bsp) {
+        public static int getTyp (final ButtonStyleParam bsp) {
             return bsp.type;
         }
 
-        public static float cornersParameter (final ButtonStyleParam bsp) {
+        public static float getCornerSize (final ButtonStyleParam bsp) {
             return bsp.corners_ParameterPixel_or_ButtonM;
         }
     }
