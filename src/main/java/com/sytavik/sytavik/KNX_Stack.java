@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager;
 
 import com.sytavik.sytavik.IP_Kommunikation.KNXnetIP_Main;
 import com.sytavik.sytavik.IP_Kommunikation.Parameter_KNX;
+import com.sytavik.sytavik.Parameter.Common.Interface_Allgemein;
 import com.sytavik.sytavik.Parameter.Common.Interface_Value;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Arithmetik;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Externes_APP;
@@ -25,9 +26,11 @@ import com.sytavik.sytavik.Parameter.Misc.UI_Element_Ausloesung;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_E_Mail;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Graph;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Szenen_Ausloesung;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Zeit;
 import com.sytavik.sytavik.USB.USB_Main;
 import com.sytavik.sytavik._ActivityMain.GraphView_sytaVik;
 import com.sytavik.sytavik._Core.Core;
+import com.sytavik.sytavik._Core.KommunikationsObjekteUI;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -95,6 +98,7 @@ public class KNX_Stack extends HandlerThread {
     private boolean m_Pollen = false;
     private boolean m_Anfrage_beantwortet;
     private int m_Statistik_Anzahl_lesen_aller_Objekte = 0;
+    private final int[] m_Bildrand = {0, 0, 0, 0, 0, -1};
 
     public KNX_Stack(Core core, int Verbindungsnummer, boolean vorhanden, Context context, boolean hatSeiten, int anzahlSeiten, Parameter_KNX parameter) {
         super(TAG);
@@ -560,13 +564,41 @@ public class KNX_Stack extends HandlerThread {
     public void Sende_Objektwert_an_richtige_Anwendung(Message msg, int index, boolean gespeichert) {
         int anwendung = m_KommunikationsObjekte.get_Anwendung(index);
         Object element = m_KommunikationsObjekte.get_objekt_vom_Element(index);
-        if (gespeichert && anwendung != 1 && anwendung != 19) {
+        if (gespeichert && anwendung != 1 && anwendung != 19 && (anwendung < 23 || anwendung > 27)) {
             return;
         }
         switch (anwendung) {
             case 1:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
                 Allgemeine_Routienen.send_Message_to_UI.send(msg, false);
                 break;
+            case 17:
+            case 18:
+                send_an_Core(Message.obtain(null, 575, ((Interface_Allgemein) element).get_Allgemein().ID, 0, wert_Text(msg)));
+                break;
+            case 29:
+            case 30:
+                if (anwendung == 29) {
+                    ((UI_Element_Zeit) element).valueDatum = Integer.toString((int) wert_Zahl(msg));
+                } else {
+                    ((UI_Element_Zeit) element).valueZeit = Integer.toString((int) wert_Zahl(msg));
+                }
+                if (m_Core.get_Handler_Zeit() != null) {
+                    m_Core.get_Handler_Zeit().sendMessage(Message.obtain(null, anwendung == 29 ? 579 : 580, element));
+                }
+                break;
+            case 32: {
+                // Bildrand: Rot, Blau, Grün, Transparenz und Breite kommen über eigene Adressen
+                m_Bildrand[m_KommunikationsObjekte.get_Argument1(index)] = (int) wert_Zahl(msg);
+                int farbe = ((255 - m_Bildrand[KommunikationsObjekteUI.Farbe_Bildrand_Transparent]) << 24) | (m_Bildrand[KommunikationsObjekteUI.Farbe_Bildrand_Rot] << 16)
+                        | (m_Bildrand[KommunikationsObjekteUI.Farbe_Bildrand_Gruen] << 8) | m_Bildrand[KommunikationsObjekteUI.Farbe_Bildrand_Blau];
+                send_an_Core(Message.obtain(null, 619, farbe, m_Bildrand[KommunikationsObjekteUI.Farbe_Bildrand_Groesse]));
+                break;
+            }
             case 2: {
                 UI_Element_E_Mail e_Mail = (UI_Element_E_Mail) element;
                 float wert = wert_Zahl(msg);
