@@ -221,7 +221,7 @@ public class CircleView extends View {
     }
 
     private Parcelable ParcelablegetParcelableKleiner33(Bundle x) {
-        return x.getParcelable("data");
+        return x.getParcelable(STATE_PARENT);
     }
 
     // linear interpolation between two color channel values

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.BuilderAppender;
 import unnamed.GeometryHelper;
-import unnamed.ParcelableStateHelper;
+import unnamed.ParcelableCompat;
 
 /**
  * Draws a shutter (tilting slats) or a roller blind, seen from the front or the side, with an
@@ -546,7 +546,7 @@ public class WindowBlindView extends View {
         final Parcelable superState;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            superState = ParcelableStateHelper.getParcelableState(bundle);
+            superState = ParcelableCompat.getParcelable(bundle);
         else
             superState = getParcelableLegacy(bundle);
 
