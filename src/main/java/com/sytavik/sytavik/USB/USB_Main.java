@@ -22,7 +22,7 @@ import com.sytavik.sytavik.R;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.MainMessageCallback;
-import unnamed.ReceiverRegistration;
+import unnamed.ReceiverRegistrar;
 
 /**
  * Runs all USB work for the KNX interface on its own looper: other threads post Message codes to
@@ -293,7 +293,7 @@ public class USB_Main extends HandlerThread {
         filter.addAction("com.sytavik.sytavik.USB.USB_PERMISSION");
         filter.addAction("android.hardware.usb.action.USB_STATE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverRegistration.register(m_ApplicationContext,
+            ReceiverRegistrar.registerReceiver(m_ApplicationContext,
                     m_USB_BroadcastReceiver.mUsbBroadcastReceiver,
                     filter);
         } else {

@@ -34,7 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import unnamed.pt2;
+import unnamed.DebugOutput;
 
 public class KNXKeyringDecryptor {
     final static String TAG = "KNXKeyringDecryptor : ";
@@ -183,7 +183,7 @@ public class KNXKeyringDecryptor {
         try {
             return pbkdf2WithHmacSha256(pwd, salt);
         } catch (GeneralSecurityException e) {
-            pt2.v("Hashing keyring password fehlgeschlagen", e);
+            DebugOutput.log("Hashing keyring password fehlgeschlagen: " + e);
             return null;
         }
     }

@@ -15,11 +15,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.R;
 
-import unnamed.CodeScannerController;
 import unnamed.PermissionRequester;
 
 /**
@@ -82,27 +82,27 @@ public interface QRCodeResultListener {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_qr_code_input, null);
         EditText blockInput = dialogView.findViewById(R.id.block_input);
         CodeScannerView scannerView = dialogView.findViewById(R.id.qr_code_scanner);
-        CodeScannerController scanner = new CodeScannerController(activity, scannerView);
+        CodeScanner scanner = new CodeScanner(activity, scannerView);
         // The scanner callback may run off the UI thread, so the text is set through
         // runOnUiThread. Setting it triggers the watcher below, which formats the text.
-        scanner.setResultCallback(result -> {
-            String text = result.value;
+        scanner.setDecodeCallback(result -> {
+            String text = result.getText();
             activity.runOnUiThread(() -> blockInput.setText(text));
         });
         // Posted so that start runs after this method returns, when the dialog below is already
         // showing.
-        scannerView.post(() -> scanner.start());
+        scannerView.post(() -> scanner.startPreview());
 
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("QR-Code scannen oder eingeben")
                 .setView(dialogView)
                 .setPositiveButton("OK", (dialogInterface, i) -> {
-                    scanner.release();
+                    scanner.releaseResources();
                     String text = blockInput.getText().toString();
                     listener.onQRCodeResult(text);
                 })
                 .setNegativeButton("Abbrechen", (dialogInterface, i) -> {
-                    scanner.release();
+                    scanner.releaseResources();
                     dialogInterface.dismiss();
                     // null tells the listener that the user cancelled.
                     listener.onQRCodeResult(null);
@@ -110,7 +110,7 @@ public interface QRCodeResultListener {
                 .setOnDismissListener(dialogInterface -> {
                     // This listener also fires after either button closes the dialog, so release
                     // can run twice for one dialog.
-                    scanner.release();
+                    scanner.releaseResources();
                 })
                 .show();
 
