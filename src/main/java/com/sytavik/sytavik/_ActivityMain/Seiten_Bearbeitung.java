@@ -2,11 +2,13 @@ package com.sytavik.sytavik._ActivityMain;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
@@ -490,6 +492,43 @@ public class Seiten_Bearbeitung {
             if (p.Allgemein.Seite == seite) ui_add_Elements.add_PWM(grid, p, zB, zH, dp);
         for (UI_Element_Timer t : w.oL_UI_Element_Timer)
             if (t.Allgemein.Seite == seite) ui_add_Elements.add_Timer(grid, t, zB, zH, dp);
+
+        // -------------------- Externe APP: Tabelle aus Name/Info und je einer Zeile pro Gruppenadresse --------------------
+        for (UI_Element_Externes_APP e : w.oL_UI_Element_Externes_APP) {
+            if (e.Allgemein.Seite != seite) continue;
+            List<Integer> zeilen = new ArrayList<>();
+            zeilen.add(-1);
+            for (int i = 0; i < e.list_Gruppenadresse_String.size(); i++)
+                if (!e.list_Gruppenadresse_String.get(i).isEmpty()) zeilen.add(i);
+            int[] g = groesse(e.Allgemein, zB, zH);
+            GridLayout tabelle = new GridLayout(activity_main);
+            tabelle.setColumnCount(2);
+            tabelle.setLayoutParams(UI_add_Elements.getLayoutParams(e.Allgemein, g));
+            if (e.Allgemein.farbeHintergrund != Integer.MAX_VALUE) tabelle.setBackgroundColor(e.Allgemein.farbeHintergrund);
+            for (int z = 0; z < zeilen.size(); z++) {
+                int i = zeilen.get(z);
+                for (int spalte = 0; spalte < 2; spalte++) {
+                    TextView tv = new TextView(activity_main);
+                    GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(z), GridLayout.spec(spalte));
+                    lp.width = g[Breite] / 2;
+                    lp.height = g[Hoehe] / zeilen.size();
+                    tv.setLayoutParams(lp);
+                    tv.setGravity((spalte == 0 ? Gravity.START : Gravity.END) | Gravity.CENTER_VERTICAL);
+                    UI_add_Elements.set_Textausehen(tv, e.Allgemein.Textaussehen, activity_main, dp);
+                    if (e.Allgemein.farbeText != Color.BLACK) tv.setTextColor(e.Allgemein.farbeText);
+                    if (i < 0) {
+                        tv.setId(spalte == 0 ? e.ID_Name_AP : e.ID_Info);
+                        tv.setText(spalte == 0 ? e.Name_Externes_APP + " : " + e.Allgemein.Text : e.info);
+                    } else {
+                        tv.setId(spalte == 0 ? e.list_ID_Name_Objekt.get(i) : e.list_ID_Wert.get(i));
+                        tv.setText(spalte == 0 ? e.list_Name_Objekt.get(i) : "----");
+                    }
+                    tabelle.addView(tv);
+                }
+            }
+            tabelle.setTranslationZ(Allgemeine_Routienen.tabelleZ_Level[e.Allgemein.Z_Index]);
+            grid.addView(tabelle);
+        }
 
         // -------------------- Unterseiten --------------------
         for (UI_Element_Sub_Page sp : w.oL_UI_Element_Sub_Page) {
