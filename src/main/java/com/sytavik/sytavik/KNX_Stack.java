@@ -497,10 +497,11 @@ public class KNX_Stack extends HandlerThread {
         if (m_Handler_Monitor != null) {
             m_Handler_Monitor.sendMessage(Message.obtain(null, 640, m_Verbindungsnummer, 0, telegramm.m_cEMI));
         }
-        if (m_KNX_cEMI_Trace != null && m_KNX_cEMI_Trace.get_Handler() != null) {
+        int code = telegramm.get_L_Data() & 0xFF;
+        // Gesendete Telegramme stehen schon beim Senden im Trace, ihre Bestätigung nicht noch einmal
+        if (code == CEMI_Telegramm.L_Data_ind && m_KNX_cEMI_Trace != null && m_KNX_cEMI_Trace.get_Handler() != null) {
             m_KNX_cEMI_Trace.get_Handler().sendMessage(Message.obtain(null, 423, telegramm.m_cEMI));
         }
-        int code = telegramm.get_L_Data() & 0xFF;
         if ((code != CEMI_Telegramm.L_Data_ind && code != CEMI_Telegramm.L_Data_con) || telegramm.m_cEMI.length < 10) {
             return;
         }
@@ -869,7 +870,7 @@ public class KNX_Stack extends HandlerThread {
     }
 
     private void sende_Lesen(int gruppenadresse, int prio) {
-        if (gruppenadresse <= 0 || gruppenadresse == Integer.MAX_VALUE) {
+        if (gruppenadresse <= 0 || gruppenadresse == Integer.MAX_VALUE || !ist_Verbindung_OK()) {
             return;
         }
         gruppenadresse &= 0xFFFF;
@@ -939,6 +940,11 @@ public class KNX_Stack extends HandlerThread {
     }
 
     private void schreibe_in_Puffer(int prio, int index, byte[] cEMI_plus_Kennung) {
+        // Ohne Verbindung wird verworfen, wie es auch das Interface tut
+        if (!ist_Verbindung_OK()) {
+            Application_Main.Logger.warn(TAG + "{}: senden verworfen, keine Verbindung", m_Verbindungsnummer);
+            return;
+        }
         m_Umlaufpuffer[prio].schreiben(cEMI_plus_Kennung, index);
         if (m_Handler != null && !m_Handler.hasMessages(SENDEN)) {
             m_Handler.sendEmptyMessage(SENDEN);
