@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.res.ResourcesCompat;
 
-public final class DrawableLoader {
+public class DrawableLoader {
     public static Drawable getDrawable(Resources resources, int id, Resources.Theme theme) {
         return ResourcesCompat.getDrawable(resources, id, theme);
     }

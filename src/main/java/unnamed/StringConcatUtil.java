@@ -8,7 +8,10 @@ import java.security.Key;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.mail.internet.InternetHeaders;
+import javax.mail.Header;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
@@ -26,7 +29,7 @@ public abstract class StringConcatUtil {
     }
 
     public static void addHeader(final String name, final String value, final List list) {
-        list.add(new InternetHeaders.InternetHeader(name, value));
+        list.add(new Header(name, value));
     }
 
     public static void appendAll(final StringBuilder sb, final String a, final String b, final String c, final String d) {
@@ -126,6 +129,14 @@ public abstract class StringConcatUtil {
                 .toString();
     }
 
+    public static String concat(final Object... parts) {
+        final StringBuilder sb = new StringBuilder();
+        for (final Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
     public static String concatStrings(final String otherDn, final String s) {
         return new StringBuilder(otherDn)
                 .append(s)
@@ -215,16 +226,12 @@ public abstract class StringConcatUtil {
         return new StringBuilder();
     }
 
-    public static Iterator iteratorOf(final IteratorSource objectArray, final Function1 transform) {
+    public static Iterator iteratorOf(final Sequence objectArray, final Function1 transform) {
         return objectArray.iterator();
     }
 
     public static ASN1ObjectIdentifier internOid(final String name) {
         // Interning makes equal identifiers share one canonical instance.
         return new ASN1ObjectIdentifier(name).intern();
-    }
-
-    public static void dispatchTo(final EventSource eventSource, final TrackOutput trackOutput) {
-        trackOutput.setFormat(new androidx.media3.common.b(eventSource));
     }
 }
