@@ -25,6 +25,7 @@ import com.sytavik.sytavik.Activity_Password;
 import com.sytavik.sytavik.Activity_Szene;
 import com.sytavik.sytavik.Activity_Szenen_Ausloesung;
 import com.sytavik.sytavik.Activity_Zeit;
+import com.sytavik.sytavik.Activity_Notofocation;
 import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Analoge_Uhr;
 import com.sytavik.sytavik.Application_Main;
@@ -42,14 +43,23 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.ActionDialogClickListener;
 import unnamed.ResourceCache;
-import unnamed.ViewInsets;
 import unnamed.BackPressedCallback;
-import unnamed.ActivityLauncher;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.widget.ToggleButton;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 import androidx.preference.PreferenceManager;
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import unnamed.ContextDrawableLoader;
@@ -81,16 +91,11 @@ import com.sytavik.sytavik.Parameter.UI.Parameter_Szenen_Wert;
 import com.sytavik.sytavik.Parameter.UI.Parameter_Zeit_Wert;
 import com.sytavik.sytavik.Szenen;
 import unnamed.ListExt;
-import unnamed.PackageInfoHelper;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Video;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_RTSP;
 import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
-import unnamed.ho1;
-import unnamed.o70;
-import unnamed.ow2;
-import unnamed.zy0;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -127,14 +132,6 @@ import android.provider.Settings;
 import android.util.Base64;
 import com.sytavik.sytavik.Allgemeine_Konstanten.Fehler;
 import com.sytavik.sytavik.Allgemeine_Konstanten.KNX_Bus_Status;
-import unnamed.AllocatorBuilder;
-import unnamed.Allocator;
-import unnamed.Assertions;
-import unnamed.MediaItem;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerView;
-import unnamed.Player;
-import unnamed.RendererFactory;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.BaseBundle;
@@ -145,12 +142,9 @@ import java.util.Objects;
 import unnamed.SzeneWiederholungTouchListener;
 import unnamed.ActivityResultForwarder;
 import unnamed.fd4;
-import unnamed.g4;
-import unnamed.WindowCompatHelper;
 import unnamed.RunnableBackCallback;
 import unnamed.DispatchHelper;
 import unnamed.ActivityBackRunnable;
-import unnamed.StartActivityContract;
 import android.annotation.TargetApi;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -159,7 +153,6 @@ import java.util.HashMap;
 import java.util.Map;
 import unnamed.MenuItemRunnable;
 import unnamed.ParcelableCompat;
-import unnamed.ServiceStarter;
 import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.speech.RecognizerIntent;
@@ -207,8 +200,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.PowerManager;
 import com.sytavik.sytavik.Broadcast_Receiver;
 import unnamed.ActivityScreenHelper;
-import unnamed.BackCallbackWrapper;
-import unnamed.BackDispatcherHelper;
 
 /**
  * Activity zur Verwaltung der Darstellung auf dem Bildschirm.
@@ -372,14 +363,14 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private Object backInvokedCallback;
     private BackPressedCallback onBackPressedCallback;
 
-    private ActivityLauncher activityLauncherActivity_Szene;
-    private ActivityLauncher activityLauncherActivity_Szenen_Ausloesung;
-    private ActivityLauncher activityLauncherActivity_Zeit;
-    private ActivityLauncher activityLauncherActivity_E_Mail;
-    private ActivityLauncher activityLauncherActivity_Einstellungen;
-    private ActivityLauncher activityLauncherActivity_Password;
-    private ActivityLauncher activityLauncherActivity_Zeituebersicht;
-    private ActivityLauncher m_activityLauncherActivity_NachPassword;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_Szene;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_Szenen_Ausloesung;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_Zeit;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_E_Mail;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_Einstellungen;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_Password;
+    private ActivityResultLauncher<Intent> activityLauncherActivity_Zeituebersicht;
+    private ActivityResultLauncher<Intent> m_activityLauncherActivity_NachPassword;
     private Intent m_intentNachPassword;
 
     private ExecutorService overlayExecutor;
@@ -397,6 +388,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     public Activity_Szene Pointer_Activity_Szene = null;
     public Activity_Szenen_Ausloesung Pointer_Activity_Szenen_Ausloesung = null;
     public Activity_Zeit Pointer_Activity_Zeit = null;
+    public static Activity_Notofocation Pointer_Activity_Notofocation = null;
     boolean m_is_eine_Seite_aufgebaut;
     int m_screenHeight;
 
@@ -406,13 +398,13 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private int m_screnHeight_Seite_mit_Tab;
     private int m_screnHeight_Seite_ohne_Tab;
 
-    private ActivityLauncher speechRecognizerLauncher;
+    private ActivityResultLauncher<Intent> speechRecognizerLauncher;
 
     /**
      * The static methods below only forward to the instance. They add no checks, so the callee's
      * preconditions still apply.
      */
-    public static ViewInsets applyWindowInsets(View view, ViewInsets insets) {
+    public static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
         return onCreateInsets(view, insets);
     }
 
@@ -462,7 +454,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         mainActivity.onOptionsItemSelectedSecondAction();
     }
 
-    public static void setVerbindungsStatus(Activity_Main mainActivity, int Verbindung, Allgemeine_Konstanten.KNX_Bus_Status KNX_Bus_status) {
+    public static void showConnectionStatus(Activity_Main mainActivity, int Verbindung, Allgemeine_Konstanten.KNX_Bus_Status KNX_Bus_status) {
         mainActivity.Set_Verbindungs_Status(Verbindung, KNX_Bus_status);
     }
 
@@ -541,7 +533,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         mainActivity.onOptionsItemSelectedFirstAction();
     }
 
-    public static void setVerbindungsStatusMitText(Activity_Main mainActivity, int Verbindung, Allgemeine_Konstanten.KNX_Bus_Status KNX_Bus_status, String UserInfo) {
+    public static void showConnectionError(Activity_Main mainActivity, int Verbindung, Allgemeine_Konstanten.KNX_Bus_Status KNX_Bus_status, String UserInfo) {
         mainActivity.Set_Verbindungs_Status(Verbindung, KNX_Bus_status, UserInfo);
     }
 
@@ -957,8 +949,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
      * The invoke, handle and get methods below forward to instance members. Their names give no
      * more than that, and they add no checks of their own.
      */
-    public static void invokeExitDialogClick(Activity_Main activity, DialogInterface dialog, int which) {
-        activity.Dialog_beenden_onClick(dialog, which);
+    public static void invokeExitDialogClick(Activity_Main activity, EditText input, DialogInterface dialog, int which) {
+        activity.Dialog_beenden_onClick(input, dialog, which);
     }
 
     public static void invokePasswordDialogClick(Activity_Main activity, EditText input, DialogInterface dialog, int which) {
@@ -1013,37 +1005,37 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.do_Seite_aufbauen(pageIndex);
     }
 
-    public static void exitApplication(Activity_Main activity) {
+    public static void exitApp(Activity_Main activity) {
         activity.gesammte_APP_beenden();
     }
 
-    public static void installPluginDialog(Activity_Main activity, String pluginName) {
+    public static void showInfoText(Activity_Main activity, String pluginName) {
         activity.dialog_Install_Plugin(pluginName);
     }
 
-    public static void installWatchdogDialog(Activity_Main activity, String title, String message) {
+    public static void showDialog(Activity_Main activity, String title, String message) {
         // The fixed name is passed as the plugin name, with the caller's title and message.
         activity.dialog_Install_Plugin("sytaVik Watchdog", title, message);
     }
 
-    public static void checkWatchdogInstalled(Activity_Main activity) throws PackageManager.NameNotFoundException {
+    public static void startWatchdog(Activity_Main activity) throws PackageManager.NameNotFoundException {
         // The checked exception is declared here and is not handled by this method.
         activity.getApplicationInfo("com.sytavik.sytavik_watchdog");
     }
 
-    public static void checkScenePermissions(Activity_Main activity) {
+    public static void resetScreenState(Activity_Main activity) {
         activity.check_Permissins_Szenen();
     }
 
-    public static Analoge_Uhr getAnalogClock(Activity_Main activity) {
+    public static Analoge_Uhr getValueOverlay(Activity_Main activity) {
         return activity.m_Analoge_Uhr;
     }
 
-    public static void refreshWebVideoRtsp(Activity_Main activity, int pageIndex) {
+    public static void updatePageIndicator(Activity_Main activity, int pageIndex) {
         activity.refresh_Web_Video_RTSP(pageIndex);
     }
 
-    public static void updateAllClocks(Activity_Main activity) {
+    public static void updateClockViews(Activity_Main activity) {
         activity.aktualisiere_alle_Uhren_elemente();
     }
 
@@ -1055,20 +1047,502 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
      * Returns whatever m_Core holds at the time of the call, which may be null if it has not been
      * set yet.
      */
-    public static Core getCore3(Activity_Main activity) {
+    public static Core getCoreConnection(Activity_Main activity) {
         return activity.m_Core;
     }
 
-    public static void sendMessageToCore(Activity_Main activity, Message message) {
+    public static void sendMessageToService(Activity_Main activity, Message message) {
         activity.send_Message_to_Core(message);
     }
 
-    public static MotionDetector getMotionDetector(Activity_Main activity) {
+    public static MotionDetector getServiceConnection(Activity_Main activity) {
         return activity.m_Bewegungsmelder;
     }
 
     public static Activity_Main getActivityMain(Activity_Main activity) {
         return activity.m_ActivityMain;
+    }
+
+    public static void invokeOnCreateResult1(Activity_Main activity, ActivityResult result) {
+        activity.onCreate_Ergebnis_1(result);
+    }
+
+    public static void invokeOnCreateResult3(Activity_Main activity, ActivityResult result) {
+        activity.onCreate_Ergebnis_3(result);
+    }
+
+    public static void invokeOnCreateResult4(Activity_Main activity, ActivityResult result) {
+        activity.onCreate_Ergebnis_4(result);
+    }
+
+    public static void invokeOnCreateResult6(Activity_Main activity, ActivityResult result) {
+        activity.onCreate_Ergebnis_6(result);
+    }
+
+    public static void invokePasswordDialogCancel(Activity_Main activity, DialogInterface dialog, int which) {
+        activity.show_Password_dialog_Abbruch(dialog, which);
+    }
+
+    public static void invokeAnderungSpeichernUndSenden(Activity_Main activity, int seite, DialogInterface dialog, int which) {
+        activity.Anderung_speichern_und_senden(seite, dialog, which);
+    }
+
+    public static void invokeAnderungSpeichern(Activity_Main activity, int seite, DialogInterface dialog, int which) {
+        activity.Anderung_speichern(seite, dialog, which);
+    }
+
+    public static void invokeAnderungVerwerfen(Activity_Main activity, int seite, DialogInterface dialog, int which) {
+        activity.Anderung_verwerfen(seite, dialog, which);
+    }
+
+    public static void invokeSeiteAusgeblendet(Activity_Main activity, int seite) {
+        activity.Seite_ausgeblendet(seite);
+    }
+
+    public static UI_Parameter_Allgemein getParameterAllgemein(Activity_Main activity) {
+        return activity.m_UI_Parameter_Allgemein;
+    }
+
+    public static Context getActivityContext(Activity_Main activity) {
+        return activity.m_context;
+    }
+
+    public static int getScreenHeightMitTab(Activity_Main activity) {
+        return activity.m_screnHeight_Seite_mit_Tab;
+    }
+
+    public static int getScreenHeightOhneTab(Activity_Main activity) {
+        return activity.m_screnHeight_Seite_ohne_Tab;
+    }
+
+    public static View getMainViewMitTab(Activity_Main activity) {
+        return activity.m_Main_View_mit_Tab;
+    }
+
+    public static Allgemeine_Konstanten.KNX_Bus_Status[] getVerbindungsStatus(Activity_Main activity) {
+        return activity.m_Verbindungs_Status;
+    }
+
+    public static TabLayout getTabLayout(Activity_Main activity) {
+        return activity.m_tabLayout;
+    }
+
+    public static int[] getTabScrollPositions(Activity_Main activity) {
+        return activity.m_TabPositionInPixelVonSeite;
+    }
+
+    public static List getPendingPages(Activity_Main activity) {
+        return activity.m_Liste_Seiten_Aufbau;
+    }
+
+    public static int getStartPage(Activity_Main activity) {
+        return activity.m_Seite_wenn_aufgebaut_dann_anwaehlen;
+    }
+
+    public static void onStartPageShown(Activity_Main activity) {
+        // Die Seite ist angewählt, es wartet keine mehr.
+        activity.m_Seite_wenn_aufgebaut_dann_anwaehlen = -1;
+    }
+
+    public static ActionBar getScreenOverlay(Activity_Main activity) {
+        return activity.m_actionBar;
+    }
+
+    public static boolean isValueOverlayActive(Activity_Main activity) {
+        return activity.m_aktualisiere_Analoge_Uhr;
+    }
+
+    public static Menu getOptionsMenu(Activity_Main activity) {
+        return activity.m_menu;
+    }
+
+    public static Activity_Main getLoginActivity(Activity_Main activity) {
+        return activity.m_ActivityMain;
+    }
+
+    public static int getPageAfterPermission(Activity_Main activity) {
+        return activity.m_startSeiteCoreStyleChange;
+    }
+
+    public static Parameter_UI_Wert getUIElementLists(Activity_Main activity) {
+        return activity.m_Parameter_UI_Wert;
+    }
+
+    public static int getNeustartDurch(Activity_Main activity) {
+        return activity.m_Neustart_durch;
+    }
+
+    public static SharedPreferences.Editor getPreferencesEditor(Activity_Main activity) {
+        return activity.m_editor;
+    }
+
+    public static void setExitReason(Activity_Main activity, int grund) {
+        activity.m_Neustart_durch = grund;
+    }
+
+    public static void setPasswordDialogInProgress(Activity_Main activity) {
+        activity.m_Password_Dialog_in_Progress = true;
+    }
+
+    public static void setBrightnessSensor(Activity_Main activity, float helligkeit) {
+        activity.m_Helligkeit_Sensor_Tablet = helligkeit;
+    }
+
+    public static void beginDiaShow(Activity_Main activity) {
+        activity.start_ShowDias();
+    }
+
+    public static void clearSceneActivity(Activity_Main activity) {
+        // Die geschlossene Szenen-Seite fragt nicht nach, ob die Änderungen übernommen werden.
+        activity.m_kein_Dialog_Szenen_geaender = true;
+    }
+
+    public static void onMinuteTick(Activity_Main activity) {
+        activity.set_Zeit_in_Bar();
+    }
+
+    public static void removeHandlerMessages(Activity_Main activity, int timer) {
+        activity.stop_Timer(timer);
+    }
+
+    public static void sendDelayedMessage(Activity_Main activity, int timer, int zeit) {
+        activity.start_Timer(timer, zeit);
+    }
+
+    public static void switchDisplayMode(Activity_Main activity, int ausloeser) {
+        activity.set_Seite(ausloeser);
+    }
+
+    public static void switchDisplayModeWithValue(Activity_Main activity, int ausloeser, int seiteNr) {
+        activity.set_Seite(ausloeser, seiteNr);
+    }
+
+    public static void switchToPage(Activity_Main activity, int ausloeser, int seiteNr, boolean linksRechts) {
+        activity.set_Seite(ausloeser, seiteNr, linksRechts);
+    }
+
+    public static void resetDisplayMode(Activity_Main activity) {
+        // Nach falschem Password wird es erneut abgefragt.
+        activity.show_Password_dialog();
+    }
+
+    public static void startPageTimers(Activity_Main activity) {
+        activity.nachtriggern_Dia_Abdunkelungs_Timer();
+    }
+
+    public static void updateConnection(Activity_Main activity, int index, boolean programmiertaste) {
+        activity.set_Programmiertaste(index, programmiertaste, false);
+    }
+
+    public static void applyTextColor(Activity_Main activity, TextView view, int farbe) {
+        activity.set_Text_Color(view, farbe);
+    }
+
+    public static LifeCykle getLifeCykle() {
+        return lifeCykle;
+    }
+
+    public static Bildschirm_manager getBildschirmManager() {
+        return m_Bildschirm_manager;
+    }
+
+    /**
+     * Edge to edge: the main view keeps its content clear of the system bars.
+     */
+    private static WindowInsetsCompat onCreateInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
+    }
+
+    /**
+     * Threads for loading pictures are numbered and run below normal priority, so the UI keeps
+     * precedence.
+     */
+    private static Thread startAsyncOverlayLoadThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "Overlay_Bild_" + counterThrad.incrementAndGet());
+        thread.setPriority(Thread.NORM_PRIORITY - 1);
+        return thread;
+    }
+
+    private static void clearAlmostEverythingAction(Context par_Context) {
+        if (par_Context instanceof Activity_Main) {
+            ((Activity_Main) par_Context).clearAlmostEverything();
+        }
+    }
+
+    // Lädt das Bild (Dia-Show) in der Größe des Bildschirms im Hintergrund und zeigt es im UI-Thread
+    private void overlayBildLaden(String name, int breite, int hoehe, ImageView ziel) {
+        Drawable bild = Allgemeine_Routienen.getDrawable_from_File(name, breite, hoehe, Allgemeine_Routienen.DRAWABLE_FROM_BilderShow);
+        if (bild != null && ziel != null) {
+            runOnUiThread(() -> ziel.setImageDrawable(bild));
+        }
+    }
+
+    private void onOptionsItemSelectedFirstAction() {
+        start_ShowDias();
+    }
+
+    private void onOptionsItemSelectedSecondAction() {
+        Application_Main.Logger.info("UI : Settings Einstellung ");
+        starte_Activity_Einstellungen_mit_Password(m_UI_Parameter_Allgemein.Password_Einstellungen);
+    }
+
+    private void onOptionsItemSelected_Aktion_12() {
+        Application_Main.Logger.info("UI : Szenen ");
+        starte_Activity_Szene_mit_Password(m_UI_Parameter_Allgemein.Password_Szene);
+    }
+
+    private void onOptionsItemSelected_Aktion_15() {
+        Application_Main.Logger.info("UI : beenden durch Benutzer ");
+        Dialog_beenden();
+    }
+
+    private void Dialog_beenden_onClick(EditText input, DialogInterface dialog, int which) {
+        // The comparison is exact and case-sensitive.
+        if (m_UI_Parameter_Allgemein.Password_beim_beenden.equals(input.getText().toString())) {
+            Application_Main.Logger.info("UI : beenden durch richtiger Passwordeingabe ");
+            gesammte_APP_beenden();
+        } else {
+            // A wrong password only closes the dialog; the app keeps running.
+            dialog.cancel();
+            Toast.makeText(m_context, getResources().getString(R.string.Password_Password_not_OK), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void show_Password_dialog_Abbruch(DialogInterface dialog, int which) {
+        m_Password_Dialog_in_Progress = false;
+        // Message 200 reports the result: arg1 1 cancelled, arg1 0 wrong password.
+        m_Handler.sendMessage(Message.obtain(null, 200, 1, 0));
+    }
+
+    private void show_Password_dialog_onClick(EditText input, DialogInterface dialog, int which) {
+        m_Password_Dialog_in_Progress = false;
+        // The page is read at click time, so it is the latest page set_Seite asked for.
+        if (m_L_UI_Seiten_Parameter.get(m_Seiten_Nummer_fuer_Password_Dialog).password.equals(input.getText().toString())) {
+            set_Seite(16, m_Seiten_Nummer_fuer_Password_Dialog);
+        } else {
+            Toast.makeText(m_context, getResources().getString(R.string.Password_Password_not_OK), Toast.LENGTH_LONG).show();
+            m_Handler.sendMessage(Message.obtain(null, 200, 0, 0));
+        }
+    }
+
+    // Ende der Ausblendung der alten Seite; die Seite kann inzwischen entfernt worden sein
+    private void Seite_ausgeblendet(int seite) {
+        if (m_Array_Seiten_View[seite] != null) {
+            m_Array_Seiten_View[seite].setVisibility(View.GONE);
+        }
+    }
+
+    // Button der Verbindungsstatus-Seite: Einstellungen öffnen
+    private void set_Seite_onClick(View v) {
+        feebackButton(v);
+        starte_Activity_Einstellungen_mit_Password(m_UI_Parameter_Allgemein.Password_Einstellungen);
+    }
+
+    private void onTabTouch(TabLayout.Tab tab) {
+        // The tab position gives the page through the position-to-page list.
+        set_Seite(1, m_List_Seite_von_Position.get(tab.getPosition()));
+        m_Seitenwechsel_nicht_durch_Bedinung = false;
+    }
+
+    private void checkDialogPass_OK(View v, String identifizier, View view, String passwortTEXT, Object more, short groupAddress, int zieladresse, int Messge_obj, DialogInterface dialog, int id) {
+        // "Pass" sends only when the entry matches exactly; "Dialog" and every other kind send at once.
+        if (identifizier.equals("Pass") && !((EditText) view).getText().toString().equals(passwortTEXT)) {
+            Toast.makeText(m_context, getResources().getString(R.string.Password_Password_not_OK), Toast.LENGTH_LONG).show();
+            checkDialogPass_Abbruch(v, more, groupAddress, dialog, id);
+            return;
+        }
+        send_Message_From_UI_To_Core(zieladresse, Message.obtain(null, 135, Messge_obj, groupAddress));
+        if (v instanceof ToggleButton && more != null) {
+            UI_Element_Button_Toggle toggle = (UI_Element_Button_Toggle) more;
+            setFarbeOverlayToggle(v, toggle.Allgemein, toggle.farbeTextbei1, toggle.farbeHintergrundbei1, toggle.drawables_Ein_Aus, ((ToggleButton) v).isChecked());
+        }
+    }
+
+    private void checkDialogPass_Abbruch(View v, Object more, short groupAddress, DialogInterface dialog, int id) {
+        // Nothing is sent; a toggle gets back the state it had before the click.
+        if (v instanceof ToggleButton && more != null) {
+            ToggleButton toggleButton = (ToggleButton) v;
+            toggleButton.setChecked(!toggleButton.isChecked());
+            UI_Element_Button_Toggle toggle = (UI_Element_Button_Toggle) more;
+            setFarbeOverlayToggle(v, toggle.Allgemein, toggle.farbeTextbei1, toggle.farbeHintergrundbei1, toggle.drawables_Ein_Aus, toggleButton.isChecked());
+        }
+        dialog.cancel();
+    }
+
+    private void onCreate_Ergebnis_0(ActivityResult result) {
+        Ergebnis_auswerten(0, result);
+    }
+
+    private void onCreate_Ergebnis_1(ActivityResult result) {
+        Ergebnis_auswerten(1, result);
+    }
+
+    private void onCreate_Ergebnis_2(ActivityResult result) {
+        Ergebnis_auswerten(2, result);
+    }
+
+    private void onCreate_Ergebnis_3(ActivityResult result) {
+        Ergebnis_auswerten(3, result);
+    }
+
+    private void onCreate_Ergebnis_4(ActivityResult result) {
+        Ergebnis_auswerten(4, result);
+    }
+
+    private void onCreate_Ergebnis_5(ActivityResult result) {
+        Ergebnis_auswerten(5, result);
+    }
+
+    private void onCreate_Ergebnis_6(ActivityResult result) {
+        Ergebnis_auswerten(6, result);
+    }
+
+    private void onCreate_Ergebnis_7(ActivityResult result) {
+        Ergebnis_auswerten(7, result);
+    }
+
+    /**
+     * Rückkehr aus Password, Einstellungen, Zeitübersicht, Zeit, Szenen-Auslösung, Szene, E-Mail und
+     * Spracheingabe, in der Reihenfolge der Launcher in onCreate. Geänderte Werte werden im Dialog
+     * zur Übernahme angeboten.
+     */
+    private void Ergebnis_auswerten(int art, ActivityResult result) {
+        // Ein Dialog wurde bedient, also die Abdunkelung und Dia-Show neu auslösen
+        nachtriggern_Dia_Abdunkelungs_Timer();
+        switch (art) {
+            case 0:
+                // Only the right password starts the screen remembered for it.
+                if (result.getResultCode() == RESULT_OK && m_intentNachPassword != null) {
+                    m_activityLauncherActivity_NachPassword.launch(m_intentNachPassword);
+                }
+                return;
+            case 1:
+                Einstellungen_lesen(true);
+                for (int a = 0; a < m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen; a++) {
+                    if (m_Verbindungs_Status[a] != null) {
+                        Set_Verbindungs_Status(a, m_Verbindungs_Status[a]);
+                    }
+                }
+                checkPermissons_in_Einstllungen();
+                break;
+            case 2:
+                if (get_m_Parameter_UI_Zeit_Wert().Flag_Zeit_geaendert) {
+                    Dialog_Anderung_bestaetigen(RESULT_ZEITUEBERSICHT, getResources().getString(R.string.action_Zeit));
+                }
+                break;
+            case 3:
+                if (get_m_Parameter_UI_Zeit_Wert().Flag_Zeit_geaendert) {
+                    Dialog_Anderung_bestaetigen(RESULT_ZEIT, getResources().getString(R.string.action_Zeit));
+                }
+                break;
+            case 4:
+                if (get_m_Parameter_UI_Szenen_Wert().Flag_Szenen_Ausloesung_geaendert) {
+                    Dialog_Anderung_bestaetigen(RESULT_SZENEN_Ausloesung, getResources().getString(R.string.action_Szenen_Ausloesung));
+                }
+                break;
+            case 5:
+                if (get_m_Parameter_UI_Szenen_Wert().Flag_Szene_geaendert && !m_kein_Dialog_Szenen_geaender) {
+                    Dialog_Anderung_bestaetigen(RESULT_SZENEN, getResources().getString(R.string.action_Szene));
+                }
+                m_kein_Dialog_Szenen_geaender = false;
+                break;
+            case 6:
+                if (get_m_Parameter_UI_E_MAIL().Flag_E_Mail_geaendert) {
+                    Dialog_Anderung_bestaetigen(RESULT_E_Mail, getResources().getString(R.string.action_E_Mail));
+                }
+                break;
+            default:
+                // Spracheingabe: the best hypothesis is upper-cased and looked up; no end of dimming.
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    ArrayList<String> text = result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    if (text != null && !text.isEmpty()) {
+                        find_Element_vom_Speech(text.get(0).toUpperCase());
+                    }
+                }
+                return;
+        }
+        stopDiaShow(null);
+    }
+
+    /**
+     * Permissions from API 33: notifications first (219); the answer goes on with the videos and
+     * then with the steps below 33.
+     */
+    private void onPermissionGraeter32() {
+        requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, Permissions.REQUEST_CODE_POST_NOTIFICATIONS);
+    }
+
+    private void onReadMediaVideo() {
+        // Video elements need READ_MEDIA_VIDEO; its answer (218) goes on with onPermissionLess33.
+        if (!m_Parameter_UI_Wert.oL_UI_Element_Video.isEmpty()
+                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_VIDEO}, Permissions.REQUEST_CODE_READ_READ_MEDIA_VIDEO);
+        } else {
+            onPermissionLess33();
+        }
+    }
+
+    private void onReadMediaAudio() {
+        // Scenes with sound need the audio settings, scenes with sound files from API 33 also READ_MEDIA_AUDIO.
+        if (m_permission_sound && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+            Permissions.askModifyAudioPermission_1(this);
+        }
+        if (m_permission_sound_file && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            Permissions.askReadMediaAudio(this);
+        }
+    }
+
+    /**
+     * Starts a chain of checks. Each step either asks for one permission and returns, or moves
+     * straight to the next step, until onCameraPermission_2 sends message 189.
+     */
+    private void onPermissionLess33() {
+        // Audio permission is only relevant when a volume group address is configured.
+        if (!m_UI_Parameter_Allgemein.Gruppenadresse_Lautstaerke.isEmpty()
+                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+            Permissions.askModifyAudioPermission_2(this);
+        } else onAudioPermission_2();                               // Weiter zum nächsten
+    }
+
+    private void onAudioPermission_2() {
+        if (m_UI_Parameter_Allgemein.Starten_nach_Boot
+                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED) {
+            Permissions.askBootCompletedPermission(this);                   // erfrage Zugriff
+        } else onBoot_Permission1();                          // Weiter mit nächsten
+    }
+
+    private void onBoot_Permission1() {
+        // Needed either for starting after boot or for coming back to the foreground after the
+        // screen turns off.
+        if ((m_UI_Parameter_Allgemein.Starten_nach_Boot || m_UI_Parameter_Allgemein.sytaVik_im_Vordergrund_nach_Bild_aus)
+                && !Settings.canDrawOverlays(this)) {
+            Permissions.askBootCompletedPermission1(this);
+        } else {
+            onBoot_Permission2();
+        }
+    }
+
+    private void onBoot_Permission2() {
+        // The camera is requested only when the motion group address is set.
+        if (!m_UI_Parameter_Allgemein.Gruppenadresse_Bewegung.isEmpty()
+                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Permissions.askCameraPermission_2(this);
+        } else onCameraPermission_2();                               // Weiter zum nächsten
+    }
+
+    private void onCameraPermission_2() {
+        // Message 189 is the last step of the chain.
+        m_Handler.sendEmptyMessage(189);
+        Application_Main.Logger.info("UI : onCreate ende");
+    }
+
+    private void neustartKeineParameter() {
+        Application_Main.Logger.warn("UI : Neustart da keine Parameter");
+        m_Neustart_durch = 4;
+        finish();
     }
 
 
@@ -1219,7 +1693,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_Helligkeit_Sensor_Tablet;
     }
 
-    public static void applyScreenSizeHighHoch(Activity_Main activity, int nNumber, int count) {
+    public static void applyPortraitHeights(Activity_Main activity, int nNumber, int count) {
         activity.setScreenSizeHighHoch(nNumber, count);
     }
 
@@ -1227,7 +1701,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_L_UI_Seiten_Parameter;
     }
 
-    public static void applyScreenSizeHighQuer(Activity_Main activity, int nNumber, int count) {
+    public static void applyLandscapeHeights(Activity_Main activity, int nNumber, int count) {
         activity.setScreenSizeHighQuer(nNumber, count);
     }
 
@@ -1235,7 +1709,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_List_CircleView_oder_Blind_Statuswert;
     }
 
-    public static void applyTime(Activity_Main activity, UI_Element_Uhr uuhr, Date aktuelleZeit) {
+    public static void updateClock(Activity_Main activity, UI_Element_Uhr uuhr, Date aktuelleZeit) {
         activity.setTime(uuhr, aktuelleZeit);
     }
 
@@ -1255,7 +1729,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.set_CircleView_Blind_StatusValue(nRet);
     }
 
-    public static int[] getPagePositions(Activity_Main activity) {
+    public static int[] getTabIndexForPage(Activity_Main activity) {
         return activity.m_List_Position_von_Seite;
     }
 
@@ -1322,7 +1796,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_List_Seite_von_Position;
     }
 
-    public static void applyPageListSetup(Activity_Main activity) {
+    public static void applyPageListLayout(Activity_Main activity) {
         activity.set_Liste_Seiten_Aufbau();
     }
 
@@ -1339,11 +1813,11 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             }
     }
 
-    public static List getPageStack(Activity_Main activity) {
+    public static List getPendingLayoutList(Activity_Main activity) {
         return activity.m_List_Seiten_Stack;
     }
 
-    public static void applyProgrammierTaste(Activity_Main activity, int programmierCount, boolean wert) {
+    public static void applySwitchState(Activity_Main activity, int programmierCount, boolean wert) {
         activity.set_Programmiertaste(programmierCount, wert);
     }
 
@@ -1531,7 +2005,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             // Off the main thread, the Glide call is posted to the main looper. Argument 0 here
             // and 1 in clearUiCaches select the task variant.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.get(appCtx).a();
+                Glide.get(appCtx).clearMemory();
             } else {
                 new Handler(Looper.getMainLooper()).post(new GlideMemoryTask(appCtx, 0));
             }
@@ -1544,7 +2018,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         try {
             RecyclerView rv = m_MainRecyclerView;
             if (rv != null) {
-                rv.getRecycledViewPool().a();
+                rv.getRecycledViewPool().clear();
                 // The view cache size stays at 0 after this. Nothing here restores it.
                 rv.setItemViewCacheSize(0);
             }
@@ -1584,7 +2058,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         try {
             Context appCtx = getApplicationContext();
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.get(appCtx).a();
+                Glide.get(appCtx).clearMemory();
             } else {
                 new Handler(Looper.getMainLooper()).post(new GlideMemoryTask(appCtx, 1));
             }
@@ -1606,7 +2080,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         try {
             RecyclerView rv = m_MainRecyclerView;
             if (rv != null) {
-                rv.getRecycledViewPool().a();
+                rv.getRecycledViewPool().clear();
                 rv.setItemViewCacheSize(0);
             }
         } catch (Throwable t) {
@@ -1692,9 +2166,9 @@ private void gesammte_APP_beenden()  {
 }
 
 private void getApplicationInfo(String packageName) throws PackageManager.NameNotFoundException {
-   // From API 33 the flag-object variant is used through PackageInfoHelper.
+   // From API 33 the flag-object variant is used.
    if (Build.VERSION.SDK_INT >= 33) {
-      PackageInfoHelper.getApplicationInfo(getPackageManager(), packageName, PackageInfoHelper.metaDataFlags());
+      getPackageManager().getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(128));
       return;
    }
    // 128 is PackageManager.GET_META_DATA. The result is not kept; the call only tells, by throwing
@@ -2005,15 +2479,11 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         for (UI_Element_RTSP rtsp : m_Parameter_UI_Wert.oL_UI_Element_RTSP) {
             if (rtsp.playerView != null) {
                 try {
-                    ow2 player = rtsp.playerView.getPlayer();
+                    Player player = rtsp.playerView.getPlayer();
                     if (player != null) {
                         // Player anhalten und freigeben
-                        ((zy0) player).m0();
-                        ((zy0) player).h0(null);
-                        Object emptyCues = o70.EMPTY_TIME_ZERO;
-                        long position = ((zy0) player).p0.s;
-                        ((zy0) player).e0 = new o70(ho1.of());
-                        ((zy0) player).V();
+                        player.stop();
+                        player.release();
                     }
                 } catch (Exception e) {
                     Application_Main.Logger.error("UI : Error {} konnte nicht beendet werden    e:{}", Allgemeine_Konstanten.Fehler.f1281, e.toString());
@@ -3211,24 +3681,13 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 	
 	public void load_Url_in_RTSPView(final PlayerView View, String Rtsp) {
 		try {
-			final AllocatorBuilder allocatorBuilder = new AllocatorBuilder();
-			allocatorBuilder.initialize();
-			final Allocator allocator = allocatorBuilder.build();
-			final PlayerBuilder playerBuilder = new PlayerBuilder(View.getContext());
-			Assertions.checkState(!playerBuilder.built);
-			Assertions.checkNotNull(allocator);
-			playerBuilder.rendererFactory = new RendererFactory(allocator, 1);
-			Assertions.checkState(!playerBuilder.built);
-			// The builder is marked built before the Player is created from it, so a second pass
-			// through these checkState calls would fail.
-			playerBuilder.built = true;
-			final Player player = new Player(playerBuilder);
+			final ExoPlayer player = new ExoPlayer.Builder(View.getContext())
+					.setLoadControl(new DefaultLoadControl.Builder().build()).build();
 			View.setPlayer(player);
 			final MediaItem mediaItem = MediaItem.fromUri(Rtsp);
 			player.setMediaItem(mediaItem);
 			player.prepare();
 			player.play();
-			player.configure(1, true);
 		} catch (Exception e) {
 			Application_Main.Logger.error("UI : RTSP Stream :{} konnte nicht angezeigt werden{}  e:{}", Rtsp, Fehler.RTSP_Stream_nicht_angezeigt, e.toString());
 		}
@@ -3469,21 +3928,21 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             }
             // für alle ActivityResults  vorbereiten
             activityLauncherActivity_Password = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 0));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 0));
             activityLauncherActivity_Einstellungen = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 1));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 1));
             activityLauncherActivity_Zeituebersicht = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 2));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 2));
             activityLauncherActivity_Zeit = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 3));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 3));
             activityLauncherActivity_Szenen_Ausloesung = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 4));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 4));
             activityLauncherActivity_Szene = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 5));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 5));
             activityLauncherActivity_E_Mail = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 6));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 6));
             speechRecognizerLauncher = registerForActivityResult(
-                    new StartActivityContract(0), new ActivityResultForwarder(this, 7));
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultForwarder(this, 7));
 
 
             Message l_Msg;
@@ -3554,7 +4013,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             m_MainRecyclerView = findViewById(R.id.recycler_view);
             set_Screen();
             barshow();
-            WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             View main_View = findViewById(R.id.mainView);
             fd4.setOnApplyWindowInsetsListener(main_View, new DispatchHelper(4));
             int[] ScreenWidthHeigth = Allgemeine_Routienen.getScreenInPixel(this);
@@ -3667,7 +4126,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // An Orientation of -1 skips restoring the stored view heights. A
                             // stored value of 0 means not measured.
-                            if (getUIParameterAllgemein(Activity_Main.this).Orientation != -1) {
+                            if (getParameterAllgemein(Activity_Main.this).Orientation != -1) {
                                 if (Activity_Main.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                     setScrenHeightSeiteOhneTab(Activity_Main.this,PreferenceManager.getDefaultSharedPreferences(getActivityContext(Activity_Main.this)).getInt(getActivityContext(Activity_Main.this).getString(R.string.key_View_Hoehe_ohne_Tab_Quer),0));
                                     setScrenHeightSeiteMitTab(Activity_Main.this,PreferenceManager.getDefaultSharedPreferences(getActivityContext(Activity_Main.this)).getInt(getActivityContext(Activity_Main.this).getString(R.string.key_View_Hoehe_mit_Tab_Quer),0));
@@ -3878,6 +4337,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         if(Pointer_Activity_Szene != null)            Pointer_Activity_Szene.finish();
         if(Pointer_Activity_Szenen_Ausloesung != null) Pointer_Activity_Szenen_Ausloesung.finish();
         if(Pointer_Activity_Zeit != null)             Pointer_Activity_Zeit.finish();
+        if(Pointer_Activity_Notofocation != null)     Pointer_Activity_Notofocation.finish();
 
         if(m_Bewegungsmelder != null)
         {
@@ -4132,7 +4592,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                 // There is no break here, so the notification result continues into the
                 // image-permission handling and then into onReadMediaVideo. That handling reads
                 // the same grantResults[0].
-                ServiceStarter.start(Activity_Main.this , new Intent(getApplicationContext(), Service_externe_Apps.class));
+                ContextCompat.startForegroundService(Activity_Main.this , new Intent(getApplicationContext(), Service_externe_Apps.class));
                 // kein break: weiter wie bei den Bildern
 
             case 214:
@@ -5360,7 +5820,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						// mode 10 and hides the screen overlay.
 						if (Activity_Main.getParameterAllgemein(main).Wert_der_Abdunktung != 0)
 						{
-							Activity_Main.setAbdunkelungsStatus(main, -1);
+							Activity_Main.applyRtspPlayer(main, -1);
 
 							if (Activity_Main.getParameterAllgemein(main).Wert_der_Abdunktung > 0)
 							{
@@ -5774,7 +6234,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						}
 
 						Application_Main.Logger.info("UI :  Bildh\u00f6he wurde ge\u00e4ndert Pixel: {}", main.m_Main_View_ohne_Tab.getHeight());
-						Activity_Main.setScreenHeightMitTab(main, Activity_Main.getMainViewMitTab(main).getHeight());
+						Activity_Main.setScrenHeightSeiteMitTab(main, Activity_Main.getMainViewMitTab(main).getHeight());
 
 						// When navigation is always shown, both height arguments get the height
 						// with tab.
@@ -6053,12 +6513,12 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						// first page: measure the screen heights with and without the tab bar
 						if (Activity_Main.getScreenHeightOhneTab(main) == 0)
 						{
-							Activity_Main.setScreenHeightOhneTab(main, main.m_Main_View_ohne_Tab.getHeight());
-							Activity_Main.setScreenHeightMitTab(main, Activity_Main.getMainViewMitTab(main).getHeight());
+							Activity_Main.setScrenHeightSeiteOhneTab(main, main.m_Main_View_ohne_Tab.getHeight());
+							Activity_Main.setScrenHeightSeiteMitTab(main, Activity_Main.getMainViewMitTab(main).getHeight());
 							// When navigation is always shown, the height without tab equals the
 							// height with tab.
 							if (!Activity_Main.getParameterAllgemein(main).notShowNavigationWhenSiteNotInNavigation)
-								Activity_Main.setScreenHeightOhneTab(main, Activity_Main.getScreenHeightMitTab(main));
+								Activity_Main.setScrenHeightSeiteOhneTab(main, Activity_Main.getScreenHeightMitTab(main));
 
 							int orientation = main.getResources().getConfiguration().orientation;
 							if (orientation == 0)
@@ -6101,7 +6561,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						main.do_Diaseite_aufbauen();
 						CircleView_Uhr_Event m_CircleView_Uhr_Event = main.m_CircleView_Uhr_Event;
 						if (m_CircleView_Uhr_Event != null)
-							m_CircleView_Uhr_Event.setSichtbareSeite(Activity_Main.getVisiblePage(main));
+							m_CircleView_Uhr_Event.setSichtbareSeite(Activity_Main.getCurrentPage(main));
 
 						Activity_Main.startPageTimers(main);
 						Activity_Main.updateClockViews(main);
@@ -6583,7 +7043,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 								}
 							}
 						}
-						Activity_Main.updatePageIndicator(main, Activity_Main.getVisiblePage(main));
+						Activity_Main.updatePageIndicator(main, Activity_Main.getCurrentPage(main));
 						return true;
 
 					case 521:
@@ -6987,7 +7447,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
          this.m_text = text;
       }
 
-      private void onNeverInstallClick(DialogInterface dialog, int id) {
+      void onNeverInstallClick(DialogInterface dialog, int id) {
 
          feebackButton(findViewById(id));
 
@@ -7006,7 +7466,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
       }
 
-      private void onInstallClick(DialogInterface dialog, int id) {
+      void onInstallClick(DialogInterface dialog, int id) {
 
          feebackButton(findViewById(id));
 
@@ -7073,13 +7533,17 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
       }
 
-      private void onPostponeClick(DialogInterface dialog, int id) {
+      void onPostponeClick(DialogInterface dialog, int id) {
          feebackButton(findViewById(id));
 
          if ("sytaVik WebServer".equals(m_appPackageName)) {
             ArrayList<UI_Seiten_Parameter> list = getPageParameterList(Activity_Main.this);
             for (UI_Seiten_Parameter _Element_Seiten_Parameter : list) _Element_Seiten_Parameter.is_Seite_in_Webserver = false;
          }
+      }
+
+      static void runMakeDialog(Dialog_Install_PluginClass dialog) {
+         dialog.make_Dialog();
       }
 
       private void make_Dialog() {
@@ -7292,10 +7756,10 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
          if (!Broadcast_Receiver.is_WIFI_Status_OK()) {
             // WIFI hat keine Verbindung
-            if (getUIParameterAllgemein(Activity_Main.this).Wenn_WIFI_aus_doch_ausschalten)
+            if (getParameterAllgemein(Activity_Main.this).Wenn_WIFI_aus_doch_ausschalten)
                ScreenAusschalten();
 
-            else if (getUIParameterAllgemein(Activity_Main.this).Bildschirm_immer_ein) {
+            else if (getParameterAllgemein(Activity_Main.this).Bildschirm_immer_ein) {
                // Bildschirm soll eingechaltet sein, wenn die App im Vordergund ist, sonst schalten wir ihn aus
                if (m_Akitivity_im_Vordergrund) {
                   if (m_Bildschirmhelligkeit == 0)
@@ -7307,7 +7771,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             }
          }
          // Kein Problem mit WLAN
-         else if (getUIParameterAllgemein(Activity_Main.this).Bildschirm_immer_ein) {
+         else if (getParameterAllgemein(Activity_Main.this).Bildschirm_immer_ein) {
             // Bildschirm soll eingechaltet sein, wenn die App im Vordergund ist, sonst schalten wir ihn aus
             if (m_Akitivity_im_Vordergrund) {
                if (m_Bildschirmhelligkeit == 0)

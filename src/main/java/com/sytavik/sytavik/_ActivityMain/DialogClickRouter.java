@@ -12,9 +12,9 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
 	public DialogClickRouter(Activity_Main.Dialog_Install_PluginClass dialog, int kind){ this.dialog=dialog; this.kind=kind; }
 	@Override public void onClick(DialogInterface d, int id){
 		switch(kind){
-			case 0: Activity_Main.Dialog_Install_PluginClass.onInstallClick(dialog, d, id); break;
-			case 1: Activity_Main.Dialog_Install_PluginClass.onNeverInstallClick(dialog, d, id); break;
-			default: Activity_Main.Dialog_Install_PluginClass.onPostponeClick(dialog, d, id); break;
+			case 0: dialog.onInstallClick(d, id); break;
+			case 1: dialog.onNeverInstallClick(d, id); break;
+			default: dialog.onPostponeClick(d, id); break;
 		}
 	}
 }

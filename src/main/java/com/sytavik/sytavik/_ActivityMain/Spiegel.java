@@ -29,8 +29,8 @@ import com.sytavik.sytavik.motionsensor.MotionDetector;
 import java.util.Collections;
 
 import unnamed.ContextDrawableLoader;
-import unnamed.OutputConfigurationHelper;
-import unnamed.SessionConfigurationHelper;
+import unnamed.OutputConfigFactory;
+import unnamed.SessionConfigFactory;
 
 /**
  * Shows the front camera's live preview in surfaceView_Spiegel as a mirror image. The constructor
@@ -80,10 +80,10 @@ public class Spiegel {
 				thread.start();
 				backgroundHandler = new Handler(thread.getLooper());
 
-				OutputConfigurationHelper.checkAvailable();
-				OutputConfiguration outputConfig = OutputConfigurationHelper.createOutputConfiguration(surface);
-				SessionConfigurationHelper.checkAvailable();
-				SessionConfiguration sessionConfiguration = SessionConfigurationHelper.createSessionConfiguration(
+				OutputConfigFactory.prepare();
+				OutputConfiguration outputConfig = OutputConfigFactory.fromSurface(surface);
+				SessionConfigFactory.prepare();
+				SessionConfiguration sessionConfiguration = SessionConfigFactory.create(
 						Collections.singletonList(outputConfig),				// Liste der Fläche
 						new MotionDetector.MyHandlerExecutor(backgroundHandler),
 						new CameraCaptureSession.StateCallback() {
