@@ -145,9 +145,9 @@ public class Seiten_Bearbeitung {
 
     GridLayout gridLayout = null;
 
-    /** Indizes der Breite und Höhe in den Größen-Arrays (wie bei Allgemeine_Routienen.getScreenInPixel) */
-    public static final int Breite = Allgemeine_Routienen.ScreenWidth;
-    public static final int Hoehe = Allgemeine_Routienen.ScreenHeight;
+    /** Indizes der Breite und Höhe in den Größen-Arrays der Elemente (Pixel) */
+    public static final int Breite = 0;
+    public static final int Hoehe = 1;
 
     /** Bildschirmbreite in Pixel, auf die jede Seite eingeteilt wird */
     private final int bildschirmBreite;
