@@ -322,7 +322,7 @@ public class Seiten_Bearbeitung {
         for (UI_Element_Button_Speech b : w.oL_UI_Element_Button_Speech)
             if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_Speech_Listener());
         for (UI_Element_Button_Sonos b : w.oL_UI_Element_Button_Sonos)
-            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_Sonos_Listener(b.Zone, b.Aktion, b.Zusatz));
+            if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new Button_Sonos_Listener(b.Aktion, b.Zone, b.Zusatz));
         for (UI_Element_Button_starte_APP b : w.oL_UI_Element_Button_starte_APP)
             if (b.Allgemein.Seite == seite) add_Taster(grid, b.Allgemein, b.Overlay, zB, zH, new ButtonStartPackageListenerClicked(b.APP_name, b.APP_name.contains("://")));
         for (UI_Element_Button_plus_minus_DPT9 b : w.oL_UI_Element_Button_plus_minus_DPT9) {
@@ -398,7 +398,7 @@ public class Seiten_Bearbeitung {
         }
         for (UI_Element_Seekbar_Sonos s : w.oL_UI_Element_Seekbar_Sonos)
             if (s.Allgemein.Seite == seite) ui_add_Elements.add_SeekBar(grid, s.Allgemein, s.Rotation, 100, zB, zH, s.farbe, -1, sbs)
-                    .setOnSeekBarChangeListener(new Listener_Seekbar_Sonos(s.Zone, s.Aktion));
+                    .setOnSeekBarChangeListener(new Listener_Seekbar_Sonos(s.Aktion, s.Zone));
         for (UI_Element_Twist_DPT5 t : w.oL_UI_Element_Twist_DPT5)
             if (t.Allgemein.Seite == seite) ui_add_Elements.add_Twist(grid, t.Allgemein, zB, zH,
                     new TwistButton(activity_main, t.Gruppenadresse_schreiben, t.Allgemein.Verbindungsnummer, t.Rotation, t.Allgemein.farbeText), dp);
