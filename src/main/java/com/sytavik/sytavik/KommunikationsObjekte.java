@@ -75,8 +75,9 @@ public class KommunikationsObjekte {
 
     private void copyList_Gruppenadressen_und_erstelle_Liste_der_Indexe_von_Seiten()
     {
-        // The page lists are appended to and not cleared here. Each rebuild adds the current
-        // indexes to whatever the lists already hold.
+        // The page lists are rebuilt from scratch, since the indexes change with every rebuild.
+        for (List<Integer> seite : array_von_Seiten_mit_List_mit_Index_auf_Gruppenadressen)
+            seite.clear();
         m_Array_Gruppenadressen_sortiert = new int[m_List_Gruppenadressen.size()];
         for(int i = 0; i < m_List_Gruppenadressen.size();i++)
         {
@@ -1111,6 +1112,8 @@ public class KommunikationsObjekte {
                 k--;
             }
         }
+        // The temporary list is taken over again after a change, so it loses these entries too.
+        m_temp_Gruppenadressen.removeIf(element -> element.Anwendung == Anwendung);
         // Removal keeps the remaining order, so the sorted array can be rebuilt here without
         // sorting again.
         copyList_Gruppenadressen_und_erstelle_Liste_der_Indexe_von_Seiten();
@@ -1205,11 +1208,8 @@ public class KommunikationsObjekte {
                 }
             }
         }
-        // After this assignment the active list and the temporary list are the same object,
-        // because m_temp_Gruppenadressen is final and is handed over rather than copied. Clearing
-        // the temporary list afterwards therefore also empties the active list, and new entries
-        // added to the temporary list show up in the active list at once.
-        m_List_Gruppenadressen = m_temp_Gruppenadressen;
+        // A copy, so that clearing or refilling the temporary list leaves the active list alone.
+        m_List_Gruppenadressen = new ArrayList<>(m_temp_Gruppenadressen);
     }
 
     public void set_Szenen_daten_Merker_Wert(int Index, float Wert)
