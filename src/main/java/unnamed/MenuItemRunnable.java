@@ -18,10 +18,10 @@ public final class MenuItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        UI_Parameter_Allgemein parameter = Activity_Main.getUiParameterAllgemein(activity);
+        UI_Parameter_Allgemein parameter = Activity_Main.getParameterAllgemein(activity);
         switch (kind) {
             case 0:
-                Activity_Main.invokeStartShowDias(activity);
+                Activity_Main.runOptionsItemFirstAction(activity);
                 return;
             case 1:
                 activity.starte_Activity_E_Mail_mit_Password(parameter.Password_E_Mail);
@@ -30,7 +30,7 @@ public final class MenuItemRunnable implements Runnable {
                 activity.starte_Activity_Szenen_Ausloesung_mit_Password(parameter.Password_Szene);
                 return;
             case 3:
-                activity.starte_Activity_Szene_mit_Password(parameter.Password_Szene);
+                Activity_Main.invokeOptionsItemAction12(activity);
                 return;
             case 4:
                 activity.starte_Activity_Zeit_mit_Password(parameter.Password_Zeit);
@@ -39,11 +39,11 @@ public final class MenuItemRunnable implements Runnable {
                 activity.starte_Activity_Zeituebersicht_mit_Password(parameter.Password_Zeituebersicht);
                 return;
             case 6:
-                activity.starte_Activity_Einstellungen_mit_Password(parameter.Password_Einstellungen);
+                Activity_Main.runOptionsItemSecondAction(activity);
                 return;
             case 7:
             default:
-                activity.Dialog_beenden();
+                Activity_Main.invokeOptionsItemAction15(activity);
         }
     }
 }
