@@ -267,9 +267,7 @@ public class Seiten_Bearbeitung {
             if (t.Allgemein.Seite != seite) continue;
             int[] g = groesse(t.Allgemein, zB, zH);
             TextSpezialView tv = add_Messwert(grid, t, t.Allgemein, t, 0, zB, zH);
-            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setBinaerDrawableAus(t, d)),
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe]));
+            t.drawables_Ein_Aus = drawablesEinAus(t.Overlay_aus, t.Overlay_ein, g, d -> setBinaerDrawableAus(t, d), null);
             ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, 0, tv);
         }
         for (UI_Element_Uhr uhr : w.oL_UI_Element_Uhr)
@@ -339,9 +337,7 @@ public class Seiten_Bearbeitung {
         for (UI_Element_Button_Toggle t : w.oL_UI_Element_Button_Toggle) {
             if (t.Allgemein.Seite != seite) continue;
             int[] g = groesse(t.Allgemein, zB, zH);
-            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setToggleDrawableAus(t, d)),
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe], d -> setToggleDrawableEin(t, d)));
+            t.drawables_Ein_Aus = drawablesEinAus(t.Overlay_aus, t.Overlay_ein, g, d -> setToggleDrawableAus(t, d), d -> setToggleDrawableEin(t, d));
             ToggleButton tb = ui_add_Elements.add_Button_Toggle(grid, t, g, stil(ButtonStyleParam.TYPE_BUTTON_TOGGLE), u);
             tb.setOnClickListener(new ToggleButtonListenerClicked(t));
             ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, u.buttonStyle, tb);
@@ -349,9 +345,7 @@ public class Seiten_Bearbeitung {
         for (UI_Element_Button_Toggle_HVACMode t : w.oL_UI_Element_Button_Toggle_HVACMode) {
             if (t.Allgemein.Seite != seite) continue;
             int[] g = groesse(t.Allgemein, zB, zH);
-            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setHvacModeDrawableAus(t, d)),
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe], d -> setHvacModeDrawableEin(t, d)));
+            t.drawables_Ein_Aus = drawablesEinAus(t.Overlay_aus, t.Overlay_ein, g, d -> setHvacModeDrawableAus(t, d), d -> setHvacModeDrawableEin(t, d));
             ToggleButton tb = add_Schalter(grid, t.Allgemein, t.Name_Ein, t.Name_Aus, t.farbeHintergrundbei1, zB, zH);
             tb.setOnClickListener(new ToggleButtonHVACModeListenerClicked(t, tb));
             ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, u.buttonStyle, tb);
@@ -359,9 +353,7 @@ public class Seiten_Bearbeitung {
         for (UI_Element_Button_Toggle_TimeSet t : w.oL_UI_Element_Button_Toggle_TimeSet) {
             if (t.Allgemein.Seite != seite) continue;
             int[] g = groesse(t.Allgemein, zB, zH);
-            t.drawables_Ein_Aus = new Drawables_Ein_Aus(t.Overlay_aus.ID,
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_aus, g[Breite], g[Hoehe], d -> setTimeSetDrawableAus(t, d)),
-                    ui_add_Elements.get_Drawable_Overlay(t.Overlay_ein, g[Breite], g[Hoehe], d -> setTimeSetDrawableEin(t, d)));
+            t.drawables_Ein_Aus = drawablesEinAus(t.Overlay_aus, t.Overlay_ein, g, d -> setTimeSetDrawableAus(t, d), d -> setTimeSetDrawableEin(t, d));
             ToggleButton tb = add_Schalter(grid, t.Allgemein, t.Name_Ein, t.Name_Aus, t.farbeHintergrundbei1, zB, zH);
             tb.setOnClickListener(new ToggleButtonTimeSetListenerClicked(t));
             ui_add_Elements.add_Overlay(grid, t.Allgemein, t.Overlay_aus, t.drawables_Ein_Aus.get_Drawable_Aus(), g, u.buttonStyle, tb);
@@ -564,6 +556,12 @@ public class Seiten_Bearbeitung {
         return new ButtonStyleParam(activity_main, type, u.buttonStyle, u.buttonStyleMargins, u.buttonStyleCorners, u.buttonStyleEffrektColor,
                 toggle ? u.farbeToggleIndekatorEin : u.farbeNormalIndekatorEin, toggle ? u.farbeToggleIndekatorAus : u.farbeNormalIndekatorAus,
                 u.buttonIndikatorBreite, u.buttonStyleIndikator, false);
+    }
+
+    /** Overlays für aus und ein; Dateien, die erst geladen werden, kommen über die Callbacks nach */
+    private Drawables_Ein_Aus drawablesEinAus(UI_Element_Overlay aus, UI_Element_Overlay ein, int[] g, UI_add_Elements.DrawableCallback callbackAus, UI_add_Elements.DrawableCallback callbackEin) {
+        return new Drawables_Ein_Aus(aus.ID, ui_add_Elements.get_Drawable_Overlay(aus, g[Breite], g[Hoehe], callbackAus),
+                ui_add_Elements.get_Drawable_Overlay(ein, g[Breite], g[Hoehe], callbackEin));
     }
 
     /** Taster mit seinem Overlay */
