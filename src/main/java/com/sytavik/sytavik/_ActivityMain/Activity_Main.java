@@ -1467,11 +1467,15 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     }
 
     /**
-     * Permissions from API 33: notifications first (219); the answer goes on with the videos and
-     * then with the steps below 33.
+     * Permissions from API 33: pictures first (answer 214), then videos (218), then the steps
+     * below 33.
      */
     private void onPermissionGraeter32() {
-        requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, Permissions.REQUEST_CODE_POST_NOTIFICATIONS);
+        if (ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            Permissions.askReadMediaImages(this);
+        } else {
+            onReadMediaVideo();
+        }
     }
 
     private void onReadMediaVideo() {
