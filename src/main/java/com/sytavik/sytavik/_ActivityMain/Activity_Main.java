@@ -1421,9 +1421,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             case 1:
                 Einstellungen_lesen(true);
                 for (int a = 0; a < m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen; a++) {
-                    if (m_Verbindungs_Status[a] != null) {
-                        Set_Verbindungs_Status(a, m_Verbindungs_Status[a]);
-                    }
+                    Set_Verbindungs_Status(a, m_Verbindungs_Status[a]);
                 }
                 checkPermissons_in_Einstllungen();
                 break;
