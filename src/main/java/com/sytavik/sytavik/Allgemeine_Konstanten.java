@@ -260,6 +260,7 @@ public final class Allgemeine_Konstanten {
         public static final int f319 = 319;
         public static final int f321 = 321;
         public static final int f322 = 322;
+        public static final int f324 = 324;
         public static final int f328 = 328;
         public static final int f329 = 329;
         public static final int f330 = 330;
@@ -269,11 +270,14 @@ public final class Allgemeine_Konstanten {
         public static final int f335 = 335;
         public static final int f336 = 336;
         public static final int f337 = 337;
+        public static final int f338 = 338;
+        public static final int f339 = 339;
         public static final int f340 = 340;
         public static final int f342 = 342;
         public static final int f343 = 343;
         public static final int f345 = 345;
         public static final int f346 = 346;
+        public static final int f348 = 348;
         public static final int f350 = 350;
         public static final int f351 = 351;
         public static final int f352 = 352;
