@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Zeit;
@@ -20,9 +22,7 @@ import java.util.HashMap;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import unnamed.ActivityLauncher;
 import unnamed.BuilderFormatter;
-import unnamed.StartActivityContract;
 import unnamed.StringConcatUtil;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.StringConcatUtil;
  * Activity_Zeit for that entry.
  */
 public class Activity_Zeituebersicht extends AppCompatActivity {
-	private ActivityLauncher activityResultLauncher;
+	private ActivityResultLauncher<Intent> activityResultLauncher;
 	private final ArrayList<UI_Element_Zeit> m_Element_Zeit = new ArrayList<>();
 	private ListView listView;
 	/**
@@ -80,7 +80,7 @@ public class Activity_Zeituebersicht extends AppCompatActivity {
 		// in onCreate.
 		activityResultLauncher =
 				registerForActivityResult(
-						new StartActivityContract(0),
+						new ActivityResultContracts.StartActivityForResult(),
 						result -> {
 							if (result.getResultCode() == Activity.RESULT_OK) {
 								final Intent data = result.getData();
@@ -185,12 +185,12 @@ public class Activity_Zeituebersicht extends AppCompatActivity {
 					Minuten = "0".concat(Minuten);
 				}
 
-				Zeit_Zum_Sortieren = BuilderFormatter.i(Uhrzeit, ":", Minuten);
+				Zeit_Zum_Sortieren = StringConcatUtil.concatThree(Uhrzeit, ":", Minuten);
 			} else {
 				Zeit_Zum_Sortieren = Element.Zeit_Namen;
 			}
 
-			String Zusammengesetzter_Schluessel = BuilderFormatter.h(Zeit_Zum_Sortieren, ";0");
+			String Zusammengesetzter_Schluessel = StringConcatUtil.concatStrings(Zeit_Zum_Sortieren, ";0");
 
 			final UI_Element_Zeit Zusammengesetztes_Element = Sortieren.get(Zusammengesetzter_Schluessel);
 			if (Zusammengesetztes_Element == null) {
@@ -284,7 +284,7 @@ public class Activity_Zeituebersicht extends AppCompatActivity {
 				Minuten = "0".concat(Minuten);
 			}
 
-			arrOben[i] = BuilderFormatter.i(Uhrzeit, ":", Minuten);
+			arrOben[i] = StringConcatUtil.concatThree(Uhrzeit, ":", Minuten);
 			arrName[i++] = zeit.Zeit_Namen;
 		}
 

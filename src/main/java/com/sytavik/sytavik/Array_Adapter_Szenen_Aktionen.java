@@ -290,9 +290,9 @@ public View getView(int position,
     Spinner_Name.setAdapter(Sp_Adapter);
 
     // Adresse in der Liste der eingerichteten Adressen suchen und aktivieren
-    int index = m_Liste_UI_Elemente.get_Index_mit_der_gleichen_Gruppenadresse(com.sytavik.sytavik.Parameter.Misc.Empfaenger.Gruppenadresse_temp, com.sytavik.sytavik.Parameter.Misc.Empfaenger.Verbindungsnummer);
+    int index = m_Liste_UI_Elemente.get_Index_mit_der_gleichen_Gruppenadresse(zeige_Aktion.Empfaenger.Gruppenadresse_temp, zeige_Aktion.Empfaenger.Verbindungsnummer);
     if (index != -1) Spinner_Name.setSelection(index);
-    else Application_Main.Logger.info("Adapter_Szenen_Aktionen: Gruppenadresse nicht gefunden: " + com.sytavik.sytavik.Parameter.Misc.Empfaenger.Gruppenadresse_temp);
+    else Application_Main.Logger.info("Adapter_Szenen_Aktionen: Gruppenadresse nicht gefunden: " + zeige_Aktion.Empfaenger.Gruppenadresse_temp);
 
     // tags
     Spinner_Name.setTag(String.valueOf(m_Zeile_Szenen_Aktion.get(position).index_Aktion));
@@ -301,7 +301,7 @@ public View getView(int position,
     Spinner_Wert.setTag(String.valueOf(m_Zeile_Szenen_Aktion.get(position).index_Aktion));
 
     // Wertanzeige setzen
-    check_Befehl(Spinner_Name.getSelectedItem().toString(), index_Aktion, editText_Wert_Num, editText_Wert_Text, Spinner_Wert, com.sytavik.sytavik.Parameter.Misc.Empfaenger.Wert_der_gesendet_werden_soll, Text_Dummy);
+    check_Befehl(Spinner_Name.getSelectedItem().toString(), index_Aktion, editText_Wert_Num, editText_Wert_Text, Spinner_Wert, zeige_Aktion.Empfaenger.Wert_der_gesendet_werden_soll, Text_Dummy);
 
     // Zeitanzeige eintragen, Millisekunden beachten
     int hours = 0;

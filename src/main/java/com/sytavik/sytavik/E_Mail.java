@@ -3,6 +3,8 @@ package com.sytavik.sytavik;
 import android.os.Message;
 import android.text.format.DateFormat;
 
+import androidx.preference.PreferenceManager;
+
 import java.io.File;
 import java.util.Date;
 import java.util.Properties;
@@ -22,10 +24,10 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import unnamed.AttachmentDataHandler;
-import unnamed.CommandMapBase;
-import unnamed.FileAttachmentSource;
-import unnamed.MailcapMap;
+import javax.activation.CommandMap;
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
+import javax.activation.MailcapCommandMap;
 
 /**
  * Sends one e-mail per instance. The constructor fills a Mail and hands the send to a private
@@ -33,6 +35,8 @@ import unnamed.MailcapMap;
  * caller.
  */
 public class E_Mail {
+    /** Setting with the SMTP server as "host:port"; without it smtp.gmail.com:587 is used. */
+    public static final String KEY_SMTP_SERVER = "key_einstellung_E_Mail_SMTP_Server";
     private final Mail mail	;
 
     private final boolean m_gueltig;
@@ -163,13 +167,15 @@ public class Mail extends Authenticator {
     private String _file_name = "";
 
     /**
-     * Fixed to Gmail's SMTP on port 587 with STARTTLS required and only TLSv1.2 offered.
+     * Gmail's SMTP on port 587 unless the setting KEY_SMTP_SERVER ("host:port") names another, with
+     * STARTTLS required and only TLSv1.2 offered.
      */
     private Properties _setProperties() {
         Properties props = new Properties();
+        String server = PreferenceManager.getDefaultSharedPreferences(Application_Main.getInstance()).getString(KEY_SMTP_SERVER, "smtp.gmail.com:587");
 
-        props.put("mail.smtp.host", "smtp.gmail.com");
-        props.put("mail.smtp.port", "587");
+        props.put("mail.smtp.host", server.substring(0, server.lastIndexOf(':')));
+        props.put("mail.smtp.port", server.substring(server.lastIndexOf(':') + 1));
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.starttls.enable", "true");
 
@@ -182,8 +188,8 @@ public class Mail extends Authenticator {
 
         // Changes the process-wide default command map, so every Mail construction registers the
         // same handlers again.
-        MailcapMap mc = createMailcap();
-        CommandMapBase.setDefaultCommandMap(mc);
+        MailcapCommandMap mc = createMailcap();
+        CommandMap.setDefaultCommandMap(mc);
     }
 
     private String[] _to;
@@ -194,8 +200,8 @@ public class Mail extends Authenticator {
 
     private void addAttachment(String filename) throws MessagingException {
         MimeBodyPart 		messageBodyPart = new MimeBodyPart();
-        FileAttachmentSource 		source = new FileAttachmentSource(new File(filename),19);
-        messageBodyPart.setDataHandler(new AttachmentDataHandler(source));
+        FileDataSource 		source = new FileDataSource(new File(filename));
+        messageBodyPart.setDataHandler(new DataHandler(source));
         // The attachment name is the path exactly as given.
         messageBodyPart.setFileName(filename);
 
@@ -208,10 +214,10 @@ public class Mail extends Authenticator {
     }
 
 
-    private MailcapMap createMailcap() {
-        // Casts the default command map to MailcapMap; any other map type throws
+    private MailcapCommandMap createMailcap() {
+        // Casts the default command map to MailcapCommandMap; any other map type throws
         // ClassCastException.
-        MailcapMap mc = (MailcapMap)CommandMapBase.getDefaultCommandMap();
+        MailcapCommandMap mc = (MailcapCommandMap)CommandMap.getDefaultCommandMap();
 
         mc.addMailcap("text/html;; x-java-content-handler=com.sun.mail.handlers.text_html");
         mc.addMailcap("text/xml;; x-java-content-handler=com.sun.mail.handlers.text_xml");

@@ -10,7 +10,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -24,7 +23,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -41,13 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AudioAttributesHelper;
-import unnamed.BitmapHelper;
 import unnamed.ContextDrawableLoader;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationChannelHelper;
-import unnamed.ServiceCompatHelper;
 import unnamed.StringConcatUtil;
 
 public class Service_externe_Apps extends Service {
@@ -63,9 +57,9 @@ public class Service_externe_Apps extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            NotificationChannel channel = NotificationChannelHelper.createChannel();
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_ID.NOTIFICATION_Channel_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
 
-            NotificationChannelHelper.configureChannel(channel);
+            channel.setSound(null, null);
 
             notificationManager = getSystemService(NotificationManager.class);
 
@@ -88,7 +82,7 @@ public class Service_externe_Apps extends Service {
 
     private Messenger              messengerAlexaV2=null;
 
-    private NotificationBuilder    builder;
+    private NotificationCompat.Builder builder;
 
 
     private Messenger              m_Messenger;
@@ -136,7 +130,7 @@ public class Service_externe_Apps extends Service {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                ServiceCompatHelper.stopForegroundRemove(this);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
             }else{
                 stopForgroundKleinerN();
 
@@ -1484,30 +1478,28 @@ public class Service_externe_Apps extends Service {
 
         try {
 
-            NotificationBuilder lBuilder = new NotificationBuilder(this, NOTIFICATION_ID.NOTIFICATION_Channel_ID);
+            NotificationCompat.Builder lBuilder = new NotificationCompat.Builder(this, NOTIFICATION_ID.NOTIFICATION_Channel_ID);
 
-            lBuilder.contentTitle  = NotificationBuilder.limitCharSequenceLength(this.getString(R.string.app_name)+" V"+ Allgemeine_Routienen.getAppVersion(this));
-            lBuilder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(this.getString(R.string.Notifikation_Ticker_1) + " " + this.getString(R.string.app_name) +" "+this.getString(R.string.Notifikation_Ticker_2));
-            lBuilder.contentIntent = pendingIntent;
-            lBuilder.notification.sound = null;
-            lBuilder.notification.audioStreamType = -1;
-            lBuilder.notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
-            lBuilder.silent = true;
+            lBuilder.setContentTitle(this.getString(R.string.app_name)+" V"+ Allgemeine_Routienen.getAppVersion(this));
+            lBuilder.setTicker(this.getString(R.string.Notifikation_Ticker_1) + " " + this.getString(R.string.app_name) +" "+this.getString(R.string.Notifikation_Ticker_2));
+            lBuilder.setContentIntent(pendingIntent);
+            lBuilder.setSound(null);
+            lBuilder.setSilent(true);
 
-            lBuilder.contentText  = NotificationBuilder.limitCharSequenceLength(this.getString(R.string.Notifikation_Text));
-            lBuilder.color = ContextDrawableLoader.getColor(this,R.color.colorknXpressoGruen);
-            lBuilder.contentIntent = pendingIntent;
+            lBuilder.setContentText(this.getString(R.string.Notifikation_Text));
+            lBuilder.setColor(ContextDrawableLoader.getColor(this,R.color.colorknXpressoGruen));
+            lBuilder.setContentIntent(pendingIntent);
 
             builder = lBuilder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                builder.notification.icon = R.drawable.ic_logo_sytavik_schwarz_weiss;
+                builder.setSmallIcon(R.drawable.ic_logo_sytavik_schwarz_weiss);
             }
 
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sytavik);
             if (icon != null) {
                 Bitmap scaledIcon = Bitmap.createScaledBitmap(icon, 128, 128, false);
-                builder.largeIcon = scaledIcon == null ? null : IconCompat.createWithBitmap(BitmapHelper.reduceLargeIconSize(builder.context, scaledIcon));
+                builder.setLargeIcon(scaledIcon);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1527,10 +1519,10 @@ public class Service_externe_Apps extends Service {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                 }
-                NotificationAction action2 = new NotificationAction(null,
+                NotificationCompat.Action action2 = new NotificationCompat.Action(0,
                         this.getString(R.string.app_name) +   " " + this.getString(R.string.Notifikation_action_beenden), stopFindeActionPendingIntent);
 
-                builder.actions.add(action2);
+                builder.addAction(action2);
             }
 
         } catch (Exception e) {

@@ -1,0 +1,14 @@
+// Stand-in for com.google.firebase.auth.FirebaseAuth (Firebase Authentication, a sign-in service not
+// served by a registry): sign-in is not rebuilt; anonymous sign-in never succeeds, so no user is signed in.
+package com.google.firebase.auth;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public void signInAnonymously() {
+    }
+}
