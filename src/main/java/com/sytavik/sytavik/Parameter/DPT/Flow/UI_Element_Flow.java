@@ -433,6 +433,11 @@ public class UI_Element_Flow implements Interface_Allgemein
         }
     }
 
+    // für unnamed.UiElementFlowRunnable
+    public static void startCircleAnimations(UI_Element_Flow flow) { flow.startCircleAnimations(); }
+    public static void cancelAllAnimations(UI_Element_Flow flow) { flow.cancelAllAnimations(); }
+    public static void applyPendingValue(UI_Element_Flow flow) { flow.applyPendingValue(); }
+
     /**
      * This is a shallow copy apart from allgemein. The final colour arrays and the view references
      * are shared with the clone.
