@@ -1342,8 +1342,15 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
 
     private void onTabTouch(TabLayout.Tab tab) {
         // The tab position gives the page through the position-to-page list.
-        set_Seite(1, m_List_Seite_von_Position.get(tab.getPosition()));
+        int seite = m_List_Seite_von_Position.get(tab.getPosition());
+        // A tab that set_Seite selects itself (back, scene) shows its page already, so it changes
+        // no page again and leaves the timers as that change set them.
+        boolean nicht_durch_Bedinung = m_Seitenwechsel_nicht_durch_Bedinung;
         m_Seitenwechsel_nicht_durch_Bedinung = false;
+        if (nicht_durch_Bedinung && seite == get_aktuelle_Seite()) {
+            return;
+        }
+        set_Seite(1, seite);
     }
 
     private void checkDialogPass_OK(View v, String identifizier, View view, String passwortTEXT, Object more, short groupAddress, int zieladresse, int Messge_obj, DialogInterface dialog, int id) {
