@@ -190,8 +190,12 @@ public class KNX_Stack extends HandlerThread {
         editor.putInt(Allgemeine_Konstanten.PREFERENCE_Physialische_Adresse_ist + m_Verbindungsnummer, adresse);
         editor.putBoolean(Allgemeine_Konstanten.PREFERENCE_IP_Interface_Secure + m_Verbindungsnummer, secure);
         if (m_KNXnetIP_Main != null) {
-            editor.putString(Allgemeine_Konstanten.PREFERENCE_Verbindungsname + m_Verbindungsnummer,
-                    m_KNXnetIP_Main.get_Protnummer_Server() + "!!" + m_KNXnetIP_Main.get_IP_Interface_IP_Adresse() + "!!" + m_KNXnetIP_Main.get_IP_Interface_name());
+            try {
+                editor.putString(Allgemeine_Konstanten.PREFERENCE_Verbindungsname + m_Verbindungsnummer,
+                        m_KNXnetIP_Main.get_Protnummer_Server() + "!!" + m_KNXnetIP_Main.get_IP_Interface_IP_Adresse() + "!!" + m_KNXnetIP_Main.get_IP_Interface_name());
+            } catch (NullPointerException e) {
+                // Während der Suche über Multicast ist noch kein Interface gewählt, also auch kein Name.
+            }
         } else if (m_USB_Main != null) {
             editor.putString(Allgemeine_Konstanten.PREFERENCE_Verbindungsname + m_Verbindungsnummer, "USB!!!!USB");
         }
