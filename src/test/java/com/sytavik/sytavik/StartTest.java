@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
 
@@ -66,7 +66,8 @@ public class StartTest {
     public void ohneOberflaecheKommtKeineParametrierung() throws Exception {
         Intent intent = starte(false);
         assertEquals(Activity_keine_Parametrierung.class.getName(), intent.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(Activity_keine_Parametrierung.class, intent).setup().get());
+        Activity keine = Robolectric.buildActivity(Activity_keine_Parametrierung.class, intent).setup().get();
+        assertNotNull(keine.findViewById(R.id.splash_image_vorlauf));
     }
 
     @Test
@@ -78,5 +79,6 @@ public class StartTest {
         ArrayList<View> licht = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(licht, "Licht", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, licht.size());
+        assertEquals(ToggleButton.class, licht.get(0).getClass());
     }
 }
