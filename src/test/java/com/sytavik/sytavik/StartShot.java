@@ -37,5 +37,6 @@ public class StartShot {
         try (FileOutputStream o = new FileOutputStream("target/start.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+        new StartTest().beende();
     }
 }

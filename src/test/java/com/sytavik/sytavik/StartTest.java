@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
+import com.sytavik.sytavik._Core.Core;
 
 import java.io.File;
 import java.io.InputStream;
@@ -21,12 +22,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Startet die App wie Android: Launcher-Intent des Manifests, Berechtigungen, Core, erster Bildschirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,18 @@ public class StartTest {
             }
         }
         throw new AssertionError("kein erster Bildschirm gestartet");
+    }
+
+    /** Beendet Core wie beim Beenden der App (Stacks, Sockets, Threads), damit nichts in spätere Tests hineinläuft. */
+    @After
+    public void beende() {
+        Core core = Application_Main.getInstance().getCore();
+        core.get_Handler_Core().sendEmptyMessage(530);
+        shadowOf(core.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
     }
 
     @Test
