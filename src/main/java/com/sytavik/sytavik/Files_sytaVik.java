@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * Dateien der App. Ab KLEINER_VERSION (Android 10) liegen sie im privaten Verzeichnis der App,
  * davor wie bei den Versionen vor 2.3.0 im Ordner "_sytaVik/" des externen Speichers.
- * Sicherungskopien und Archive gehen nach Documents/, Musik und Playlisten liegen in Music/.
+ * Bilder liegen in Pictures/ (wie in Allgemeine_Routienen.getFileIncPath), Sicherungskopien und
+ * Archive gehen nach Documents/, Musik und Playlisten liegen in Music/.
  */
 public final class Files_sytaVik {
 
@@ -35,7 +36,6 @@ public final class Files_sytaVik {
 
         private static final String TAG = "Files_sytaVik : ";
         private static final String ALTER_ORDNER = "_sytaVik/";
-        private static final String BILDER = "Pictures/";
         private static final String DIASHOW = "DiaShow/";
         private static final String UI = "sytaVik_UI.xml";
         private static final String SZENE = "sytavik_scene.xml";
@@ -67,12 +67,16 @@ public final class Files_sytaVik {
         }
 
         // verzeichnis ist ein Environment.DIRECTORY_..., null steht für Documents
-        private static File dokumente(String pfad, String verzeichnis) {
+        private static File oeffentlich(String pfad, String verzeichnis) {
             return new File(Environment.getExternalStoragePublicDirectory(verzeichnis == null ? Environment.DIRECTORY_DOCUMENTS : verzeichnis), pfad);
         }
 
         private static File musik(String pfad) {
-            return dokumente(pfad, Environment.DIRECTORY_MUSIC);
+            return oeffentlich(pfad, Environment.DIRECTORY_MUSIC);
+        }
+
+        private static File bilder(String pfad, String name) {
+            return new File(oeffentlich(pfad, Environment.DIRECTORY_PICTURES), name);
         }
 
         private static boolean istBild(String name) {
@@ -179,7 +183,7 @@ public final class Files_sytaVik {
         }
 
         public static OutputStream getOutputStreamPictures(String name, Context context) {
-            return schreiben(datei(context, BILDER, name), true);
+            return schreiben(bilder("", name), true);
         }
 
         public static File getXML_FileforGroupMonitor(Context context) {
@@ -246,9 +250,8 @@ public final class Files_sytaVik {
         }
 
         public static void createDirs(Context context) {
-            for (String pfad : new String[]{"", BILDER, DIASHOW}) {
-                ordner(context, pfad).mkdirs();
-            }
+            ordner(context, "").mkdirs();
+            oeffentlich(DIASHOW, Environment.DIRECTORY_PICTURES).mkdirs();
         }
 
         public static String getPfadLogger(Context context) {
@@ -263,9 +266,10 @@ public final class Files_sytaVik {
 
         // ---------------------------------- Bilder ----------------------------------
 
-        // art: 1 Hintergrund, 2 Start-/Endbild und Icon, 3 Overlay, 4 Dia-Show
+        // art: 1 Hintergrund, 2 Start-/Endbild und Icon, 3 Overlay, 4 Dia-Show (eigener Ordner);
+        // getFileIncPath liefert für Bilder eines Styles schon den ganzen Pfad.
         public static File getFileFromPicutes(String name, int art) {
-            return datei(null, art == 4 ? DIASHOW : BILDER, name);
+            return new File(name).isAbsolute() ? new File(name) : bilder(art == 4 ? DIASHOW : "", name);
         }
 
         public static Bitmap getBitmapFromPicutes(String name, int art) throws FileNotFoundException {
@@ -290,7 +294,7 @@ public final class Files_sytaVik {
 
         public static List<String> getFileNamesDiaShow() {
             List<String> namen = new ArrayList<>();
-            File[] dateien = ordner(null, DIASHOW).listFiles();
+            File[] dateien = oeffentlich(DIASHOW, Environment.DIRECTORY_PICTURES).listFiles();
             if (dateien != null) {
                 for (File file : dateien) {
                     if (file.isFile() && istBild(file.getName())) {
@@ -305,7 +309,7 @@ public final class Files_sytaVik {
         // ---------------------------------- Documents ----------------------------------
 
         public static InputStream getInputStreamDocuments(String name, String pfad, String verzeichnis) throws FileNotFoundException {
-            return new FileInputStream(new File(dokumente(pfad, verzeichnis), name));
+            return new FileInputStream(new File(oeffentlich(pfad, verzeichnis), name));
         }
 
         public static OutputStream getOutputStreamDocuments(String name, String pfad, boolean ueberschreiben, Context context) {
@@ -313,12 +317,12 @@ public final class Files_sytaVik {
         }
 
         public static OutputStream getOutputStreamDocuments(String name, String pfad, boolean ueberschreiben, Context context, String verzeichnis) {
-            return schreiben(new File(dokumente(pfad, verzeichnis), name), ueberschreiben);
+            return schreiben(new File(oeffentlich(pfad, verzeichnis), name), ueberschreiben);
         }
 
         // erster freier Name name_1.ext, name_2.ext, ... im Ordner pfad von Documents
         public static String getFilenameNext(String name, String pfad, String extention) {
-            File ordner = dokumente(pfad, null);
+            File ordner = oeffentlich(pfad, null);
             int nummer = 1;
             while (new File(ordner, name + "_" + nummer + extention).exists()) {
                 nummer++;
@@ -358,9 +362,12 @@ public final class Files_sytaVik {
             }
         }
 
-        // Bilder aus der obersten Ebene kommen nach Pictures/.
+        // Bilder aus der obersten Ebene und aus DiaShow/ kommen nach Pictures/.
         private static File ziel(Context context, String pfad, String name) {
-            return datei(context, pfad.isEmpty() && istBild(name) ? BILDER : pfad, name);
+            if ((pfad.isEmpty() || pfad.equals(DIASHOW)) && istBild(name)) {
+                return bilder(pfad, name);
+            }
+            return datei(context, pfad, name);
         }
 
         // uri ist ein Ordner (ACTION_OPEN_DOCUMENT_TREE) oder eine einzelne Datei.
