@@ -1,0 +1,128 @@
+package com.sytavik.sytavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sytavik.sytavik._Core.Core;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Szenen und Zeitschaltuhren, wie Core sie aus sytavik_scene.xml lädt und ausführt. */
+@RunWith(RobolectricTestRunner.class)
+public class SzenenTest {
+
+    /** Oberfläche mit einem Messwert, dessen Szenenname "Temp" eine HTTP-Aktion einsetzt. */
+    public static final String UI = "<sytaVik>\n"
+            + " <UI_Param_Gen No_of_Links=\"1\" Show_ActionBar=\"true\" Show_Navigation=\"true\"/>\n"
+            + " <UI_Page_Parameter Page_Name=\"Test\" Page_no_of_Lines=\"6\" Page_No_of_Columns=\"4\" Page_Color=\"#ff303030\" Page_Show_In_Action_Bar=\"true\"/>\n"
+            + " <DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Temp\" GAddr=\"3/1/1\" Decimal_Places=\"1\" Text_Scene=\"Temp\"/>\n"
+            + "%s</sytaVik>\n";
+
+    /** Legt die Dateien (Name, Inhalt, ...) im Datenordner der App ab und startet sie bis zum ersten Bildschirm. */
+    public static Intent starte(String... dateien) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < dateien.length; i += 2) {
+            Files.write(new File(app.getFilesDir(), dateien[i]).toPath(), dateien[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return StartTest.starte(false);
+    }
+
+    /** Lässt Hauptthread und Hintergrund-Looper laufen, bis die Bedingung etwas liefert (höchstens 10 s). */
+    public static <T> T warte(Supplier<T> bedingung) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            T ergebnis = bedingung.get();
+            if (ergebnis != null && !Boolean.FALSE.equals(ergebnis)) {
+                return ergebnis;
+            }
+        }
+        throw new AssertionError("Bedingung nicht erfüllt");
+    }
+
+    static Object feld(Object objekt, String name) throws Exception {
+        Field f = objekt.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(objekt);
+    }
+
+    /** Beendet Core wie beim Beenden der App, damit kein Thread in spätere Tests hineinläuft. */
+    public static void beende() {
+        Core core = Application_Main.getInstance().getCore();
+        if (core == null) {
+            return;
+        }
+        core.get_Handler_Core().sendEmptyMessage(530);
+        shadowOf(core.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+    }
+
+    @After
+    public void ende() {
+        beende();
+    }
+
+    @Test
+    public void zeitschaltuhrStartetSzeneDieHttpGetMitMesswertSendet() throws Exception {
+        BlockingQueue<String> anfragen = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            anfragen.add(ex.getRequestURI().toString());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            String tage = " Monday=\"true\" Tuesday=\"true\" Wednesday=\"true\" Thursday=\"true\" Friday=\"true\" Saturday=\"true\" Sunday=\"true\"";
+            starte("sytaVik_UI.xml", String.format(UI, ""),
+                    "sytavik_scene.xml", "<Scenes>\n"
+                            + " <Scenes_Data Scenes_Name=\"Web\"><Scenes_Actions Scenes_Time=\"0\" Element_Type=\"119\""
+                            + " Value=\"http://127.0.0.1:" + server.getAddress().getPort() + "/licht?t=&lt;Temp&gt;\"/></Scenes_Data>\n"
+                            + " <Time_Data Time_Name=\"Morgens\" Scene=\"Web\" Hour=\"6\" Minute=\"30\"" + tage + "/>\n"
+                            + "</Scenes>\n");
+            Core core = Application_Main.getInstance().getCore();
+            core.get_m_Parameter_Parameter_UI_Wert().oL_UI_Element_Messwerte_DPT_9.get(0).set_Value("21.5");
+
+            // Core stößt die Startszene an, sobald der Szenen-Thread läuft (222 prüft den Thread-Zustand, den Robolectric anders meldet).
+            core.get_Handler_Szene().sendEmptyMessage(221);
+            // 2 s nach dem Start stellt Zeit die Uhren; dann erreicht die Uhr 6:30 und die Aufgabe der Zeitschaltuhr läuft.
+            List<?> timer = (List<?>) feld(feld(core, "m_Zeit"), "m_List_Timer");
+            warte(() -> !timer.isEmpty());
+            ((Runnable) feld(timer.get(0), "m_timerTask")).run();
+
+            assertEquals("/licht?t=21.5", warte(anfragen::poll));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
