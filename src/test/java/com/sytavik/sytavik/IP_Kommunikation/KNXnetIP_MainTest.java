@@ -2,10 +2,12 @@ package com.sytavik.sytavik.IP_Kommunikation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -20,8 +22,14 @@ import com.sytavik.sytavik._ActivityMain.Activity_Main;
 import com.sytavik.sytavik._Core.Core;
 
 import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,20 +82,152 @@ public class KNXnetIP_MainTest {
         return views;
     }
 
-    @Test
-    public void gruppenwerteGehenUeberKnxdInDerEingeschraenktenVersion() throws Exception {
-        // Die Verbindung wie aus den Einstellungen: Parameter_KNX schreibt sytavik_com.xml mit dem Interface 127.0.0.1.
-        IP_Interface knxd = new IP_Interface();
-        knxd.name = "knxd";
-        knxd.IP_Adresse = "127.0.0.1";
-        knxd.Protnummer_Server = 3671;
-        knxd.owneInput = true;
+    /** Die Verbindung wie aus den Einstellungen: Parameter_KNX schreibt sytavik_com.xml mit dem Interface 127.0.0.1:port (UDP). */
+    private static void stelle_Verbindung_ein(String name, int port) {
+        IP_Interface ip_Interface = new IP_Interface();
+        ip_Interface.name = name;
+        ip_Interface.IP_Adresse = "127.0.0.1";
+        ip_Interface.Protnummer_Server = port;
+        ip_Interface.owneInput = true;
         List_IP_Interfaces verbindung = new List_IP_Interfaces();
         verbindung.IP_Interfaces = new ArrayList<>();
-        verbindung.IP_Interfaces.add(knxd);
+        verbindung.IP_Interfaces.add(ip_Interface);
         ArrayList<List_IP_Interfaces> verbindungen = new ArrayList<>();
         verbindungen.add(verbindung);
         new Parameter_KNX(RuntimeEnvironment.getApplication(), "").setConnection(new Parameter_KNX.KNX_Connectin_for_Preffernz(verbindungen, new Parameter_USB()));
+    }
+
+    /** Ein KNXnet/IP-Interface für einen Test: antwortet über den Rückgabewert von antwort (null = keine Antwort). */
+    private static final class Interface_Attrappe extends Thread {
+        final DatagramSocket socket;
+        final List<byte[]> empfangen = new CopyOnWriteArrayList<>();
+        final java.util.function.Function<byte[], byte[]> antwort;
+        volatile InetAddress client;
+        volatile int client_port;
+
+        Interface_Attrappe(java.util.function.Function<byte[], byte[]> antwort) throws Exception {
+            this.antwort = antwort;
+            socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+            socket.setSoTimeout(200);
+            setDaemon(true);
+            start();
+        }
+
+        @Override
+        public void run() {
+            byte[] puffer = new byte[512];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket paket = new DatagramPacket(puffer, puffer.length);
+                    socket.receive(paket);
+                    byte[] telegramm = java.util.Arrays.copyOf(paket.getData(), paket.getLength());
+                    empfangen.add(telegramm);
+                    client = paket.getAddress();
+                    client_port = paket.getPort();
+                    byte[] r = antwort.apply(telegramm);
+                    if (r != null) {
+                        sende(r);
+                    }
+                } catch (SocketTimeoutException e) {
+                    // weiter warten
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }
+
+        void sende(byte[] telegramm) throws java.io.IOException {
+            socket.send(new DatagramPacket(telegramm, telegramm.length, client, client_port));
+        }
+
+        /** empfangene Telegramme eines Diensttyps */
+        List<byte[]> vom_Typ(int typ) {
+            List<byte[]> liste = new ArrayList<>();
+            for (byte[] t : empfangen) {
+                if (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t) == typ) {
+                    liste.add(t);
+                }
+            }
+            return liste;
+        }
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    /** Startet die App mit der Beispieloberfläche und fängt die Statusmeldungen an die Oberfläche (319) ab. */
+    private static List<Allgemeine_Konstanten.KNX_Bus_Status> starte_und_hoere_Status() throws Exception {
+        StartTest.starte(true);
+        List<Allgemeine_Konstanten.KNX_Bus_Status> status = new CopyOnWriteArrayList<>();
+        com.sytavik.sytavik.Allgemeine_Routienen.send_Message_to_UI.set_Handler_UI(new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 319) {
+                status.add((Allgemeine_Konstanten.KNX_Bus_Status) msg.obj);
+            }
+            return true;
+        }));
+        return status;
+    }
+
+    @Test
+    public void connectResponseMitFehlerstatusMeldetDenFehlerImKlartext() throws Exception {
+        // E_NO_MORE_CONNECTIONS (0x24) auf jeden CONNECT_REQUEST
+        Interface_Attrappe knx = new Interface_Attrappe(t -> KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t) == 0x0205 ? hex("0610020600080024") : null);
+        try {
+            stelle_Verbindung_ein("voll", knx.socket.getLocalPort());
+            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
+            warte("Fehler_Verbindung", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Fehler_Verbindung);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Verbindungsfehler_E_NO_MORE_CONNECTIONS), status.get(status.size() - 1).getFehler_in_Klartext());
+            // erst nach drei abgelehnten Verbindungen
+            assertEquals(3, knx.vom_Typ(0x0205).size());
+        } finally {
+            knx.socket.close();
+        }
+    }
+
+    @Test
+    public void tunnellingRequestsWerdenMitIhrerSequenzQuittiertUndLueckenGezaehlt() throws Exception {
+        // Kanal 7, eigene Adresse 1.1.200; CONNECTIONSTATE_REQUEST wird beantwortet
+        Interface_Attrappe knx = new Interface_Attrappe(t -> {
+            switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
+                case 0x0205:
+                    return t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+                case 0x0207:
+                    return hex("0610020800080700");
+                default:
+                    return null;
+            }
+        });
+        try {
+            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
+            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
+            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            // L_Data.ind 1.1.5 -> 3/1/1, DPT 9: 21,0
+            int[] sequenzen = {0, 0, 2};
+            for (int i = 0; i < sequenzen.length; i++) {
+                knx.sende(hex("0610042000170407" + String.format("%02x", sequenzen[i]) + "00" + "2900bce0110519010300800c1a"));
+                int anzahl = i + 1;
+                warte("ACK " + i, () -> knx.vom_Typ(0x0421).size() >= anzahl);
+            }
+            List<byte[]> acks = knx.vom_Typ(0x0421);
+            assertEquals("06100421000a04070000", java.util.HexFormat.of().formatHex(acks.get(0)));
+            assertEquals(0, acks.get(1)[8]);
+            assertEquals(2, acks.get(2)[8]);
+            KNXnetIP_Main main = Application_Main.getInstance().getCore().get_KNX_Stack(0).get_KNXnetIP_Main();
+            assertEquals(1, main.get_Statistik_Anzahl_Telegramme_Wiederholungen());
+            assertEquals(1, main.get_Statistik_Anzahl_Telegramme_Verlorener());
+        } finally {
+            knx.socket.close();
+        }
+    }
+
+    @Test
+    public void gruppenwerteGehenUeberKnxdInDerEingeschraenktenVersion() throws Exception {
+        stelle_Verbindung_ein("knxd", 3671);
         // Zwei frühere Verbindungen ohne Lizenz sind schon gezählt: mit dieser dritten gilt die eingeschränkte Version.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Hardware_Zaehler, 1).commit();
