@@ -53,7 +53,7 @@ public class CEMI_Telegramm {
         int laenge = get_Laenge_Daten_Gruppenkommunikation() - 1;
         if (laenge == 0){
             byte [] Daten = new byte[1];
-            Daten[0] = (byte)(m_cEMI[10] & 0x2F);
+            Daten[0] = (byte)(m_cEMI[10] & 0x3F);
             return Daten;
         }
 
