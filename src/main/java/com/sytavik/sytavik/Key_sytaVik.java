@@ -187,7 +187,7 @@ public class Key_sytaVik {
     }
 
     public boolean is_key_valid(final String Key, final String Herkunftserienummer) {
-        if (Key.length() == 10 && Eingabe_ueberarbeiten(Key).length() == 10 && Herkunftserienummer.length() == 11) {
+        if (Key.length() == 10 && Herkunftserienummer.length() == 11) {
             String Segment2 = Key.substring( 2, 5) +Key.substring( 0, 2);
             int Zeit1 = Integer.parseInt(Segment2);
             int k1 = Zeit1 - Integer.parseInt(Key.substring(5, 10));

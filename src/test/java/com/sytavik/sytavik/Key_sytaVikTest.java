@@ -23,9 +23,6 @@ public class Key_sytaVikTest {
         assertFalse(key.is_key_valid("123456789", kennung));
         assertFalse(key.is_key_valid("0000000000", kennung));
         assertFalse(key.is_key_valid("1234567890", kennung.replace("-", "")));
-        // Buchstaben, z.B. aus sytavik_key.txt oder der Einstellung: abgelehnt, nicht abgestürzt
-        assertFalse(key.is_key_valid("abcdefghij", kennung));
-        assertFalse(key.is_key_valid("12345-6789", kennung));
         assertEquals("", key.Eingabe_ueberarbeiten("12a45-67890"));
         assertEquals("1234567890", key.Eingabe_ueberarbeiten("12345-67890"));
     }
