@@ -85,7 +85,6 @@ import com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_E_B;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Heizung_Eberle;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_RTSP;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Seekbar_Sonos;
-import com.sytavik.sytavik.Parameter.Misc.UI_Element_Sub_Page;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Text_statisch;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_TimeSet;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Uhr;
@@ -520,15 +519,6 @@ public class Seiten_Bearbeitung {
             }
             tabelle.setTranslationZ(Allgemeine_Routienen.tabelleZ_Level[e.Allgemein.Z_Index]);
             grid.addView(tabelle);
-        }
-
-        // -------------------- Unterseiten --------------------
-        for (UI_Element_Sub_Page sp : w.oL_UI_Element_Sub_Page) {
-            int unterseite = seitenNummer(sp.seitenName) - 1;
-            if (sp.Allgemein.Seite != seite || unterseite < 0 || unterseite == seite || unterseite >= w.oL_UI_Seiten_Parameter.size()) continue;
-            View v = createSeite(unterseite, sp.Allgemein.Breite * zB, sp.Allgemein.Hoehe * zH);
-            v.setLayoutParams(UI_add_Elements.getLayoutParams(sp.Allgemein, groesse(sp.Allgemein, zB, zH)));
-            grid.addView(v);
         }
 
         if (para.is_Zoom) {

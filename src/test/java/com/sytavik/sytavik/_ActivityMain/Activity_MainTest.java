@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -17,10 +17,17 @@ import android.widget.SeekBar;
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.KNX_Stack;
+import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.StartTest;
 import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
 import com.sytavik.sytavik._Core.Core;
 
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -29,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +47,24 @@ public class Activity_MainTest {
     private ActivityController<Activity_Main> controller;
 
     Activity_Main starteMain() throws Exception {
-        controller = Robolectric.buildActivity(Activity_Main.class, StartTest.starte(true)).setup().visible();
+        return starteMain(StartTest.starte(true));
+    }
+
+    /** Startet die App mit der gegebenen sytaVik_UI.xml. */
+    Activity_Main starteMit(String oberflaeche) throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytaVik_UI.xml").toPath(), oberflaeche.getBytes(StandardCharsets.UTF_8));
+        return starteMain(StartTest.starte(false));
+    }
+
+    /** Startet die App mit der sytaVik_UI.xml aus den Test-Ressourcen. */
+    Activity_Main starteMitDatei(String name) throws Exception {
+        try (InputStream in = getClass().getResourceAsStream(name)) {
+            return starteMit(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private Activity_Main starteMain(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(Activity_Main.class, intent).setup().visible();
         laufen(1000);
         return controller.get();
     }
@@ -52,9 +77,15 @@ public class Activity_MainTest {
         }
     }
 
-    static View element(Activity_Main main, String text) {
+    /** Die sichtbaren Views mit dem Text */
+    static ArrayList<View> texte(Activity_Main main, String text) {
         ArrayList<View> views = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+
+    static View element(Activity_Main main, String text) {
+        ArrayList<View> views = texte(main, text);
         assertEquals(text, 1, views.size());
         return views.get(0);
     }
@@ -125,5 +156,28 @@ public class Activity_MainTest {
         View slider = null;
         for (int i = 0; i < grid.getChildCount(); i++) if (grid.getChildAt(i) instanceof SeekBar) slider = grid.getChildAt(i);
         assertArrayEquals(new int[] {2, 0, 1, 4}, zellen(slider));
+    }
+
+    @Test
+    public void seitenknopfUndTabWechselnDieSeite() throws Exception {
+        Activity_Main main = starteMitDatei("/sytaVik_UI_Seiten.xml");
+        element(main, "Weiter").performClick();
+        laufen(1000);
+        assertTrue(element(main, "Hier Zweite").isShown());
+        assertEquals(0, texte(main, "Weiter").size());
+        TabLayout tabs = main.findViewById(R.id.tab_layout_ActivtyMain0);
+        tabs.getTabAt(0).view.performClick();
+        laufen(1000);
+        assertTrue(element(main, "Weiter").isShown());
+        assertEquals(0, texte(main, "Hier Zweite").size());
+    }
+
+    @Test
+    public void unterseiteBringtNurIhrePassendenElementeVerschobenAufDieSeite() throws Exception {
+        Activity_Main main = starteMitDatei("/sytaVik_UI_Seiten.xml");
+        assertArrayEquals(new int[] {3, 1, 1, 2}, zellen(element(main, "Kopiert")));
+        assertEquals(0, texte(main, "Zu breit").size());
+        TabLayout tabs = main.findViewById(R.id.tab_layout_ActivtyMain0);
+        assertEquals("die Unterseite steht nicht in der Navigation", 2, tabs.getTabCount());
     }
 }
