@@ -1,12 +1,15 @@
 package com.sytavik.sytavik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+
+import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sytavik.sytavik._Core.Core;
@@ -92,9 +95,10 @@ public class SzenenTest {
         beende();
     }
 
-    @Test
-    public void zeitschaltuhrStartetSzeneDieHttpGetMitMesswertSendet() throws Exception {
-        BlockingQueue<String> anfragen = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> anfragen = new LinkedBlockingQueue<>();
+
+    /** HTTP-Server auf 127.0.0.1, der jede angefragte URI in {@link #anfragen} legt. */
+    private HttpServer httpServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             anfragen.add(ex.getRequestURI().toString());
@@ -102,17 +106,23 @@ public class SzenenTest {
             ex.close();
         });
         server.start();
+        return server;
+    }
+
+    private static String webSzene(HttpServer server, String pfad) {
+        return " <Scenes_Data Scenes_Name=\"Web\"><Scenes_Actions Scenes_Time=\"0\" Element_Type=\"119\""
+                + " Value=\"http://127.0.0.1:" + server.getAddress().getPort() + pfad + "\"/></Scenes_Data>\n";
+    }
+
+    @Test
+    public void zeitschaltuhrStartetSzeneDieHttpGetMitMesswertSendet() throws Exception {
+        HttpServer server = httpServer();
         try {
             String tage = " Monday=\"true\" Tuesday=\"true\" Wednesday=\"true\" Thursday=\"true\" Friday=\"true\" Saturday=\"true\" Sunday=\"true\"";
-            starte("sytaVik_UI.xml", String.format(UI, ""),
-                    "sytavik_scene.xml", "<Scenes>\n"
-                            + " <Scenes_Data Scenes_Name=\"Web\"><Scenes_Actions Scenes_Time=\"0\" Element_Type=\"119\""
-                            + " Value=\"http://127.0.0.1:" + server.getAddress().getPort() + "/licht?t=&lt;Temp&gt;\"/></Scenes_Data>\n"
-                            + " <Time_Data Time_Name=\"Morgens\" Scene=\"Web\" Hour=\"6\" Minute=\"30\"" + tage + "/>\n"
-                            + "</Scenes>\n");
+            starte("sytaVik_UI.xml", String.format(UI, ""), "sytavik_scene.xml", "<Scenes>\n" + webSzene(server, "/licht?t=&lt;Temp&gt;")
+                    + " <Time_Data Time_Name=\"Morgens\" Scene=\"Web\" Hour=\"6\" Minute=\"30\"" + tage + "/>\n</Scenes>\n");
             Core core = Application_Main.getInstance().getCore();
             core.get_m_Parameter_Parameter_UI_Wert().oL_UI_Element_Messwerte_DPT_9.get(0).set_Value("21.5");
-
             // Core stößt die Startszene an, sobald der Szenen-Thread läuft (222 prüft den Thread-Zustand, den Robolectric anders meldet).
             core.get_Handler_Szene().sendEmptyMessage(221);
             // 2 s nach dem Start stellt Zeit die Uhren; dann erreicht die Uhr 6:30 und die Aufgabe der Zeitschaltuhr läuft.
@@ -121,6 +131,34 @@ public class SzenenTest {
             ((Runnable) feld(timer.get(0), "m_timerTask")).run();
 
             assertEquals("/licht?t=21.5", warte(anfragen::poll));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void busWertLoestSzeneAusNurWennSzenenEingeschaltetSind() throws Exception {
+        HttpServer server = httpServer();
+        try {
+            starte("sytaVik_UI.xml", String.format(UI, ""), "sytavik_scene.xml", "<Scenes>\n"
+                    + " <Scenes_Trigger Scenes_Trigger_Name=\"Taster\" Scenes_Name=\"Web\" Link_No=\"0\" GAddr=\"5/0/1\" Element_Type=\"1\" Compare_Operators=\"9\"/>\n"
+                    + webSzene(server, "/taster") + "</Scenes>\n");
+            Core core = Application_Main.getInstance().getCore();
+            core.get_Handler_Szene().sendEmptyMessage(221);
+            // 1.1.1 schreibt 1 auf 5/0/1 (cEMI L_Data.ind von der Schnittstelle).
+            byte[] cemi = {0x29, 0x00, (byte) 0xBC, (byte) 0xE0, 0x11, 0x01, 0x28, 0x01, 0x01, 0x00, (byte) 0x81};
+            core.get_KNX_Stack(0).get_Handler().sendMessage(Message.obtain(null, 104, cemi));
+            assertEquals("/taster", warte(anfragen::poll));
+
+            // Szenen in den Einstellungen ausgeschaltet: derselbe Wert löst nichts mehr aus.
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.key_einstellung_Sznen_aufrufen), false).commit();
+            core.get_KNX_Stack(0).get_Handler().sendMessage(Message.obtain(null, 104, cemi));
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                shadowOf(core.get_Handler_Szene().getLooper()).idle();
+            }
+            assertNull(anfragen.poll(500, TimeUnit.MILLISECONDS));
         } finally {
             server.stop(0);
         }
