@@ -2,18 +2,24 @@ package com.sytavik.sytavik._ActivityMain;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
+import android.widget.ToggleButton;
 
+import com.sytavik.sytavik.Activity_Einstellungen;
+import com.sytavik.sytavik.Activity_Password;
+import com.sytavik.sytavik.Activity_Szene;
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.KNX_Stack;
@@ -30,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Die Seiten von Activity_Main mit der Beispiel-sytaVik_UI.xml: Bedienen, Werte vom Bus, Raster. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +113,16 @@ public class Activity_MainTest {
         }
     }
 
+    /** Die Schreibaufträge (135), die im angehaltenen KNX_Stack warten: {Gruppenadresse, Wert} */
+    static ArrayList<int[]> schreibauftraege(KNX_Stack stack) {
+        ArrayList<int[]> auftraege = new ArrayList<>();
+        Message m = ReflectionHelpers.getField(stack.getLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.what == 135) auftraege.add(new int[] {m.arg1, m.arg2});
+        }
+        return auftraege;
+    }
+
     @Test
     public void tastendruckAufAusSchreibtDieGruppenadresseImKnxStack() throws Exception {
         Activity_Main main = starteMain();
@@ -109,11 +130,9 @@ public class Activity_MainTest {
         shadowOf(stack.getLooper()).pause();
         element(main, "Aus").performClick();
         laufen(100);
-        Message m = org.robolectric.util.ReflectionHelpers.getField(stack.getLooper().getQueue(), "mMessages");
-        while (m != null && m.what != 135) m = org.robolectric.util.ReflectionHelpers.getField(m, "next");
-        assertNotNull("kein Schreiben im KNX_Stack", m);
-        assertEquals(Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/1"), m.arg1);
-        assertEquals(0, m.arg2);
+        ArrayList<int[]> auftraege = schreibauftraege(stack);
+        assertEquals(1, auftraege.size());
+        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/1"), 0}, auftraege.get(0));
         shadowOf(stack.getLooper()).unPause();
     }
 
@@ -179,5 +198,102 @@ public class Activity_MainTest {
         assertEquals(0, texte(main, "Zu breit").size());
         TabLayout tabs = main.findViewById(R.id.tab_layout_ActivtyMain0);
         assertEquals("die Unterseite steht nicht in der Navigation", 2, tabs.getTabCount());
+    }
+
+    /** Der Benutzer gibt im Passwortfenster, das Activity_Main geöffnet hat, den Text ein; sein Ergebnis geht zurück. */
+    static void passwortEingeben(Activity_Main main, String text) {
+        ShadowActivity.IntentForResult frage = shadowOf(main).getNextStartedActivityForResult();
+        gestartet(main);
+        assertEquals(Activity_Password.class.getName(), frage.intent.getComponent().getClassName());
+        ActivityController<Activity_Password> pw = Robolectric.buildActivity(Activity_Password.class, frage.intent).setup();
+        ((EditText) pw.get().findViewById(R.id.Password_Password)).setText(text);
+        pw.get().Click_Password_OK(null);
+        shadowOf(main).receiveResult(frage.intent, shadowOf(pw.get()).getResultCode(), null);
+        pw.destroy();
+        laufen(100);
+    }
+
+    /** Die Bildschirme der App, die Activity_Main seit dem letzten Aufruf gestartet hat */
+    static ArrayList<String> gestartet(Activity_Main main) {
+        ArrayList<String> namen = new ArrayList<>();
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) namen.add(i.getComponent().getClassName());
+        }
+        return namen;
+    }
+
+    @Test
+    public void menueFuehrtZuDenEditorenDieEinstellungenNurMitPasswort() throws Exception {
+        Activity_Main main = starteMitDatei("/sytaVik_UI_Seiten.xml");
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_Szenen));
+        assertEquals(Arrays.asList(Activity_Szene.class.getName()), gestartet(main));
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        passwortEingeben(main, "123");
+        assertEquals(Arrays.asList(), gestartet(main));
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        passwortEingeben(main, "1234");
+        assertEquals(Arrays.asList(Activity_Einstellungen.class.getName()), gestartet(main));
+    }
+
+    @Test
+    public void ohneLizenzZeigtDieBegrenzteVersionNurDreizehnElementeEinerSeite() throws Exception {
+        StringBuilder xml = new StringBuilder("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Viele\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\"/>");
+        for (int i = 0; i < 20; i++) {
+            xml.append("<Btn_1_6_Bit Line_Pos=\"").append(i / 4).append("\" Column_Pos=\"").append(i % 4)
+                    .append("\" Text=\"T").append((char) ('a' + i)).append("\" GAddr=\"1/1/1\" Value=\"1\"/>");
+        }
+        Activity_Main main = starteMit(xml.append("</sytaVik>").toString());
+        assertEquals(20, texte(main, "T").size());
+        // Das Interface meldet dem Stack: keine Lizenz (wie KNXnetIP_Main nach der Prüfung der Seriennummer)
+        Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendEmptyMessage(195);
+        shadowOf(Application_Main.getInstance().getCore().get_KNX_Stack(0).getLooper()).idle();
+        laufen(9000);
+        assertEquals(20, texte(main, "T").size());
+        laufen(2000);
+        assertEquals(Math.min(1, 5) + 12, texte(main, "T").size());
+        assertTrue(element(main, "Ta").isShown());
+    }
+
+    @Test
+    public void falscherWertBrichtDasLesenAbUndZeigtDenFehler() throws Exception {
+        String beispiel;
+        try (InputStream in = StartTest.class.getResourceAsStream("/sytaVik_UI.xml")) {
+            beispiel = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Activity_Main main = starteMit(beispiel.replace("Decimal_Places=\"1\"", "Decimal_Places=\"eins\""));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Tag= DPT_9"));
+        // was vor dem Fehler stand, ist gelesen, ab dem falschen Wert nichts mehr
+        assertTrue(element(main, "Licht").isShown());
+        assertEquals(0, texte(main, "Temp").size());
+    }
+
+    @Test
+    public void umschalterMitRueckfrageSendetErstNachJa() throws Exception {
+        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"4\" Page_No_of_Columns=\"4\"/>"
+                + "<Btn_Toggle Text=\"Tor\" GAddr_Write=\"1/1/7\" Name_On=\"Auf\" Name_Off=\"Zu\" DialogPass=\"Dialog\"/></sytaVik>");
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        shadowOf(stack.getLooper()).pause();
+        ToggleButton tor = (ToggleButton) element(main, "Tor");
+
+        tor.performClick();
+        laufen(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        laufen(100);
+        assertFalse(tor.isChecked());
+        assertEquals(0, schreibauftraege(stack).size());
+
+        tor.performClick();
+        laufen(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        laufen(100);
+        assertTrue(tor.isChecked());
+        ArrayList<int[]> auftraege = schreibauftraege(stack);
+        assertEquals(1, auftraege.size());
+        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/7"), 1}, auftraege.get(0));
+        shadowOf(stack.getLooper()).unPause();
     }
 }
