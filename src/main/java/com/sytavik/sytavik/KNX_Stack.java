@@ -647,7 +647,8 @@ public class KNX_Stack extends HandlerThread {
                 int eingang = m_KommunikationsObjekte.get_Argument1(index);
                 if (eingang >= 0) {
                     logik.Eingangswert[eingang] = msg.arg2;
-                    send_an_Core(Message.obtain(null, 288, eingang, msg.arg2, logik));
+                    // arg2 0: der Baustein sendet sein Ergebnis an den Bus (sonst nur Anzeige)
+                    send_an_Core(Message.obtain(null, 288, eingang, 0, logik));
                 }
                 break;
             }
@@ -660,17 +661,17 @@ public class KNX_Stack extends HandlerThread {
                     arithmetik.Eingang_Divisor_Sumand_Subtrahend_Faktor_Exponent = wert_Zahl(msg);
                 }
                 if (rolle == 1 || rolle == 2) {
-                    send_an_Core(Message.obtain(null, 291, msg.arg1, msg.arg2, arithmetik));
+                    send_an_Core(Message.obtain(null, 291, msg.arg1, 0, arithmetik));
                 }
                 break;
             }
             case 13:
                 ((UI_Element_Umwandlen_DPTx_nach_DPT14) element).Eingangswert = wert_Zahl(msg);
-                send_an_Core(Message.obtain(null, 293, msg.arg1, msg.arg2, element));
+                send_an_Core(Message.obtain(null, 293, msg.arg1, 0, element));
                 break;
             case 15:
                 ((UI_Element_Umwandlen_DPT14_nach_DPTx) element).Eingangswert = wert_Zahl(msg);
-                send_an_Core(Message.obtain(null, 292, msg.arg1, msg.arg2, element));
+                send_an_Core(Message.obtain(null, 292, msg.arg1, 0, element));
                 break;
             case 19: {
                 UI_Element_Externes_APP app = (UI_Element_Externes_APP) element;
@@ -690,12 +691,12 @@ public class KNX_Stack extends HandlerThread {
             }
             case 21:
                 ((UI_Element_PWM) element).eingangsWert = msg.arg2;
-                send_an_Core(Message.obtain(null, 446, msg.arg1, msg.arg2, element));
+                send_an_Core(Message.obtain(null, 446, msg.arg1, 0, element));
                 break;
             case 22: {
                 UI_Element_Gate gate = (UI_Element_Gate) element;
                 gate.wert_Eingang[m_KommunikationsObjekte.get_Argument1(index)] = msg.arg2;
-                send_an_Core(Message.obtain(null, 447, msg.arg1, 1, gate));
+                send_an_Core(Message.obtain(null, 447, msg.arg1, 0, gate));
                 break;
             }
             case 28:

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tunnelling über UDP zu knxd auf 127.0.0.1:3671, das .ci/run startet
- * (knxd -e 0.0.1 -E 0.0.2:16 -T -S -i -b dummy:). Die andere Seite am Bus ist knxtool über knxd's Port 6720.
+ * (knxd -e 0.0.1 -E 0.0.2:250 -T -S -i -b dummy:). Die andere Seite am Bus ist knxtool über knxd's Port 6720.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KNXnetIP_MainTest {
@@ -266,5 +266,59 @@ public class KNXnetIP_MainTest {
         Process schreiber = new ProcessBuilder("knxtool", "groupwrite", "ip:127.0.0.1", "3/1/1", "0c", "1a").redirectErrorStream(true).start();
         schreiber.waitFor(5, TimeUnit.SECONDS);
         warte("Wert in der Oberfläche", () -> !views_mit_Text(main, "21,0").isEmpty());
+    }
+
+    /** Liest, was knxtool groupsocketlisten bis zur Bedingung am Bus gesehen hat. */
+    private static String lausche(Process lauscher, String erwartet) throws InterruptedException {
+        StringBuilder gelesen = new StringBuilder();
+        InputStream aus = lauscher.getInputStream();
+        try {
+            warte(erwartet, () -> {
+                try {
+                    while (aus.available() > 0) {
+                        gelesen.append((char) aus.read());
+                    }
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                return gelesen.indexOf(erwartet) >= 0;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", am Bus: " + gelesen);
+        }
+        return gelesen.toString();
+    }
+
+    private static void knxtool_schreibe(String gruppenadresse, String... daten) throws Exception {
+        ArrayList<String> befehl = new ArrayList<>(List.of("knxtool", "groupswrite", "ip:127.0.0.1", gruppenadresse));
+        befehl.addAll(List.of(daten));
+        assertTrue(new ProcessBuilder(befehl).redirectErrorStream(true).start().waitFor(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void logikbausteineSchaltenVomBusZumBus() throws Exception {
+        stelle_Verbindung_ein("knxd", 3671);
+        try (InputStream in = KNXnetIP_MainTest.class.getResourceAsStream("/sytaVik_UI_Logik.xml")) {
+            java.nio.file.Files.copy(in, new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "sytaVik_UI.xml").toPath());
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        StartTest.starte(false);
+        warte("Tunnel zu knxd", () -> prefs.getInt(Allgemeine_Konstanten.PREFERENCE_Physialische_Adresse_ist + 0, -1) > 0);
+        Process lauscher = new ProcessBuilder("knxtool", "groupsocketlisten", "ip:127.0.0.1").redirectErrorStream(true).start();
+        try {
+            Thread.sleep(500);
+            // UND mit invertiertem Eingang 1: 0 und 1 ergibt 1
+            com.sytavik.sytavik.Parameter.Common.UI_Element_Logik logik = Application_Main.getInstance().getCore().get_m_Parameter_Parameter_UI_Wert().oL_UI_Element_Logik.get(0);
+            knxtool_schreibe("2/0/1", "0");
+            warte("Eingang 1", () -> logik.Eingangswert[0] == 0);
+            warte("Core", () -> true);
+            knxtool_schreibe("2/0/2", "1");
+            lausche(lauscher, "to 2/0/3: 01");
+            // Tor: der Steuereingang 1 schaltet den festen Wert 7 von Eingang 2 durch (DPT 9: 7,00 = 02 BC)
+            knxtool_schreibe("2/2/1", "1");
+            lausche(lauscher, "to 2/2/3: 02 BC");
+        } finally {
+            lauscher.destroy();
+        }
     }
 }
