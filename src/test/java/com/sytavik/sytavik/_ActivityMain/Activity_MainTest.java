@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.sytavik.sytavik.KNX_Stack;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.StartTest;
 import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
+import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller;
 import com.sytavik.sytavik._Core.Core;
 
 import com.google.android.material.tabs.TabLayout;
@@ -51,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Die Seiten von Activity_Main mit der Beispiel-sytaVik_UI.xml: Bedienen, Werte vom Bus, Raster. */
+/** Die Seiten von Activity_Main, gestartet wie die App: Bedienen, Werte vom Bus, Seitenaufbau und -wechsel, Menü. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_MainTest {
 
@@ -104,6 +107,9 @@ public class Activity_MainTest {
     @After
     public void beende() {
         if (controller != null) controller.pause().stop().destroy();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && shadowOf(looper).isPaused()) shadowOf(looper).unPause();
+        }
         Core core = Application_Main.getInstance().getCore();
         core.get_Handler_Core().sendEmptyMessage(530);
         shadowOf(core.getLooper()).idle();
@@ -111,44 +117,6 @@ public class Activity_MainTest {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             shadowOf(looper).idle();
         }
-    }
-
-    /** Die Schreibaufträge (135), die im angehaltenen KNX_Stack warten: {Gruppenadresse, Wert} */
-    static ArrayList<int[]> schreibauftraege(KNX_Stack stack) {
-        ArrayList<int[]> auftraege = new ArrayList<>();
-        Message m = ReflectionHelpers.getField(stack.getLooper().getQueue(), "mMessages");
-        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
-            if (m.what == 135) auftraege.add(new int[] {m.arg1, m.arg2});
-        }
-        return auftraege;
-    }
-
-    @Test
-    public void tastendruckAufAusSchreibtDieGruppenadresseImKnxStack() throws Exception {
-        Activity_Main main = starteMain();
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        shadowOf(stack.getLooper()).pause();
-        element(main, "Aus").performClick();
-        laufen(100);
-        ArrayList<int[]> auftraege = schreibauftraege(stack);
-        assertEquals(1, auftraege.size());
-        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/1"), 0}, auftraege.get(0));
-        shadowOf(stack.getLooper()).unPause();
-    }
-
-    @Test
-    public void wertVomBusZeigtDasDpt9Element() throws Exception {
-        Activity_Main main = starteMain();
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        // vom Interface wie empfangen: L_Data.ind von 1.1.5 an 3/1/1, GroupValue_Write, DPT 9 = 21,5
-        byte[] cEMI = {0x29, 0, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, 0x19, 0x01, 3, 0, (byte) 0x80, 0x0C, 0x33};
-        stack.get_Handler().sendMessage(Message.obtain(null, 104, cEMI));
-        shadowOf(stack.getLooper()).idle();
-        laufen(500);
-        ArrayList<View> temp = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(temp, "21,5", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, temp.size());
-        assertEquals(TextSpezialView.class, temp.get(0).getClass());
     }
 
     /** Lage eines Elements in Rasterzellen seiner Seite: {Zeile, Spalte, Höhe, Breite} */
@@ -162,6 +130,100 @@ public class Activity_MainTest {
         return z;
     }
 
+    /** Die erste View des Typs unter v */
+    static <T extends View> T finde(View v, Class<T> typ) {
+        if (typ.isInstance(v)) return typ.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = finde(((ViewGroup) v).getChildAt(i), typ);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Die Schreibaufträge der Art what, die im angehaltenen KNX_Stack warten: {Gruppenadresse, Wert} */
+    static ArrayList<int[]> schreibauftraege(KNX_Stack stack, int what) {
+        ArrayList<int[]> auftraege = new ArrayList<>();
+        Message m = ReflectionHelpers.getField(stack.getLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.what == what) auftraege.add(new int[] {m.arg1, m.arg2});
+        }
+        return auftraege;
+    }
+
+    // ---------- Bedienen: der Wert geht zum KNX-Stack (ohne lizenzierte Schnittstelle, also ohne Bus) ----------
+
+    @Test
+    public void tastendruckAufAusSchreibtDieGruppenadresseImKnxStack() throws Exception {
+        Activity_Main main = starteMain();
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        shadowOf(stack.getLooper()).pause();
+        element(main, "Aus").performClick();
+        laufen(100);
+        ArrayList<int[]> auftraege = schreibauftraege(stack, 135);
+        assertEquals(1, auftraege.size());
+        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/1"), 0}, auftraege.get(0));
+    }
+
+    @Test
+    public void umschalterMitRueckfrageSendetErstNachJa() throws Exception {
+        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"4\" Page_No_of_Columns=\"4\"/>"
+                + "<Btn_Toggle Text=\"Tor\" GAddr_Write=\"1/1/7\" Name_On=\"Auf\" Name_Off=\"Zu\" DialogPass=\"Dialog\"/></sytaVik>");
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        shadowOf(stack.getLooper()).pause();
+        ToggleButton tor = (ToggleButton) element(main, "Tor");
+
+        tor.performClick();
+        laufen(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        laufen(100);
+        assertFalse(tor.isChecked());
+        assertEquals(0, schreibauftraege(stack, 135).size());
+
+        tor.performClick();
+        laufen(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        laufen(100);
+        assertTrue(tor.isChecked());
+        ArrayList<int[]> auftraege = schreibauftraege(stack, 135);
+        assertEquals(1, auftraege.size());
+        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/7"), 1}, auftraege.get(0));
+    }
+
+    @Test
+    public void rolloSendetDieAngetippteHoehe() throws Exception {
+        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"4\" Page_No_of_Columns=\"4\"/>"
+                + "<Wb_Roller Line_Pos=\"1\" Column_Pos=\"1\" Width=\"2\" Hight=\"2\" GAddr_ShutterHeight=\"2/1/1\"/></sytaVik>");
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        shadowOf(stack.getLooper()).pause();
+        View rollo = finde(main.getWindow().getDecorView(), WindowBlindView_Roller.class);
+        // ein Tipp bei drei Vierteln der Höhe: der Behang geht bis dorthin, 75 % zu
+        long t = SystemClock.uptimeMillis();
+        rollo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rollo.getWidth() / 2f, rollo.getHeight() * 0.75f, 0));
+        rollo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, rollo.getWidth() / 2f, rollo.getHeight() * 0.75f, 0));
+        laufen(100);
+        ArrayList<int[]> auftraege = schreibauftraege(stack, 134);
+        assertEquals(1, auftraege.size());
+        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("2/1/1"), 191}, auftraege.get(0));
+    }
+
+    // ---------- Werte vom Bus ----------
+
+    @Test
+    public void wertVomBusZeigtDasDpt9Element() throws Exception {
+        Activity_Main main = starteMain();
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        // vom Interface wie empfangen: L_Data.ind von 1.1.5 an 3/1/1, GroupValue_Write, DPT 9 = 21,5
+        byte[] cEMI = {0x29, 0, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, 0x19, 0x01, 3, 0, (byte) 0x80, 0x0C, 0x33};
+        stack.get_Handler().sendMessage(Message.obtain(null, 104, cEMI));
+        shadowOf(stack.getLooper()).idle();
+        laufen(500);
+        assertEquals(TextSpezialView.class, element(main, "21,5").getClass());
+    }
+
+    // ---------- Seiten ----------
+
     @Test
     public void seitenaufbauSetztDieElementeInDasRasterDerSeite() throws Exception {
         Activity_Main main = starteMain();
@@ -172,9 +234,7 @@ public class Activity_MainTest {
         assertArrayEquals(new int[] {0, 0, 1, 2}, zellen(licht));
         assertArrayEquals(new int[] {0, 2, 1, 2}, zellen(element(main, "Aus")));
         assertArrayEquals(new int[] {1, 0, 1, 2}, zellen(element(main, "Temp")));
-        View slider = null;
-        for (int i = 0; i < grid.getChildCount(); i++) if (grid.getChildAt(i) instanceof SeekBar) slider = grid.getChildAt(i);
-        assertArrayEquals(new int[] {2, 0, 1, 4}, zellen(slider));
+        assertArrayEquals(new int[] {2, 0, 1, 4}, zellen(finde(grid, SeekBar.class)));
     }
 
     @Test
@@ -199,6 +259,8 @@ public class Activity_MainTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout_ActivtyMain0);
         assertEquals("die Unterseite steht nicht in der Navigation", 2, tabs.getTabCount());
     }
+
+    // ---------- Menü ----------
 
     /** Der Benutzer gibt im Passwortfenster, das Activity_Main geöffnet hat, den Text ein; sein Ergebnis geht zurück. */
     static void passwortEingeben(Activity_Main main, String text) {
@@ -237,6 +299,8 @@ public class Activity_MainTest {
         assertEquals(Arrays.asList(Activity_Einstellungen.class.getName()), gestartet(main));
     }
 
+    // ---------- Regeln beim Lesen und in der begrenzten Version ----------
+
     @Test
     public void ohneLizenzZeigtDieBegrenzteVersionNurDreizehnElementeEinerSeite() throws Exception {
         StringBuilder xml = new StringBuilder("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
@@ -253,7 +317,8 @@ public class Activity_MainTest {
         laufen(9000);
         assertEquals(20, texte(main, "T").size());
         laufen(2000);
-        assertEquals(Math.min(1, 5) + 12, texte(main, "T").size());
+        // erlaubt sind min(Seiten, 5) + 12 Elemente
+        assertEquals(13, texte(main, "T").size());
         assertTrue(element(main, "Ta").isShown());
     }
 
@@ -268,32 +333,5 @@ public class Activity_MainTest {
         // was vor dem Fehler stand, ist gelesen, ab dem falschen Wert nichts mehr
         assertTrue(element(main, "Licht").isShown());
         assertEquals(0, texte(main, "Temp").size());
-    }
-
-    @Test
-    public void umschalterMitRueckfrageSendetErstNachJa() throws Exception {
-        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
-                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"4\" Page_No_of_Columns=\"4\"/>"
-                + "<Btn_Toggle Text=\"Tor\" GAddr_Write=\"1/1/7\" Name_On=\"Auf\" Name_Off=\"Zu\" DialogPass=\"Dialog\"/></sytaVik>");
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        shadowOf(stack.getLooper()).pause();
-        ToggleButton tor = (ToggleButton) element(main, "Tor");
-
-        tor.performClick();
-        laufen(100);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        laufen(100);
-        assertFalse(tor.isChecked());
-        assertEquals(0, schreibauftraege(stack).size());
-
-        tor.performClick();
-        laufen(100);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        laufen(100);
-        assertTrue(tor.isChecked());
-        ArrayList<int[]> auftraege = schreibauftraege(stack);
-        assertEquals(1, auftraege.size());
-        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/7"), 1}, auftraege.get(0));
-        shadowOf(stack.getLooper()).unPause();
     }
 }
