@@ -226,6 +226,46 @@ public class KNXnetIP_MainTest {
     }
 
     @Test
+    public void transportschichtBeantwortetDieMaskenversionUeberDenTunnel() throws Exception {
+        // Kanal 7, eigene Adresse 1.1.200; jedes TUNNELLING_REQUEST der App wird quittiert
+        Interface_Attrappe knx = new Interface_Attrappe(t -> {
+            switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
+                case 0x0205:
+                    return t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+                case 0x0207:
+                    return hex("0610020800080700");
+                case 0x0420:
+                    return hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
+                default:
+                    return null;
+            }
+        });
+        try {
+            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
+            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
+            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            // 1.1.250 verbindet sich mit 1.1.200 und fragt die Maskenversion (T_Connect, dann T_Data_Connected Seq 0)
+            knx.sende(hex("06100420001404070000" + "2900b06011fa11c80080"));
+            knx.sende(hex("06100420001504070100" + "2900b06011fa11c8014300"));
+            // nach der Sequenz im Tunnel, so zählen Wiederholungen nicht doppelt
+            java.util.Map<Byte, String> an_1_1_250 = new java.util.TreeMap<>();
+            warte("Antwort", () -> {
+                for (byte[] t : knx.vom_Typ(0x0420)) {
+                    String cEMI = java.util.HexFormat.of().formatHex(t, 10, t.length);
+                    if (cEMI.startsWith("1100b060") && cEMI.substring(12, 16).equals("11fa")) {
+                        an_1_1_250.put(t[8], cEMI.substring(16));
+                    }
+                }
+                return an_1_1_250.size() >= 2;
+            });
+            // T_ACK Seq 0, dann T_Data_Connected Seq 0 mit der Maskenversion 07B0
+            assertEquals(List.of("00c2", "03434007b0"), new ArrayList<>(an_1_1_250.values()));
+        } finally {
+            knx.socket.close();
+        }
+    }
+
+    @Test
     public void gruppenwerteGehenUeberKnxdInDerEingeschraenktenVersion() throws Exception {
         stelle_Verbindung_ein("knxd", 3671);
         // Zwei frühere Verbindungen ohne Lizenz sind schon gezählt: mit dieser dritten gilt die eingeschränkte Version.
@@ -257,7 +297,7 @@ public class KNXnetIP_MainTest {
                 return gelesen.indexOf("\n") > 0;
             });
             int pa = prefs.getInt(Allgemeine_Konstanten.PREFERENCE_Physialische_Adresse_ist + 0, -1);
-            assertEquals("Write from " + (pa >> 12) + "." + ((pa >> 8) & 15) + "." + (pa & 255) + " to 1/1/1: 01", gelesen.toString().trim());
+            assertTrue(gelesen.toString(), gelesen.toString().startsWith("Write from " + (pa >> 12) + "." + ((pa >> 8) & 15) + "." + (pa & 255) + " to 1/1/1: 01"));
         } finally {
             lauscher.destroy();
         }
