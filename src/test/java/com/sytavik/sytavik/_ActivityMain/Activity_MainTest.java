@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
+
+import androidx.preference.PreferenceManager;
 
 import com.sytavik.sytavik.Activity_Einstellungen;
 import com.sytavik.sytavik.Activity_Password;
@@ -172,6 +175,7 @@ public class Activity_MainTest {
         KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
         shadowOf(stack.getLooper()).pause();
         ToggleButton tor = (ToggleButton) element(main, "Tor");
+        assertTrue("ohne Statusadresse gleich bedienbar", tor.isEnabled());
 
         tor.performClick();
         laufen(100);
@@ -333,5 +337,23 @@ public class Activity_MainTest {
         // was vor dem Fehler stand, ist gelesen, ab dem falschen Wert nichts mehr
         assertTrue(element(main, "Licht").isShown());
         assertEquals(0, texte(main, "Temp").size());
+    }
+
+    // ---------- Application_Main: das Protokoll der App ----------
+
+    @Test
+    public void protokollSchreibtAbDerEingestelltenStufe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.key_einstellung_Logging), "INFO").commit();
+        Activity_Main main = starteMain();
+        File datei = new File(System.getProperty("LOGHOME"), System.getProperty("FILENAME_LOG") + ".log");
+        element(main, "Aus").performClick();
+        assertTrue(Files.readString(datei.toPath()).contains("INFO  UI : checkDialogPass onClick ohne Dialog"));
+        // wie die Einstellungen: ab jetzt nur noch Warnungen und Fehler
+        Application_Main.setLoggerLevel("WARN");
+        int laenge = (int) datei.length();
+        element(main, "Aus").performClick();
+        byte[] danach = Files.readAllBytes(datei.toPath());
+        assertFalse(new String(danach, laenge, danach.length - laenge, StandardCharsets.UTF_8).contains(" INFO "));
     }
 }
