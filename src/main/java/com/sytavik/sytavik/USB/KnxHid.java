@@ -289,23 +289,23 @@ public class KnxHid {
 			switch (msg.what) {
 			case MESSAGE_WHAT_Start_0:
 				Application_Main.Logger.info("KnxHid : send request 0");
-				KnxHid.this.write(0x01,  KNX_USB_HDI_Protokoll_ID_KNX_Tunnel, new byte[]{}, KNX_USB_HDI_Protokoll_ID_BUS_ACCESSS_server_feature);
+				KnxHid.this.write(0x01,  KNX_USB_HDI_Protokoll_ID_KNX_Tunnel, new byte[]{0x01}, KNX_USB_HDI_Protokoll_ID_BUS_ACCESSS_server_feature);	// Feature 1: unterstützte EMI-Typen
 				
 				break;
 
 				
 			case MESSAGE_WHAT_Start_1:
 				Application_Main.Logger.info("KnxHid : send request 1");
-				KnxHid.this.write(0x03, KNX_USB_HDI_Protokoll_EMI_ID_EMI2,  new byte[]{}, KNX_USB_HDI_Protokoll_ID_BUS_ACCESSS_server_feature);
+				KnxHid.this.write(0x03, KNX_USB_HDI_Protokoll_EMI_ID_EMI2,  new byte[]{0x05, KNX_USB_HDI_Protokoll_EMI_ID_cEMI}, KNX_USB_HDI_Protokoll_ID_BUS_ACCESSS_server_feature);	// Feature 5: aktiver EMI-Typ = cEMI
 					
 				Application_Main.Logger.info("KnxHid : send request 2");
-				KnxHid.this.write(0x03,  0x08, new byte[]{});
+				KnxHid.this.write(0x03,  0x08, new byte[]{(byte) 0xF6, 0x00, 0x08, 0x01, 0x34, 0x10, 0x01, 0x00});	// M_PropWrite.req cEMI-Server: Kommunikationsmodus Sicherungsschicht
 
 			break;
 				
 			case MESSAGE_WHAT_Start_2:
 				Application_Main.Logger.info("KnxHid : send request 3");
-				KnxHid.this.write( 0x03,  0x07, new byte[]{});
+				KnxHid.this.write( 0x03,  0x07, new byte[]{(byte) 0xFC, 0x00, 0x08, 0x01, 0x34, 0x10, 0x01});	// M_PropRead.req Kommunikationsmodus
 				break;
 				
 			case MESSAGE_WHAT_Start_3:
