@@ -262,6 +262,8 @@ public class Parameter_UI_Wert  {
         // resource. Both window blind types take the Handler. All list fields already exist when
         // this constructor body runs.
         m_Context=_Context;
+        // die Stile einer früher gelesenen Datei gelten nicht weiter
+        o_UI_Parameter_Styles=new UI_Parameter_Styles();
     }
 
 

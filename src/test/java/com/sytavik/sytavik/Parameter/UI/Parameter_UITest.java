@@ -1,0 +1,102 @@
+package com.sytavik.sytavik.Parameter.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.sytavik.sytavik.Parameter.Common.UI_Element_Allgemein;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_1_6_Bit;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Die Oberfläche sytaVik_UI.xml, wie Core sie mit Parameter_UI.lese_Parameter_UI aus den Dateien der App liest. */
+@RunWith(RobolectricTestRunner.class)
+public class Parameter_UITest {
+
+    static final String STILE = " <UI_Styles><Style Name=\"Hell\"/><Color Name=\"Text\" Color=\"#ff000000\"/>"
+            + "<Style Name=\"Dunkel\"/><Color Name=\"Text\" Color=\"#ffeeeeee\"/></UI_Styles>\n";
+
+    /** Legt sytaVik_UI.xml ab und liest sie wie Core.lese_Parameter. */
+    static Parameter_UI lese(String inhalt) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "sytaVik_UI.xml").toPath(), inhalt.getBytes(StandardCharsets.UTF_8));
+        Parameter_UI p = new Parameter_UI(app, null);
+        p.lese_Parameter_UI();
+        return p;
+    }
+
+    static String seite(String name, String rest) {
+        return " <UI_Page_Parameter Page_Name=\"" + name + "\" Page_no_of_Lines=\"6\" Page_No_of_Columns=\"4\"" + rest + "/>\n";
+    }
+
+    static String knopf(String text, String rest) {
+        return " <Btn_1_6_Bit Line_Pos=\"0\" Column_Pos=\"0\" Text=\"" + text + "\" GAddr=\"1/1/1\" Value=\"1\"" + rest + "/>\n";
+    }
+
+    @Test
+    public void stileSeitenUndElementeUnbekanntesWirdUebersprungen() throws Exception {
+        Parameter_UI p = lese("<sytaVik>\n <UI_Param_Gen No_of_Links=\"1\" Init_Style=\"Dunkel\"/>\n" + STILE
+                + seite("Eins", "") + knopf("Hell", " Text_Color=\"Text\" Color_Background=\"#ff112233\"")
+                + " <Unbekannt Foo=\"bar\"/>\n"
+                + seite("Zwei", "") + knopf("Fremd", " Text_Color=\"Blau\"")
+                + " <DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Text=\"Temp\" GAddr=\"3/1/1\"/>\n</sytaVik>\n");
+        Parameter_UI_Wert w = p.getParameter_UI_Werte();
+        assertEquals(2, w.oL_UI_Seiten_Parameter.size());
+        assertEquals(2, w.oL_UI_Element_Button_1_6_Bit.size());
+        UI_Element_Allgemein hell = w.oL_UI_Element_Button_1_6_Bit.get(0).Allgemein;
+        // Init_Style wählt den zweiten Stil, sein Farbname gilt
+        assertEquals(0xffeeeeee, hell.farbeText);
+        assertEquals(0xff112233, hell.farbeHintergrund);
+        assertEquals(0, hell.Seite);
+        UI_Element_Allgemein fremd = w.oL_UI_Element_Button_1_6_Bit.get(1).Allgemein;
+        // ein Farbname, den der Stil nicht kennt, ist keine Farbe; das Lesen geht weiter
+        assertEquals(Integer.MAX_VALUE, fremd.farbeText);
+        assertEquals(1, fremd.Seite);
+        assertEquals(1, w.oL_UI_Element_Messwerte_DPT_9.size());
+        assertEquals(3 * 2048 + 256 + 1, w.oL_UI_Element_Messwerte_DPT_9.get(0).getGroupAdress());
+    }
+
+    @Test
+    public void falscherWahrheitswertBrichtAbFalscheGruppenadresseNicht() throws Exception {
+        Parameter_UI p = lese("<sytaVik>\n" + seite("Eins", "") + knopf("Gut", "")
+                + " <Btn_1_6_Bit Text=\"Adresse\" GAddr=\"x/1/1\" Value=\"1\"/>\n"
+                + knopf("Schlecht", " Update_Cyclic=\"ja\"") + knopf("Danach", "") + "</sytaVik>\n");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Tag= Btn_1_6_Bit"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("boolean ist nicht false oder true"));
+        Parameter_UI_Wert w = p.getParameter_UI_Werte();
+        assertEquals(2, w.oL_UI_Element_Button_1_6_Bit.size());
+        UI_Element_Button_1_6_Bit adresse = w.oL_UI_Element_Button_1_6_Bit.get(1);
+        assertEquals(Integer.MAX_VALUE, adresse.getGroupAdress());
+    }
+
+    @Test
+    public void stileEinerFrueherenDateiGeltenNichtWeiter() throws Exception {
+        lese("<sytaVik>\n <UI_Param_Gen Init_Style=\"Dunkel\"/>\n" + STILE + seite("Eins", "") + knopf("A", " Text_Color=\"Text\"") + "</sytaVik>\n");
+        // eine neue Oberfläche ohne Stile (z. B. nach einem Download) liest Core mit einem neuen Parameter_UI
+        Parameter_UI p = lese("<sytaVik>\n <UI_Param_Gen Init_Style=\"Dunkel\"/>\n" + seite("Eins", "") + knopf("A", " Text_Color=\"Text\"") + "</sytaVik>\n");
+        assertEquals(Integer.MAX_VALUE, p.getParameter_UI_Werte().oL_UI_Element_Button_1_6_Bit.get(0).Allgemein.farbeText);
+    }
+
+    @Test
+    public void unterseiteAufSichSelbstOderOhneSeiteWirdNichtKopiert() throws Exception {
+        Parameter_UI p = lese("<sytaVik>\n" + seite("Eins", "")
+                + " <Sub_Page Line_Pos=\"2\" Column_Pos=\"1\" Width=\"3\" Hight=\"3\" Site_Number=\"Eins\"/>\n"
+                + " <Sub_Page Line_Pos=\"2\" Column_Pos=\"1\" Width=\"3\" Hight=\"3\" Site_Number=\"Fehlt\"/>\n"
+                + knopf("A", "") + "</sytaVik>\n");
+        assertEquals("Recursive Subpage site: Eins", ShadowToast.getTextOfLatestToast());
+        Parameter_UI_Wert w = p.getParameter_UI_Werte();
+        assertEquals(1, w.oL_UI_Element_Button_1_6_Bit.size());
+        assertEquals(2, w.oL_UI_Element_Sub_Page.size());
+        assertFalse(w.oL_UI_Seiten_Parameter.get(0).is_Unterseite);
+    }
+}
