@@ -311,8 +311,8 @@ public class KNXnetIP_Telegramm {
         IP_Interface obj_IP_Interface = new IP_Interface();
         byte[] discoveryEndpoint = getHPI_fromSERVICE_TYPE_SEARCH_RESPONS(recvTelegram);
         obj_IP_Interface.IP_Adresse = getIPAdress_fromHPAI(discoveryEndpoint);
-        Protnr = discoveryEndpoint[6] * 256;//Port-Nummer
-        Protnr = Protnr + discoveryEndpoint[7];//Port-Nummer
+        Protnr = (discoveryEndpoint[6] & 0xFF) * 256;//Port-Nummer
+        Protnr = Protnr + (discoveryEndpoint[7] & 0xFF);//Port-Nummer
         obj_IP_Interface.Protnummer_Server=Protnr;
         obj_IP_Interface.Protnummer_Client=-1;
         byte[] dbi=getDBI(recvTelegram, (byte) DESCRIPTON_CODE_DBI_DEVICE_INFO);
@@ -362,8 +362,8 @@ public class KNXnetIP_Telegramm {
             return -1;
         }
         int Lost_Msg;
-        Lost_Msg = recvTelegram[recvTelegram[0] + 2] * 256;
-        Lost_Msg += recvTelegram[recvTelegram[0] + 3];
+        Lost_Msg = (recvTelegram[recvTelegram[0] + 2] & 0xFF) * 256;
+        Lost_Msg += recvTelegram[recvTelegram[0] + 3] & 0xFF;
         return Lost_Msg;
     }
 
