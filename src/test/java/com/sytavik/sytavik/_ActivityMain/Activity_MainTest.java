@@ -81,6 +81,8 @@ public class Activity_MainTest {
     }
 
     private Activity_Main starteMain(Intent intent) throws Exception {
+        // ein neuer App-Prozess kennt noch keine Activity_Main; frühere Testklassen lassen ihre angemeldet
+        Application_Main.getInstance().setActivity_Main(null);
         controller = Robolectric.buildActivity(Activity_Main.class, intent).setup().visible();
         laufen(1000);
         return controller.get();
@@ -109,7 +111,10 @@ public class Activity_MainTest {
 
     @After
     public void beende() {
-        if (controller != null) controller.pause().stop().destroy();
+        if (controller != null) {
+            if (!controller.get().isFinishing()) controller.pause().stop();
+            controller.destroy();
+        }
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper != Looper.getMainLooper() && shadowOf(looper).isPaused()) shadowOf(looper).unPause();
         }
