@@ -64,7 +64,7 @@ public class LogikBloeckeTest {
     }
 
     @Test
-    public void logikgatterMitInvertierungAktualisierungUndNurBeiAenderung() {
+    public void logikgatterUndTor() {
         Logik logik = new Logik(core);
         UI_Element_Logik nand = new UI_Element_Logik();
         nand.Gatter_Type = 3;
@@ -96,10 +96,8 @@ public class LogikBloeckeTest {
         assertEquals(List.of(), core.abholen());
         logik.neuer_Wert_am_Eingang_empfangen(meldung(nand, 0));
         assertEquals(List.of("289:4099:0"), core.abholen());
-    }
 
-    @Test
-    public void torWaehltEingangOderFestwert() {
+        // Tor: wählt Eingang oder Festwert
         Gate gate = new Gate(core);
         UI_Element_Gate tor = new UI_Element_Gate();
         tor.gruppenadresse_Eingang[0] = "2/2/10";
@@ -178,7 +176,7 @@ public class LogikBloeckeTest {
     }
 
     @Test
-    public void pwmSchaltetDauerndOderImTakt() {
+    public void pwmUndTimer() {
         PWM pwm = new PWM(core);
         UI_Element_PWM takt = new UI_Element_PWM();
         takt.gruppenadresse_Ausgang = "2/4/3";
@@ -199,10 +197,8 @@ public class LogikBloeckeTest {
         pwm.time(takt);
         pwm.time(takt);
         assertEquals(List.of("455:5123:1", "455:5123:0", "455:5123:1"), core.abholen());
-    }
 
-    @Test
-    public void timerStartetBeiSteigenderFlankeUndLaeuftAb() {
+        // Timer: startet bei steigender Flanke und läuft ab
         Timer_sytaVik timer = new Timer_sytaVik(core);
         UI_Element_Timer t = new UI_Element_Timer();
         t.timerUnit = 1;

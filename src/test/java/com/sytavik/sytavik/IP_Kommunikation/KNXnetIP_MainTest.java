@@ -190,14 +190,16 @@ public class KNXnetIP_MainTest {
     }
 
     @Test
-    public void tunnellingRequestsWerdenMitIhrerSequenzQuittiertUndLueckenGezaehlt() throws Exception {
-        // Kanal 7, eigene Adresse 1.1.200; CONNECTIONSTATE_REQUEST wird beantwortet
+    public void tunnelQuittiertNachSequenzUndDieTransportschichtAntwortet() throws Exception {
+        // Kanal 7, eigene Adresse 1.1.200; CONNECTIONSTATE_REQUEST und jedes TUNNELLING_REQUEST der App werden beantwortet
         Interface_Attrappe knx = new Interface_Attrappe(t -> {
             switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
                 case 0x0205:
                     return t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
                 case 0x0207:
                     return hex("0610020800080700");
+                case 0x0420:
+                    return hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
                 default:
                     return null;
             }
@@ -220,33 +222,10 @@ public class KNXnetIP_MainTest {
             KNXnetIP_Main main = Application_Main.getInstance().getCore().get_KNX_Stack(0).get_KNXnetIP_Main();
             assertEquals(1, main.get_Statistik_Anzahl_Telegramme_Wiederholungen());
             assertEquals(1, main.get_Statistik_Anzahl_Telegramme_Verlorener());
-        } finally {
-            knx.socket.close();
-        }
-    }
 
-    @Test
-    public void transportschichtBeantwortetDieMaskenversionUeberDenTunnel() throws Exception {
-        // Kanal 7, eigene Adresse 1.1.200; jedes TUNNELLING_REQUEST der App wird quittiert
-        Interface_Attrappe knx = new Interface_Attrappe(t -> {
-            switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
-                case 0x0205:
-                    return t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
-                case 0x0207:
-                    return hex("0610020800080700");
-                case 0x0420:
-                    return hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
-                default:
-                    return null;
-            }
-        });
-        try {
-            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
-            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
-            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
-            // 1.1.250 verbindet sich mit 1.1.200 und fragt die Maskenversion (T_Connect, dann T_Data_Connected Seq 0)
-            knx.sende(hex("06100420001404070000" + "2900b06011fa11c80080"));
-            knx.sende(hex("06100420001504070100" + "2900b06011fa11c8014300"));
+            // Transportschicht: 1.1.250 verbindet sich mit 1.1.200 und fragt die Maskenversion (T_Connect, dann T_Data_Connected Seq 0)
+            knx.sende(hex("06100420001404070300" + "2900b06011fa11c80080"));
+            knx.sende(hex("06100420001504070400" + "2900b06011fa11c8014300"));
             // nach der Sequenz im Tunnel, so zählen Wiederholungen nicht doppelt
             java.util.Map<Byte, String> an_1_1_250 = new java.util.TreeMap<>();
             warte("Antwort", () -> {

@@ -19,7 +19,7 @@ public class KNXnetIP_TelegrammTest {
     }
 
     @Test
-    public void searchResponseBeschreibtDasInterface() {
+    public void suchantwortUndRoutingRahmen() {
         String name = HexFormat.of().formatHex("knxd-Test".getBytes()) + "00".repeat(21);
         byte[] antwort = hex("0610 0202 0050"
                 + "08 01 7f000001 c350"                                          // HPAI, Port 50000
@@ -40,10 +40,8 @@ public class KNXnetIP_TelegrammTest {
         assertEquals(2, gefunden.Tunnelling_Version);
         assertEquals(1, gefunden.secure_DIB_ManamentVersion);
         assertEquals(1, gefunden.secure_DIB_TunnelingVersion);
-    }
 
-    @Test
-    public void routingRahmen() {
+        // Routing
         KNXnetIP_Telegramm telegramm = new KNXnetIP_Telegramm();
         byte[] cEMI = hex("1100bce0110509010100 81");
         byte[] indication = telegramm.make_Routing_von_cEMI(cEMI);
