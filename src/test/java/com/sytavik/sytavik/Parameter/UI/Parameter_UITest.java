@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Allgemein;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_1_6_Bit;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_Szenen;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +102,36 @@ public class Parameter_UITest {
         assertEquals(1, w.oL_UI_Element_Button_1_6_Bit.size());
         assertEquals(2, w.oL_UI_Element_Sub_Page.size());
         assertFalse(w.oL_UI_Seiten_Parameter.get(0).is_Unterseite);
+    }
+
+    @Test
+    public void zeitdateiWirdZuSzenenGesichertUndUnterDemSelbenNamenGelesen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = app.getFilesDir();
+        String alt = "<Scenes>\n <Scenes_Data Scenes_Name=\"Licht\"><Scenes_Actions Scenes_Time=\"0\" Element_Type=\"135\" GAddr=\"1/1/1\" Link_No=\"0\" Value=\"1\"/></Scenes_Data>\n</Scenes>\n";
+        Files.write(new File(dir, "sytavik_scene.xml").toPath(), alt.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "sytavik_time.xml").toPath(),
+                "<Times>\n <Time_Data Time_Name=\"Abend\" Scene=\"Licht\" Hour=\"21\" Minute=\"15\" Monday=\"true\"/>\n</Times>\n".getBytes(StandardCharsets.UTF_8));
+
+        new Parameter_UI(app, null).lese_Parameter_Szene(false);
+
+        // die Zeitdatei ist in Backup/ verschoben, die alte Szenendatei bleibt als _backup, eine Kopie liegt in Documents/Backup
+        assertFalse(new File(dir, "sytavik_time.xml").exists());
+        assertTrue(new File(dir, "Backup/sytavik_time.xml").exists());
+        assertEquals(alt, new String(Files.readAllBytes(new File(dir, "sytavik_scene_backup.xml").toPath()), StandardCharsets.UTF_8));
+        File kopie = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Backup/sytavik_scene.xml");
+        assertEquals(new String(Files.readAllBytes(new File(dir, "sytavik_scene.xml").toPath()), StandardCharsets.UTF_8),
+                new String(Files.readAllBytes(kopie.toPath()), StandardCharsets.UTF_8));
+
+        Parameter_UI gelesen = new Parameter_UI(app, null);
+        gelesen.lese_Parameter_Szene(false);
+        Parameter_Szenen_Wert w = gelesen.m_Parameter_Szenen_Werte;
+        List<String> namen = new ArrayList<>();
+        for (UI_Element_Szenen sz : w.Element_Szenen) namen.add(sz.Szenen_Namen);
+        assertEquals(List.of("Licht", "Start Scene", "Power off Scene"), namen);
+        assertEquals(1, w.Element_Szenen.get(0).Szenen_Aktion.size());
+        assertEquals(1, w.parameter_Zeit_Wert.Element_Zeit.size());
+        assertEquals("Abend", w.parameter_Zeit_Wert.Element_Zeit.get(0).Zeit_Namen);
+        assertEquals(21, w.parameter_Zeit_Wert.Element_Zeit.get(0).Stunde);
     }
 }
