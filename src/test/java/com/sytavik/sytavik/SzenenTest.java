@@ -47,6 +47,8 @@ public class SzenenTest {
     /** Legt die Dateien (Name, Inhalt, ...) im Datenordner der App ab und startet sie bis zum ersten Bildschirm. */
     public static Intent starte(String... dateien) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Jeder Test ist ein neuer Prozess: keine Activity_Main eines früheren Tests (statischer Zeiger) darf Meldungen abfangen.
+        Application_Main.getInstance().setActivity_Main(null);
         for (int i = 0; i < dateien.length; i += 2) {
             Files.write(new File(app.getFilesDir(), dateien[i]).toPath(), dateien[i + 1].getBytes(StandardCharsets.UTF_8));
         }
@@ -78,6 +80,7 @@ public class SzenenTest {
 
     /** Beendet Core wie beim Beenden der App, damit kein Thread in spätere Tests hineinläuft. */
     public static void beende() {
+        Application_Main.getInstance().setActivity_Main(null);
         Core core = Application_Main.getInstance().getCore();
         if (core == null) {
             return;
