@@ -32,7 +32,6 @@ import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.StartTest;
 import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
 import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller;
-import com.sytavik.sytavik._Core.Core;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -71,6 +70,12 @@ public class Activity_MainTest {
     Activity_Main starteMit(String oberflaeche) throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytaVik_UI.xml").toPath(), oberflaeche.getBytes(StandardCharsets.UTF_8));
         return starteMain(StartTest.starte(false));
+    }
+
+    /** Startet die App mit einer Seite aus 5 Zeilen und 4 Spalten, die die gegebenen Elemente trägt. */
+    Activity_Main starteMitSeite(String elemente) throws Exception {
+        return starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\"/>" + elemente + "</sytaVik>");
     }
 
     /** Startet die App mit der sytaVik_UI.xml aus den Test-Ressourcen. */
@@ -118,13 +123,7 @@ public class Activity_MainTest {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper != Looper.getMainLooper() && shadowOf(looper).isPaused()) shadowOf(looper).unPause();
         }
-        Core core = Application_Main.getInstance().getCore();
-        core.get_Handler_Core().sendEmptyMessage(530);
-        shadowOf(core.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
+        new StartTest().beende();
     }
 
     /** Lage eines Elements in Rasterzellen seiner Seite: {Zeile, Spalte, Höhe, Breite} */
@@ -148,6 +147,13 @@ public class Activity_MainTest {
         return null;
     }
 
+    /** Hält den KNX-Stack der Verbindung 0 an, damit seine Aufträge sichtbar in der Warteschlange bleiben. */
+    static KNX_Stack stackAnhalten() {
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        shadowOf(stack.getLooper()).pause();
+        return stack;
+    }
+
     /** Die Schreibaufträge der Art what, die im angehaltenen KNX_Stack warten: {Gruppenadresse, Wert} */
     static ArrayList<int[]> schreibauftraege(KNX_Stack stack, int what) {
         ArrayList<int[]> auftraege = new ArrayList<>();
@@ -158,27 +164,28 @@ public class Activity_MainTest {
         return auftraege;
     }
 
+    /** Genau ein Schreibauftrag der Art what wartet im Stack, an die Gruppenadresse mit dem Wert. */
+    static void einAuftrag(KNX_Stack stack, int what, String gruppenadresse, int wert) {
+        ArrayList<int[]> auftraege = schreibauftraege(stack, what);
+        assertEquals(1, auftraege.size());
+        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse), wert}, auftraege.get(0));
+    }
+
     // ---------- Bedienen: der Wert geht zum KNX-Stack (ohne lizenzierte Schnittstelle, also ohne Bus) ----------
 
     @Test
     public void tastendruckAufAusSchreibtDieGruppenadresseImKnxStack() throws Exception {
         Activity_Main main = starteMain();
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        shadowOf(stack.getLooper()).pause();
+        KNX_Stack stack = stackAnhalten();
         element(main, "Aus").performClick();
         laufen(100);
-        ArrayList<int[]> auftraege = schreibauftraege(stack, 135);
-        assertEquals(1, auftraege.size());
-        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/1"), 0}, auftraege.get(0));
+        einAuftrag(stack, 135, "1/1/1", 0);
     }
 
     @Test
     public void umschalterMitRueckfrageSendetErstNachJa() throws Exception {
-        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
-                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"4\" Page_No_of_Columns=\"4\"/>"
-                + "<Btn_Toggle Text=\"Tor\" GAddr_Write=\"1/1/7\" Name_On=\"Auf\" Name_Off=\"Zu\" DialogPass=\"Dialog\"/></sytaVik>");
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        shadowOf(stack.getLooper()).pause();
+        Activity_Main main = starteMitSeite("<Btn_Toggle Text=\"Tor\" GAddr_Write=\"1/1/7\" Name_On=\"Auf\" Name_Off=\"Zu\" DialogPass=\"Dialog\"/>");
+        KNX_Stack stack = stackAnhalten();
         ToggleButton tor = (ToggleButton) element(main, "Tor");
         assertTrue("ohne Statusadresse gleich bedienbar", tor.isEnabled());
 
@@ -194,27 +201,20 @@ public class Activity_MainTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         laufen(100);
         assertTrue(tor.isChecked());
-        ArrayList<int[]> auftraege = schreibauftraege(stack, 135);
-        assertEquals(1, auftraege.size());
-        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("1/1/7"), 1}, auftraege.get(0));
+        einAuftrag(stack, 135, "1/1/7", 1);
     }
 
     @Test
     public void rolloSendetDieAngetippteHoehe() throws Exception {
-        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
-                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"4\" Page_No_of_Columns=\"4\"/>"
-                + "<Wb_Roller Line_Pos=\"1\" Column_Pos=\"1\" Width=\"2\" Hight=\"2\" GAddr_ShutterHeight=\"2/1/1\"/></sytaVik>");
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        shadowOf(stack.getLooper()).pause();
+        Activity_Main main = starteMitSeite("<Wb_Roller Line_Pos=\"1\" Column_Pos=\"1\" Width=\"2\" Hight=\"2\" GAddr_ShutterHeight=\"2/1/1\"/>");
+        KNX_Stack stack = stackAnhalten();
         View rollo = finde(main.getWindow().getDecorView(), WindowBlindView_Roller.class);
         // ein Tipp bei drei Vierteln der Höhe: der Behang geht bis dorthin, 75 % zu
         long t = SystemClock.uptimeMillis();
         rollo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rollo.getWidth() / 2f, rollo.getHeight() * 0.75f, 0));
         rollo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, rollo.getWidth() / 2f, rollo.getHeight() * 0.75f, 0));
         laufen(100);
-        ArrayList<int[]> auftraege = schreibauftraege(stack, 134);
-        assertEquals(1, auftraege.size());
-        assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int("2/1/1"), 191}, auftraege.get(0));
+        einAuftrag(stack, 134, "2/1/1", 191);
     }
 
     // ---------- Werte vom Bus ----------
@@ -312,17 +312,17 @@ public class Activity_MainTest {
 
     @Test
     public void ohneLizenzZeigtDieBegrenzteVersionNurDreizehnElementeEinerSeite() throws Exception {
-        StringBuilder xml = new StringBuilder("<sytaVik><UI_Param_Gen No_of_Links=\"1\"/>"
-                + "<UI_Page_Parameter Page_Name=\"Viele\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\"/>");
+        StringBuilder elemente = new StringBuilder();
         for (int i = 0; i < 20; i++) {
-            xml.append("<Btn_1_6_Bit Line_Pos=\"").append(i / 4).append("\" Column_Pos=\"").append(i % 4)
+            elemente.append("<Btn_1_6_Bit Line_Pos=\"").append(i / 4).append("\" Column_Pos=\"").append(i % 4)
                     .append("\" Text=\"T").append((char) ('a' + i)).append("\" GAddr=\"1/1/1\" Value=\"1\"/>");
         }
-        Activity_Main main = starteMit(xml.append("</sytaVik>").toString());
+        Activity_Main main = starteMitSeite(elemente.toString());
         assertEquals(20, texte(main, "T").size());
         // Das Interface meldet dem Stack: keine Lizenz (wie KNXnetIP_Main nach der Prüfung der Seriennummer)
-        Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendEmptyMessage(195);
-        shadowOf(Application_Main.getInstance().getCore().get_KNX_Stack(0).getLooper()).idle();
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        stack.get_Handler().sendEmptyMessage(195);
+        shadowOf(stack.getLooper()).idle();
         laufen(9000);
         assertEquals(20, texte(main, "T").size());
         laufen(2000);
