@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.sytavik.sytavik.SzenenTest;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
@@ -37,21 +41,30 @@ public class SonosTest {
         SzenenTest.beende();
     }
 
+    /** Nimmt die erste Verbindung des Lautsprechers (127.0.0.1:1400) an und liefert, was gesendet wurde. */
+    private static CompletableFuture<String> ersterBefehl(ServerSocket zone) {
+        return CompletableFuture.supplyAsync(() -> {
+            try (Socket s = zone.accept(); InputStream in = s.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                return e.toString();
+            }
+        });
+    }
+
+    private static Activity oberflaeche(String element) throws Exception {
+        Intent intent = SzenenTest.starte("sytaVik_UI.xml", String.format(SzenenTest.UI, element));
+        Activity main = Robolectric.buildActivity(Activity_Main.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
     @Test
     public void sonosTasteSendetPlayAnDieZone() throws Exception {
         try (ServerSocket zone = new ServerSocket(1400, 1, InetAddress.getByName("127.0.0.1"))) {
             zone.setSoTimeout(10000);
-            CompletableFuture<String> befehl = CompletableFuture.supplyAsync(() -> {
-                try (Socket s = zone.accept(); InputStream in = s.getInputStream()) {
-                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                } catch (Exception e) {
-                    return e.toString();
-                }
-            });
-            Intent intent = SzenenTest.starte("sytaVik_UI.xml", String.format(SzenenTest.UI,
-                    " <Btn_Sonos Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Musik\" Action=\"Play\" Zone=\"127.0.0.1\"/>\n"));
-            Activity main = Robolectric.buildActivity(Activity_Main.class, intent).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            CompletableFuture<String> befehl = ersterBefehl(zone);
+            Activity main = oberflaeche(" <Btn_Sonos Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Musik\" Action=\"Play\" Zone=\"127.0.0.1\"/>\n");
             ArrayList<View> taste = new ArrayList<>();
             main.getWindow().getDecorView().findViewsWithText(taste, "Musik", View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, taste.size());
@@ -62,5 +75,45 @@ public class SonosTest {
             assertTrue(soap, soap.contains("SOAPACTION: \"urn:schemas-upnp-org:service:AVTransport:1#Play\"\r\n\r\n"));
             assertTrue(soap, soap.contains("<u:Play xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\">\n<InstanceID>0</InstanceID><Speed>1</Speed>\n</u:Play>"));
         }
+    }
+
+    @Test
+    public void lautstaerkeSchiebereglerSetztDieLautstaerkeDerZone() throws Exception {
+        try (ServerSocket zone = new ServerSocket(1400, 1, InetAddress.getByName("127.0.0.1"))) {
+            zone.setSoTimeout(10000);
+            CompletableFuture<String> befehl = ersterBefehl(zone);
+            Activity main = oberflaeche(" <Slider_Sonos Line_Pos=\"0\" Column_Pos=\"0\" Width=\"4\" Hight=\"1\" Text=\"Laut\" Action=\"SetVolume\" Zone=\"127.0.0.1\"/>\n");
+            SeekBar laut = SzenenTest.warte(() -> suche(main.getWindow().getDecorView()));
+            // Der Benutzer tippt auf die Mitte des Reglers.
+            long t = SystemClock.uptimeMillis();
+            float x = laut.getWidth() / 2f, y = laut.getHeight() / 2f;
+            laut.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            laut.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+            String soap = SzenenTest.warte(() -> befehl.getNow(null));
+            String volumen = "<DesiredVolume>" + laut.getProgress() + "</DesiredVolume>";
+            assertTrue(soap, laut.getProgress() > 0);
+            assertTrue(soap, soap.startsWith("POST /MediaRenderer/RenderingControl/Control HTTP/1.1\r\nHost: 127.0.0.1:1400\r\n"));
+            assertTrue(soap, soap.contains("SOAPACTION: \"urn:schemas-upnp-org:service:RenderingControl:1#SetVolume\"\r\n\r\n"));
+            assertTrue(soap, soap.contains("<InstanceID>0</InstanceID><Channel>Master</Channel>" + volumen));
+            // Content-Length nennt genau die Länge des Körpers nach der Leerzeile.
+            String koerper = soap.substring(soap.indexOf("\r\n\r\n") + 4);
+            assertTrue(soap, soap.contains("Content-Length: " + koerper.getBytes(StandardCharsets.UTF_8).length + "\r\n"));
+        }
+    }
+
+    private static SeekBar suche(View v) {
+        if (v instanceof SeekBar) {
+            return (SeekBar) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SeekBar s = suche(((ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
     }
 }
