@@ -898,7 +898,8 @@ public class Activity_Vorlauf extends AppCompatActivity {
         Application_Main.setLoggerLevelSystem(m_sharedPreferences.getString(this.getString(R.string.key_einstellung_Logging_System), "OFF"));
 
         // A copy from Documents is attempted only on API 29+. The dialog is shown either way.
-        if ((Files_sytaVik.Metoden.getInputStream_sytavik_ui(this.getApplicationContext()) == null) && (Files_sytaVik.Metoden.is_UI_vorhanden_kleiner_Version_2_3_0())) {
+        // Only the private file counts here: getInputStream_sytavik_ui would also find the old one.
+        if ((Files_sytaVik.Metoden.getInputStream(this.getApplicationContext(), "sytaVik_UI.xml", "", false) == null) && (Files_sytaVik.Metoden.is_UI_vorhanden_kleiner_Version_2_3_0())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Files_sytaVik.Metoden.copyFromDocumentsToPrivate(this.getApplicationContext());
             }
