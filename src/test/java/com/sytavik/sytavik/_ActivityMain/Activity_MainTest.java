@@ -171,6 +171,27 @@ public class Activity_MainTest {
         assertArrayEquals(new int[] {Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse), wert}, auftraege.get(0));
     }
 
+    /** Der Stack empfängt vom Interface ein GroupValue_Write mit den Datenbytes an die Gruppenadresse (L_Data.ind von 1.1.5). */
+    static void empfange(KNX_Stack stack, String gruppenadresse, int... daten) {
+        int ga = Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse);
+        byte[] cEMI = new byte[11 + daten.length];
+        byte[] kopf = {0x29, 0, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, (byte) (ga >> 8), (byte) ga, (byte) (daten.length + 1), 0, (byte) 0x80};
+        System.arraycopy(kopf, 0, cEMI, 0, kopf.length);
+        for (int i = 0; i < daten.length; i++) cEMI[11 + i] = (byte) daten[i];
+        stack.get_Handler().sendMessage(Message.obtain(null, 104, cEMI));
+        shadowOf(stack.getLooper()).idle();
+    }
+
+    /** Ein Finger tippt auf die Stelle der View (in Anteilen ihrer Breite und Höhe). */
+    static void tippe(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        x *= v.getWidth();
+        y *= v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     // ---------- Bedienen: der Wert geht zum KNX-Stack (ohne lizenzierte Schnittstelle, also ohne Bus) ----------
 
     @Test
@@ -210,9 +231,7 @@ public class Activity_MainTest {
         KNX_Stack stack = stackAnhalten();
         View rollo = finde(main.getWindow().getDecorView(), WindowBlindView_Roller.class);
         // ein Tipp bei drei Vierteln der Höhe: der Behang geht bis dorthin, 75 % zu
-        long t = SystemClock.uptimeMillis();
-        rollo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rollo.getWidth() / 2f, rollo.getHeight() * 0.75f, 0));
-        rollo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, rollo.getWidth() / 2f, rollo.getHeight() * 0.75f, 0));
+        tippe(rollo, 0.5f, 0.75f);
         laufen(100);
         einAuftrag(stack, 134, "2/1/1", 191);
     }
@@ -222,11 +241,8 @@ public class Activity_MainTest {
     @Test
     public void wertVomBusZeigtDasDpt9Element() throws Exception {
         Activity_Main main = starteMain();
-        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
-        // vom Interface wie empfangen: L_Data.ind von 1.1.5 an 3/1/1, GroupValue_Write, DPT 9 = 21,5
-        byte[] cEMI = {0x29, 0, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, 0x19, 0x01, 3, 0, (byte) 0x80, 0x0C, 0x33};
-        stack.get_Handler().sendMessage(Message.obtain(null, 104, cEMI));
-        shadowOf(stack.getLooper()).idle();
+        // DPT 9: 0x0C33 = 21,5
+        empfange(Application_Main.getInstance().getCore().get_KNX_Stack(0), "3/1/1", 0x0C, 0x33);
         laufen(500);
         assertEquals(TextSpezialView.class, element(main, "21,5").getClass());
     }
@@ -329,6 +345,27 @@ public class Activity_MainTest {
         // erlaubt sind min(Seiten, 5) + 12 Elemente
         assertEquals(13, texte(main, "T").size());
         assertTrue(element(main, "Ta").isShown());
+    }
+
+    @Test
+    public void schieberHaeltStatuswerteWaehrendDerBedienungZurueckUndZeigtDanachDenLetzten() throws Exception {
+        Activity_Main main = starteMain();
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        SeekBar dimmer = finde(main.getWindow().getDecorView(), SeekBar.class);
+        empfange(stack, "1/2/2", 10);
+        laufen(200);
+        assertEquals(10, dimmer.getProgress());
+        tippe(dimmer, 0.8f, 0.5f);
+        laufen(100);
+        int gezogen = dimmer.getProgress();
+        assertTrue(gezogen > 150);
+        empfange(stack, "1/2/2", 50);
+        empfange(stack, "1/2/2", 80);
+        laufen(200);
+        assertEquals(gezogen, dimmer.getProgress());
+        // nach Zeit_Slider_Status_blockieren (2 s) gilt der zuletzt empfangene Wert
+        laufen(2000);
+        assertEquals(80, dimmer.getProgress());
     }
 
     @Test
