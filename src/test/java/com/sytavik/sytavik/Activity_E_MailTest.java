@@ -4,30 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import android.app.AlertDialog;
-
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** E-Mail-Editor aus Activity_Main: Empfänger ändern, Rückfrage bestätigen, gespeichert. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,20 +51,9 @@ public class Activity_E_MailTest {
         tippe(mail.get().findViewById(R.id.E_Mail_EditText_Absender_Mail_Password), "geheim");
         tippe(mail.get().findViewById(R.id.E_Mail_EditText_Emfaenger_Mail_Adresse), "neu@haus.test");
         mail.pause().stop().destroy();
-        shadowOf(main).receiveResult(editor.intent, Activity.RESULT_CANCELED, null);
-
         // Activity_Main fragt, ob die Änderung übernommen wird: "Ja".
-        AlertDialog frage = (AlertDialog) ShadowDialog.getLatestDialog();
-        frage.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        File datei = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytavik_e_mail.xml");
-        String inhalt = SzenenTest.warte(() -> {
-            try {
-                String s = new String(Files.readAllBytes(datei.toPath()), StandardCharsets.UTF_8);
-                return s.contains("neu@haus.test") ? s : null;
-            } catch (Exception e) {
-                return null;
-            }
-        });
+        SzenenTest.uebernehmen(main, editor.intent);
+        String inhalt = SzenenTest.warteAufDatei("sytavik_e_mail.xml", "neu@haus.test");
         assertTrue(inhalt, inhalt.contains("EMail_Name=\"Fenster\" EMail_User=\"panel@haus.test\" EMail_PW=\"geheim\""));
     }
 }

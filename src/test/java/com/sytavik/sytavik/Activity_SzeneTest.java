@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,19 +13,13 @@ import android.widget.Spinner;
 
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Szeneneditor aus Activity_Main: Wiederholungen einer Szene ändern, Rückfrage bestätigen, Core lädt die Szenen neu. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +53,8 @@ public class Activity_SzeneTest {
         wiederholungen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         wiederholungen.setText("3");
         szene.pause().stop().destroy();
-        shadowOf(main).receiveResult(editor.intent, Activity.RESULT_CANCELED, null);
-
-        AlertDialog frage = (AlertDialog) ShadowDialog.getLatestDialog();
-        frage.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        File datei = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytavik_scene.xml");
-        String inhalt = SzenenTest.warte(() -> {
-            try {
-                String s = new String(Files.readAllBytes(datei.toPath()), StandardCharsets.UTF_8);
-                return s.contains("Scenes_Repetitions=\"3\"") ? s : null;
-            } catch (Exception e) {
-                return null;
-            }
-        });
+        SzenenTest.uebernehmen(main, editor.intent);
+        String inhalt = SzenenTest.warteAufDatei("sytavik_scene.xml", "Scenes_Repetitions=\"3\"");
         assertTrue(inhalt, inhalt.contains("Scenes_Name=\"Abend\""));
         // Core hat die Szenen neu eingelesen: ein neues Objekt mit 3 Wiederholungen.
         int wiederholt = SzenenTest.warte(() -> Application_Main.getInstance().getCore().get_m_Parameter_UI_Element_Szenen().stream()

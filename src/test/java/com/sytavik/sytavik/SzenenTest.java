@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Szenen und Zeitschaltuhren, wie Core sie aus sytavik_scene.xml lädt und ausführt. */
@@ -70,6 +74,25 @@ public class SzenenTest {
             }
         }
         throw new AssertionError("Bedingung nicht erfüllt");
+    }
+
+    /** Wartet, bis die Datei im Datenordner der App den Text enthält, und liefert ihren Inhalt. */
+    public static String warteAufDatei(String name, String enthaelt) {
+        File datei = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        return warte(() -> {
+            try {
+                String s = new String(Files.readAllBytes(datei.toPath()), StandardCharsets.UTF_8);
+                return s.contains(enthaelt) ? s : null;
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
+
+    /** Liefert Activity_Main das Ende eines Editors und bestätigt ihre Rückfrage, ob die Änderungen übernommen werden, mit "Ja". */
+    public static void uebernehmen(Activity main, Intent editor) {
+        shadowOf(main).receiveResult(editor, Activity.RESULT_CANCELED, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static Object feld(Object objekt, String name) throws Exception {

@@ -9,15 +9,10 @@ import android.os.Message;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Zeit;
 import com.sytavik.sytavik._Core.Core;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Zeitschaltuhren, deren Tage und Uhrzeit über den Bus gestellt werden (DPT 7 an GAddrDay / GAddrTime). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +45,7 @@ public class ZeitTest {
         assertTrue(morgens.Sonntag);
 
         // Eine Sekunde nach der letzten Änderung wird gespeichert.
-        File datei = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytavik_scene.xml");
-        String inhalt = SzenenTest.warte(() -> {
-            try {
-                String s = new String(Files.readAllBytes(datei.toPath()), StandardCharsets.UTF_8);
-                return s.contains("Hour=\"12\"") ? s : null;
-            } catch (Exception e) {
-                return null;
-            }
-        });
+        String inhalt = SzenenTest.warteAufDatei("sytavik_scene.xml", "Hour=\"12\"");
         assertTrue(inhalt, inhalt.contains("Minute=\"5\" Hour=\"12\""));
         assertTrue(inhalt, inhalt.contains("Monday=\"true\" Tuesday=\"false\""));
         assertEquals(1, core.get_m_Parameter_UI_Element_Zeit().size());
