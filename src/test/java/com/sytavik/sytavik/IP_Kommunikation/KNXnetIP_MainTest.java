@@ -19,7 +19,6 @@ import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.StartTest;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
-import com.sytavik.sytavik._Core.Core;
 
 import java.io.InputStream;
 import java.net.DatagramPacket;
@@ -51,16 +50,10 @@ public class KNXnetIP_MainTest {
 
     @After
     public void beende() {
-        Core core = Application_Main.getInstance().getCore();
-        core.get_Handler_Core().sendEmptyMessage(530);
-        shadowOf(core.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
+        new StartTest().beende();
     }
 
-    /** Lässt die App-Zeit in 100-ms-Schritten laufen, bis die Bedingung gilt (höchstens 20 s App-Zeit und 20 s echt). */
+    /** Lässt die App-Zeit in 100-ms-Schritten laufen, bis die Bedingung gilt (höchstens 20 s App-Zeit und 20 s echt); je Schritt 50 ms echte Zeit für knxd. */
     private static void warte(String was, BooleanSupplier bedingung) throws InterruptedException {
         long ende = System.currentTimeMillis() + 20000;
         for (int i = 0; i < 200 && System.currentTimeMillis() < ende; i++) {
@@ -71,7 +64,7 @@ public class KNXnetIP_MainTest {
             if (bedingung.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         throw new AssertionError("nicht erreicht: " + was);
     }
@@ -254,9 +247,11 @@ public class KNXnetIP_MainTest {
         Activity main = Robolectric.buildActivity(Activity_Main.class, StartTest.starte(true)).setup().visible().get();
         warte("Tunnel zu knxd", () -> prefs.getInt(Allgemeine_Konstanten.PREFERENCE_Physialische_Adresse_ist + 0, -1) > 0);
         assertEquals("3671!!127.0.0.1!!knxd", prefs.getString(Allgemeine_Konstanten.PREFERENCE_Verbindungsname + 0, ""));
-        // knxd hat keine Lizenz (keine gültige Seriennummer, kein Schlüssel): die Oberfläche meldet die eingeschränkte Version.
-        warte("eingeschränkte Version", () -> main.getString(R.string.Warnung_begrenzte_Version).equals(ShadowToast.getTextOfLatestToast()));
+        // knxd hat keine Lizenz (keine gültige Seriennummer, kein Schlüssel): die Oberfläche meldet 10 s später die eingeschränkte Version.
+        warte("Lizenzprüfung", () -> prefs.getInt(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Hardware_Zaehler, 1) <= 0);
         assertFalse(prefs.getBoolean(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Hardware, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(main.getString(R.string.Warnung_begrenzte_Version), ShadowToast.getTextOfLatestToast());
 
         // Schalten in der App: knxtool am Bus sieht das Gruppentelegramm.
         Process lauscher = new ProcessBuilder("knxtool", "groupsocketlisten", "ip:127.0.0.1").redirectErrorStream(true).start();

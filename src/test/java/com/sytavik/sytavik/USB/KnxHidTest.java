@@ -9,10 +9,8 @@ import android.os.Looper;
 
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.StartTest;
-import com.sytavik.sytavik._Core.Core;
 
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Rahmen der KNX-USB-HID-Berichte, ohne Gerät: die USB-Seite schreibt die Berichte nur auf. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +56,7 @@ public class KnxHidTest {
     @After
     public void beende() {
         usb_Main.get_Handler().sendEmptyMessage(413);
-        Core core = Application_Main.getInstance().getCore();
-        core.get_Handler_Core().sendEmptyMessage(530);
-        shadowOf(core.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
+        new StartTest().beende();
     }
 
     /** Bericht vom Gerät: Protokoll, EMI-ID bzw. Dienst und Nutzdaten */
