@@ -71,7 +71,14 @@ public class Service_externe_AppsTest {
     }
 
     @Test
-    public void pluginHoltParameterMeldetObjekteUndSchreibtWert() throws Exception {
+    public void nurBekanntesPluginHoltParameterMeldetObjekteUndSchreibtWert() throws Exception {
+        // Ein Plug-in, das die Oberfläche nicht nennt, bekommt keine Parameter.
+        Bundle fremd = new Bundle();
+        fremd.putString("APP_Name", "Unbekannt");
+        sende(102, 0, fremd);
+        assertEquals(133, antwort().what);
+        assertEquals(122, antwort().what);
+
         UI_Element_Externes_APP wetter = Application_Main.getInstance().getCore().get_m_Parameter_UI().getParameter_UI_Werte().oL_UI_Element_Externes_APP.get(0);
         Bundle anmeldung = new Bundle();
         anmeldung.putString("APP_Name", "Wetter");
@@ -103,14 +110,5 @@ public class Service_externe_AppsTest {
         assertEquals("21.5", SzenenTest.warte(() -> "21.5".equals(eingang.get(0)) ? eingang.get(0) : null));
         assertEquals("Temperatur", wetter.list_Name_Objekt.get(0));
         assertEquals(Integer.valueOf(9), wetter.list_DPT_Type.get(0));
-    }
-
-    @Test
-    public void unbekanntesPluginBekommtKeineParameter() throws Exception {
-        Bundle anmeldung = new Bundle();
-        anmeldung.putString("APP_Name", "Unbekannt");
-        sende(102, 0, anmeldung);
-        assertEquals(133, antwort().what);
-        assertEquals(122, antwort().what);
     }
 }

@@ -189,4 +189,33 @@ public class SzenenTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void szeneLaeuftNachVersatzUndWiederholungen() throws Exception {
+        HttpServer server = httpServer();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            starte("sytaVik_UI.xml", String.format(UI, ""), "sytavik_scene.xml", "<Scenes>\n"
+                    + " <Scenes_Data Scenes_Name=\"Lauf\" Scenes_Repetitions=\"2\">"
+                    + "<Scenes_Actions Scenes_Time=\"2000\" Element_Type=\"119\" GAddr=\"\" Value=\"" + url + "/b\"/>"
+                    + "<Scenes_Actions Scenes_Time=\"0\" Element_Type=\"119\" GAddr=\"\" Value=\"" + url + "/a\"/>"
+                    + "<Scenes_Actions Scenes_Time=\"100\" Element_Type=\"119\" GAddr=\"\" Value=\"" + url + "/aus\" Entry_Valid=\"false\"/>"
+                    + "</Scenes_Data>\n</Scenes>\n");
+            Core core = Application_Main.getInstance().getCore();
+            core.get_Handler_Szene().sendEmptyMessage(221);
+            // Eine Aktion der Szene startet sie wie eine Taste (216, Start per Name).
+            core.get_Handler_Szene().sendMessage(Message.obtain(null, 216, "Lauf"));
+            // Aktionen nach ihrem Versatz, die ungültige nie; zwei Durchgänge, dann Ende.
+            for (String erwartet : new String[]{"/a", "/b", "/a", "/b"}) {
+                assertEquals(erwartet, warte(anfragen::poll));
+            }
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shadowOf(core.get_Handler_Szene().getLooper()).idle();
+            }
+            assertNull(anfragen.poll(500, TimeUnit.MILLISECONDS));
+        } finally {
+            server.stop(0);
+        }
+    }
 }
