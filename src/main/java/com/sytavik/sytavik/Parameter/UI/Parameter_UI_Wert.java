@@ -208,6 +208,7 @@ public class Parameter_UI_Wert  {
             oL_UI_Element_Seekbar_DPT5,
             oL_UI_Element_Seekbar_DPT7,
             oL_UI_Element_Seekbar_DPT9,
+            oL_UI_Element_Twist_DPT5,
             oL_UI_Element_Messwerte_DPT_5_0_255,
             oL_UI_Element_Messwerte_DPT_5_0_100,
             oL_UI_Element_Messwerte_DPT_9,

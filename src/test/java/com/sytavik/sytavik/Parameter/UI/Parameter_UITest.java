@@ -51,6 +51,7 @@ public class Parameter_UITest {
     public void stileSeitenUndElementeUnbekanntesWirdUebersprungen() throws Exception {
         Parameter_UI p = lese("<sytaVik>\n <UI_Param_Gen No_of_Links=\"1\" Init_Style=\"Dunkel\"/>\n" + STILE
                 + seite("Eins", "") + knopf("Hell", " Text_Color=\"Text\" Color_Background=\"#ff112233\"")
+                + " <Twist_DPT5 Line_Pos=\"1\" Column_Pos=\"0\" Text_Color=\"Text\" GAddr_Write=\"1/2/1\"/>\n"
                 + " <Unbekannt Foo=\"bar\"/>\n"
                 + seite("Zwei", "") + knopf("Fremd", " Text_Color=\"Blau\"")
                 + " <DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Text=\"Temp\" GAddr=\"3/1/1\"/>\n</sytaVik>\n");
@@ -62,6 +63,7 @@ public class Parameter_UITest {
         assertEquals(0xffeeeeee, hell.farbeText);
         assertEquals(0xff112233, hell.farbeHintergrund);
         assertEquals(0, hell.Seite);
+        assertEquals(0xffeeeeee, w.oL_UI_Element_Twist_DPT5.get(0).Allgemein.farbeText);
         UI_Element_Allgemein fremd = w.oL_UI_Element_Button_1_6_Bit.get(1).Allgemein;
         // ein Farbname, den der Stil nicht kennt, ist keine Farbe; das Lesen geht weiter
         assertEquals(Integer.MAX_VALUE, fremd.farbeText);
