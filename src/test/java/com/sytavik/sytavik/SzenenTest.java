@@ -23,6 +23,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -206,9 +209,14 @@ public class SzenenTest {
             // Eine Aktion der Szene startet sie wie eine Taste (216, Start per Name).
             core.get_Handler_Szene().sendMessage(Message.obtain(null, 216, "Lauf"));
             // Aktionen nach ihrem Versatz, die ungültige nie; zwei Durchgänge, dann Ende.
-            for (String erwartet : new String[]{"/a", "/b", "/a", "/b"}) {
-                assertEquals(erwartet, warte(anfragen::poll));
+            // (Jede Anfrage hat ihren eigenen Thread: /b und das /a des zweiten Durchgangs fallen zusammen.)
+            List<String> gesendet = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                gesendet.add(warte(anfragen::poll));
             }
+            assertEquals("/a", gesendet.get(0));
+            Collections.sort(gesendet);
+            assertEquals(Arrays.asList("/a", "/a", "/b", "/b"), gesendet);
             for (int i = 0; i < 30; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 shadowOf(core.get_Handler_Szene().getLooper()).idle();
