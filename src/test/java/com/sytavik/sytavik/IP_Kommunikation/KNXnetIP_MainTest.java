@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,10 +54,13 @@ public class KNXnetIP_MainTest {
         new StartTest().beende();
     }
 
-    /** Lässt die App-Zeit in 100-ms-Schritten laufen, bis die Bedingung gilt (höchstens 20 s App-Zeit und 20 s echt); je Schritt 50 ms echte Zeit für knxd. */
+    /**
+     * Lässt die App-Zeit in 100-ms-Schritten laufen, bis die Bedingung gilt (höchstens 30 s). Je Schritt vergehen auch
+     * 100 ms echt, so laufen die Zeitgeber der App nicht den Antworten von knxd und der Attrappe davon.
+     */
     private static void warte(String was, BooleanSupplier bedingung) throws InterruptedException {
-        long ende = System.currentTimeMillis() + 20000;
-        for (int i = 0; i < 200 && System.currentTimeMillis() < ende; i++) {
+        long ende = System.currentTimeMillis() + 30000;
+        for (int i = 0; i < 300 && System.currentTimeMillis() < ende; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 shadowOf(looper).idle();
@@ -64,7 +68,7 @@ public class KNXnetIP_MainTest {
             if (bedingung.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(50);
+            Thread.sleep(100);
         }
         throw new AssertionError("nicht erreicht: " + was);
     }
@@ -244,12 +248,16 @@ public class KNXnetIP_MainTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Hardware_Zaehler, 1).commit();
 
-        Activity main = Robolectric.buildActivity(Activity_Main.class, StartTest.starte(true)).setup().visible().get();
+        Intent erster_Bildschirm = StartTest.starte(true);
+        // wie in einem neuen Prozess: keine Activity_Main einer früheren Testklasse angemeldet
+        Application_Main.getInstance().setActivity_Main(null);
+        Activity main = Robolectric.buildActivity(Activity_Main.class, erster_Bildschirm).setup().visible().get();
         warte("Tunnel zu knxd", () -> prefs.getInt(Allgemeine_Konstanten.PREFERENCE_Physialische_Adresse_ist + 0, -1) > 0);
         assertEquals("3671!!127.0.0.1!!knxd", prefs.getString(Allgemeine_Konstanten.PREFERENCE_Verbindungsname + 0, ""));
         // knxd hat keine Lizenz (keine gültige Seriennummer, kein Schlüssel): die Oberfläche meldet 10 s später die eingeschränkte Version.
         warte("Lizenzprüfung", () -> prefs.getInt(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Hardware_Zaehler, 1) <= 0);
         assertFalse(prefs.getBoolean(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Hardware, true));
+        warte("Meldung an die Oberfläche", () -> Activity_Main.getHandler((Activity_Main) main).hasMessages(207));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(main.getString(R.string.Warnung_begrenzte_Version), ShadowToast.getTextOfLatestToast());
 
