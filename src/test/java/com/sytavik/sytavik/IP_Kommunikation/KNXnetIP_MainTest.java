@@ -170,6 +170,34 @@ public class KNXnetIP_MainTest {
         return status;
     }
 
+    /** sendet einen Rahmen von 1.1.250 an 1.1.200 (ab dem Längenbyte) als TUNNELLING_REQUEST mit der nächsten Sequenz */
+    private static void an_1_1_200(Interface_Attrappe knx, int[] tunnel, String tpdu) throws java.io.IOException {
+        String cEMI = "2900b06011fa11c8" + tpdu;
+        knx.sende(hex(String.format("06100420%04x0407%02x00", 10 + cEMI.length() / 2, tunnel[0]++) + cEMI));
+    }
+
+    /** die Rahmen der App an 1.1.250 (ab dem Längenbyte), je Sequenz im Tunnel einmal, so zählen Wiederholungen nicht doppelt */
+    private static List<String> von_1_1_200(Interface_Attrappe knx) {
+        java.util.Map<Integer, String> rahmen = new java.util.TreeMap<>();
+        for (byte[] t : knx.vom_Typ(0x0420)) {
+            String cEMI = java.util.HexFormat.of().formatHex(t, 10, t.length);
+            if (cEMI.startsWith("1100b060") && cEMI.substring(12, 16).equals("11fa")) {
+                rahmen.put(t[8] & 0xFF, cEMI.substring(16));
+            }
+        }
+        return new ArrayList<>(rahmen.values());
+    }
+
+    /** Memory_Write über die Transportverbindung; wartet auf das T_ACK der App */
+    private static void speicher_schreiben(Interface_Attrappe knx, int[] tunnel, int[] transport, int adresse, byte[] daten) throws Exception {
+        int vorher = von_1_1_200(knx).size();
+        int seq = transport[0]++ & 15;
+        an_1_1_200(knx, tunnel, String.format("%02x%02x%02x%04x", 3 + daten.length, 0x42 | seq << 2, 0x80 | daten.length, adresse)
+                + java.util.HexFormat.of().formatHex(daten));
+        warte("T_ACK " + seq, () -> von_1_1_200(knx).size() > vorher);
+        assertEquals(String.format("00%02x", 0xC2 | seq << 2), von_1_1_200(knx).get(vorher));
+    }
+
     @Test
     public void connectResponseMitFehlerstatusMeldetDenFehlerImKlartext() throws Exception {
         // E_NO_MORE_CONNECTIONS (0x24) auf jeden CONNECT_REQUEST
@@ -187,7 +215,7 @@ public class KNXnetIP_MainTest {
     }
 
     @Test
-    public void tunnelQuittiertNachSequenzUndDieTransportschichtAntwortet() throws Exception {
+    public void tunnelSequenzenTransportschichtUndDownloadUeberDenBus() throws Exception {
         // Kanal 7, eigene Adresse 1.1.200; CONNECTIONSTATE_REQUEST und jedes TUNNELLING_REQUEST der App werden beantwortet
         Interface_Attrappe knx = new Interface_Attrappe(t -> {
             switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
@@ -221,21 +249,47 @@ public class KNXnetIP_MainTest {
             assertEquals(1, main.get_Statistik_Anzahl_Telegramme_Verlorener());
 
             // Transportschicht: 1.1.250 verbindet sich mit 1.1.200 und fragt die Maskenversion (T_Connect, dann T_Data_Connected Seq 0)
-            knx.sende(hex("06100420001404070300" + "2900b06011fa11c80080"));
-            knx.sende(hex("06100420001504070400" + "2900b06011fa11c8014300"));
-            // nach der Sequenz im Tunnel, so zählen Wiederholungen nicht doppelt
-            java.util.Map<Byte, String> an_1_1_250 = new java.util.TreeMap<>();
-            warte("Antwort", () -> {
-                for (byte[] t : knx.vom_Typ(0x0420)) {
-                    String cEMI = java.util.HexFormat.of().formatHex(t, 10, t.length);
-                    if (cEMI.startsWith("1100b060") && cEMI.substring(12, 16).equals("11fa")) {
-                        an_1_1_250.put(t[8], cEMI.substring(16));
-                    }
-                }
-                return an_1_1_250.size() >= 2;
-            });
+            int[] tunnel = {3};
+            an_1_1_200(knx, tunnel, "0080");
+            an_1_1_200(knx, tunnel, "014300");
+            warte("Maskenversion", () -> von_1_1_200(knx).size() >= 2);
             // T_ACK Seq 0, dann T_Data_Connected Seq 0 mit der Maskenversion 07B0
-            assertEquals(List.of("00c2", "03434007b0"), new ArrayList<>(an_1_1_250.values()));
+            assertEquals(List.of("00c2", "03434007b0"), von_1_1_200(knx));
+            an_1_1_200(knx, tunnel, "00c2");
+
+            // Download der Oberfläche über den Bus: Start, ZIP ab 0x1000, MD5, Prüfung, Status lesen, Ende
+            byte[] oberflaeche;
+            try (InputStream in = KNXnetIP_MainTest.class.getResourceAsStream("/sytaVik_UI_Logik.xml")) {
+                oberflaeche = in.readAllBytes();
+            }
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(zip)) {
+                z.putNextEntry(new java.util.zip.ZipEntry("sytaVik_UI.xml"));
+                z.write(oberflaeche);
+            }
+            byte[] daten = zip.toByteArray();
+            int[] transport = {1};
+            speicher_schreiben(knx, tunnel, transport, 0x0206, new byte[]{1});
+            for (int i = 0; i < daten.length; i += 48) {
+                speicher_schreiben(knx, tunnel, transport, 0x1000 + i, java.util.Arrays.copyOfRange(daten, i, Math.min(daten.length, i + 48)));
+            }
+            speicher_schreiben(knx, tunnel, transport, 0x0210, java.security.MessageDigest.getInstance("MD5").digest(daten));
+            speicher_schreiben(knx, tunnel, transport, 0x0206, new byte[]{3});
+            int vorher = von_1_1_200(knx).size();
+            an_1_1_200(knx, tunnel, String.format("03%02x010106", 0x42 | transport[0]++ << 2));
+            warte("Status", () -> von_1_1_200(knx).size() >= vorher + 2);
+            // T_ACK, dann die Antwort Seq 1: Status an 0x106 ist 0 (Prüfsumme richtig)
+            assertEquals(List.of(String.format("00%02x", 0xC2 | (transport[0] - 1) << 2), "04464101" + "0600"), von_1_1_200(knx).subList(vorher, vorher + 2));
+            an_1_1_200(knx, tunnel, "00c6");
+            speicher_schreiben(knx, tunnel, transport, 0x0206, new byte[]{4});
+            java.io.File ui = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "sytaVik_UI.xml");
+            warte("neue Oberfläche", () -> {
+                try {
+                    return java.util.Arrays.equals(oberflaeche, java.nio.file.Files.readAllBytes(ui.toPath()));
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            });
         } finally {
             knx.socket.close();
         }
