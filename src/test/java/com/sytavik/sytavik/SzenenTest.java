@@ -208,13 +208,12 @@ public class SzenenTest {
             core.get_Handler_Szene().sendEmptyMessage(221);
             // Eine Aktion der Szene startet sie wie eine Taste (216, Start per Name).
             core.get_Handler_Szene().sendMessage(Message.obtain(null, 216, "Lauf"));
-            // Aktionen nach ihrem Versatz, die ungültige nie; zwei Durchgänge, dann Ende.
-            // (Jede Anfrage hat ihren eigenen Thread: /b und das /a des zweiten Durchgangs fallen zusammen.)
+            // Die gültigen Aktionen, die ungültige nie; zwei Durchgänge, dann Ende.
+            // (Jede Anfrage hat ihren eigenen Thread: ihre Reihenfolge hier hängt nicht nur vom Versatz ab.)
             List<String> gesendet = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 gesendet.add(warte(anfragen::poll));
             }
-            assertEquals("/a", gesendet.get(0));
             Collections.sort(gesendet);
             assertEquals(Arrays.asList("/a", "/a", "/b", "/b"), gesendet);
             for (int i = 0; i < 30; i++) {
