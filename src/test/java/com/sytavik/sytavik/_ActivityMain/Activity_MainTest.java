@@ -25,6 +25,7 @@ import androidx.preference.PreferenceManager;
 import com.sytavik.sytavik.Activity_Einstellungen;
 import com.sytavik.sytavik.Activity_Password;
 import com.sytavik.sytavik.Activity_Szene;
+import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.KNX_Stack;
@@ -89,6 +90,7 @@ public class Activity_MainTest {
         // ein neuer App-Prozess kennt noch keine Activity_Main; frühere Testklassen lassen ihre angemeldet
         Application_Main.getInstance().setActivity_Main(null);
         controller = Robolectric.buildActivity(Activity_Main.class, intent).setup().visible();
+        verbunden(Application_Main.getInstance().getCore().get_KNX_Stack(0));
         laufen(1000);
         return controller.get();
     }
@@ -179,6 +181,19 @@ public class Activity_MainTest {
         System.arraycopy(kopf, 0, cEMI, 0, kopf.length);
         for (int i = 0; i < daten.length; i++) cEMI[11 + i] = (byte) daten[i];
         stack.get_Handler().sendMessage(Message.obtain(null, 104, cEMI));
+        shadowOf(stack.getLooper()).idle();
+    }
+
+    /** Das Interface meldet dem Stack die Verbindung OK und hält dann an; ohne Verbindung deckt die Seite des Verbindungsstatus die Seiten zu. */
+    static void verbunden(KNX_Stack stack) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().startsWith("Thread_KNXnetIP_Main") && looper.getThread().isAlive()) shadowOf(looper).pause();
+        }
+        // eine verzögerte ältere Meldung des Interface (im Aufbau) kommt nicht mehr nach
+        stack.get_Handler().removeMessages(106);
+        Allgemeine_Konstanten.KNX_Bus_Status status = new Allgemeine_Konstanten.KNX_Bus_Status(RuntimeEnvironment.getApplication());
+        status.set(Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK, RuntimeEnvironment.getApplication());
+        stack.get_Handler().sendMessage(Message.obtain(null, 106, status));
         shadowOf(stack.getLooper()).idle();
     }
 
