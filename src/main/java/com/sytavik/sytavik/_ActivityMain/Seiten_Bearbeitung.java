@@ -461,6 +461,8 @@ public class Seiten_Bearbeitung {
             if (gr.Allgemein.Seite != seite) continue;
             gr.graphView_sytaVik = new GraphView_sytaVik(activity_main, gr);
             ui_add_Elements.add_GraphView(gr.Allgemein, grid, gr.graphView_sytaVik, zB, zH);
+            activity_main.m_List_Graph.add(gr.graphView_sytaVik);
+            activity_main.send_Message_From_UI_To_Graph_Daten(Message.obtain(null, 232, gr.Kurve_sichern ? 1 : 0, u.kurven_Client ? 1 : 0, gr.graphView_sytaVik), 0);
         }
         for (UI_Element_Rahmen r : w.oL_UI_Element_Rahmen)
             if (r.Allgemein.Seite == seite) ui_add_Elements.add_Rahmen(grid, r, r.Allgemein.Breite * zB, r.Allgemein.Hoehe * zH, 100);

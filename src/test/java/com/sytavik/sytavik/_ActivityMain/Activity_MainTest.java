@@ -35,6 +35,7 @@ import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
 import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jjoe64.graphview.series.Series;
 
 import java.io.File;
 import java.io.InputStream;
@@ -260,6 +261,34 @@ public class Activity_MainTest {
         empfange(Application_Main.getInstance().getCore().get_KNX_Stack(0), "3/1/1", 0x0C, 0x33);
         laufen(500);
         assertEquals(TextSpezialView.class, element(main, "21,5").getClass());
+    }
+
+    /** Graph_Daten (ein eigener Thread) arbeitet ab, was bei ihm wartet; dann der Hauptthread, was es ihm schickt. */
+    static void grafDaten() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().startsWith("Thread_Graph_Daten") && looper.getThread().isAlive()) shadowOf(looper).idle();
+        }
+        laufen(100);
+    }
+
+    @Test
+    public void grafZeigtDieWerteVomBusAlsKurveUndSichertSie() throws Exception {
+        Activity_Main main = starteMitSeite("<Graph Line_Pos=\"0\" Column_Pos=\"0\" Width=\"4\" Hight=\"3\" GAddr1=\"3/7/16\" Save=\"true\"/>");
+        GraphView_sytaVik graf = finde(main.getWindow().getDecorView(), GraphView_sytaVik.class);
+        grafDaten();
+        assertEquals("die Kurve kommt von Graph_Daten", 1, graf.getSeries().size());
+        // DPT 9: 0x0C33 = 21,5, 0x0C7E = 23
+        KNX_Stack stack = Application_Main.getInstance().getCore().get_KNX_Stack(0);
+        empfange(stack, "3/7/16", 0x0C, 0x33);
+        empfange(stack, "3/7/16", 0x0C, 0x7E);
+        laufen(500);
+        grafDaten();
+        Series<?> kurve = graf.getSeries().get(0);
+        ArrayList<Double> werte = new ArrayList<>();
+        kurve.getValues(kurve.getLowestValueX(), kurve.getHighestValueX()).forEachRemaining(p -> werte.add(p.getY()));
+        assertEquals(Arrays.asList(21.5, 23.0), werte.subList(werte.size() - 2, werte.size()));
+        String archiv = Files.readString(new File(main.getFilesDir(), "Data/3_7_16.csv").toPath());
+        assertTrue(archiv, archiv.contains("\t21.5\n") && archiv.contains("\t23.0\n"));
     }
 
     // ---------- Seiten ----------
