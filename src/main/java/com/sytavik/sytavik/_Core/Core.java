@@ -1427,6 +1427,7 @@ public class Core extends HandlerThread {
 	private void goVorlauf(boolean neues_Programm) {
 		Application_Main.Logger.info(TAG + "Vorlauf   pid: {}", android.os.Process.myPid());
 		m_editor = PreferenceManager.getDefaultSharedPreferences(m_Context).edit();
+		m_SensorManager = (SensorManager) m_Context.getSystemService(Context.SENSOR_SERVICE);
 		lese_Parameter();
 		starte_Theads();
 		newKommunikationsObjekteUI();
@@ -1488,10 +1489,6 @@ public class Core extends HandlerThread {
 		} else {
 			registerReceiverKleinerToramisu(screenStateFilter);
 		}
-
-		// Sensor listeners in lese_Parameter are registered only once this is set, i.e. on
-		// parameter reloads after goVorlauf.
-		m_SensorManager = (SensorManager) m_Context.getSystemService(Context.SENSOR_SERVICE);
 
 		Programmiertasten_zuruecksetzen();
 

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -52,9 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -289,6 +296,32 @@ public class Activity_MainTest {
         assertEquals(Arrays.asList(21.5, 23.0), werte.subList(werte.size() - 2, werte.size()));
         String archiv = Files.readString(new File(main.getFilesDir(), "Data/3_7_16.csv").toPath());
         assertTrue(archiv, archiv.contains("\t21.5\n") && archiv.contains("\t23.0\n"));
+    }
+
+    @Test
+    public void lichtUndNaeherungssensorSendenNachDemStartAufDenBus() throws Exception {
+        // ein Gerät mit Helligkeits- und Näherungssensor
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensoren = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor licht = ShadowSensor.newInstance(Sensor.TYPE_LIGHT), naehe = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        sensoren.addSensor(licht);
+        sensoren.addSensor(naehe);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY, true);
+        starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\" GAddr_Move_Brightness=\"5/6/1\" GAddr_Proximity_Sensor=\"5/6/2\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\"/></sytaVik>");
+        KNX_Stack stack = stackAnhalten();
+        sensoren.sendSensorEventToListeners(SensorEventBuilder.newBuilder(licht, new float[] {20}).build(), licht);
+        sensoren.sendSensorEventToListeners(SensorEventBuilder.newBuilder(naehe, new float[] {0}).build(), naehe);
+        sensoren.sendSensorEventToListeners(SensorEventBuilder.newBuilder(naehe, new float[] {5}).build(), naehe);
+        laufen(100);
+        // DPT 9: 20 lux = 07 D0
+        einAuftrag(stack, 227, "5/6/1", 0x07D0);
+        int nah = Allgemeine_Routienen.GruppenAdresse_nach_int("5/6/2");
+        ArrayList<int[]> schalten = schreibauftraege(stack, 135);
+        assertEquals(2, schalten.size());
+        assertArrayEquals(new int[] {nah, 1}, schalten.get(0));
+        assertArrayEquals(new int[] {nah, 0}, schalten.get(1));
     }
 
     // ---------- Seiten ----------
