@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Ohne Oberfläche: Seite 4 der Einführung packt eine Musteroberfläche aus, Core lädt sie und öffnet Activity_Main. */
+/** Ohne Oberfläche: mit den "Weiter"-Knöpfen der Einführung zur Seite 4, die eine Musteroberfläche auspackt; Core lädt sie und öffnet Activity_Main. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_keine_ParametrierungTest {
 
@@ -42,7 +42,13 @@ public class Activity_keine_ParametrierungTest {
         Intent intent = StartTest.starte(false);
         Activity keine = Robolectric.buildActivity(Activity_keine_Parametrierung.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager) keine.findViewById(R.id.view_pager1)).setCurrentItem(3);
+        // Wie ein Benutzer: jede Seite mit ihrem eigenen "Weiter" bis zur Seite 4 mit den Musteroberflächen. Auf den
+        // Seiten 2 und 3 kreisen die Bilder ohne Ende (Robolectrics Bildtakt stellt die Uhr selbst vor), daher erst hier warten.
+        int[] weiter = {R.id.Button12, R.id.Button22, R.id.Button32};
+        for (int i = 0; i < weiter.length; i++) {
+            assertTrue(keine.findViewById(weiter[i]).performClick());
+            assertEquals(i + 1, ((ViewPager) keine.findViewById(R.id.view_pager1)).getCurrentItem());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View muster = keine.findViewById(R.id.image_musteroberflaeche_1);
         assertNotNull(muster);
