@@ -960,6 +960,12 @@ public class KNX_Stack extends HandlerThread {
         if (!ist_Verbindung_OK()) {
             return;
         }
+        // Solange KNXnetIP_Main ein Telegramm noch in seiner Warteschlange hält (es stellt es zurück, während es auf das
+        // TUNNELLING_ACK des vorigen wartet), bekommt es kein weiteres: sonst könnte das nächste es überholen
+        if (m_KNXnetIP_Main != null && m_KNXnetIP_Main.get_Handler().hasMessages(100)) {
+            start_Timer(SENDEN, Math.max(10, m_Parameter_KNX.time_between_read));
+            return;
+        }
         for (int prio = 0; prio < m_Umlaufpuffer.length; prio++) {
             if (!m_Umlaufpuffer[prio].ist_leer()) {
                 Umlaufpuffer.ReturnImfoLesen eintrag = m_Umlaufpuffer[prio].lesen();
