@@ -295,6 +295,52 @@ public class KNXnetIP_MainTest {
         }
     }
 
+    /** die Telegramme der App an 2/0/x (cEMI ab dem Nachrichtencode), je Sequenz im Tunnel einmal */
+    private static List<String> an_2_0(Interface_Attrappe knx) {
+        java.util.Map<Integer, String> rahmen = new java.util.TreeMap<>();
+        for (byte[] t : knx.vom_Typ(0x0420)) {
+            if ((t[13] & 0x80) != 0 && t[16] == 0x10) {
+                rahmen.put(t[8] & 0xFF, java.util.HexFormat.of().formatHex(t, 10, t.length));
+            }
+        }
+        return new ArrayList<>(rahmen.values());
+    }
+
+    @Test
+    public void dasInterfaceBekommtDieTelegrammeInDerReihenfolgeDesStacks() throws Exception {
+        // 2/0/1 bleibt ohne TUNNELLING_ACK, bis der Test es schickt; die anderen Telegramme quittiert die Attrappe gleich
+        Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
+            case 0x0205 -> t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+            case 0x0420 -> t[16] == 0x10 && t[17] == 1 ? null : hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
+            default -> null;
+        });
+        try {
+            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
+            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
+            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            // 2/0/1 geht hinaus; 2/0/2 und 2/0/3 folgen, während das Interface auf das ACK von 2/0/1 wartet, das erst nach vier Takten kommt
+            for (int i = 1; i <= 3; i++) {
+                Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(android.os.Message.obtain(null, 133, 0x1000 + i, i));
+            }
+            int[] takte = {0};
+            warte("2/0/1 und vier Takte", () -> ++takte[0] >= 4 && an_2_0(knx).size() == 1);
+            // zweimal: ist das zweite gezählt, hat das Interface das erste verarbeitet
+            KNXnetIP_Main main = Application_Main.getInstance().getCore().get_KNX_Stack(0).get_KNXnetIP_Main();
+            long empfangen = main.get_Statistik_Anzahl_empfangener_Telegramme();
+            byte[] x = knx.vom_Typ(0x0420).stream().filter(t -> t[16] == 0x10 && t[17] == 1).findFirst().get();
+            for (int i = 0; i < 2; i++) {
+                knx.sende(hex("06100421000a0407" + String.format("%02x", x[8]) + "00"));
+            }
+            for (int i = 0; i < 300 && main.get_Statistik_Anzahl_empfangener_Telegramme() < empfangen + 2; i++) {
+                Thread.sleep(10);
+            }
+            warte("2/0/2 und 2/0/3", () -> an_2_0(knx).size() == 3);
+            assertEquals(List.of("1100bce0000010010200" + "8001", "1100bce0000010020200" + "8002", "1100bce0000010030200" + "8003"), an_2_0(knx));
+        } finally {
+            knx.socket.close();
+        }
+    }
+
     @Test
     public void gruppenwerteGehenUeberKnxdInDerEingeschraenktenVersion() throws Exception {
         stelle_Verbindung_ein("knxd", 3671);
