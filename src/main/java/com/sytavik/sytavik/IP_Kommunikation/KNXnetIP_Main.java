@@ -514,7 +514,6 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                     if (mKNXnetIP_Status_Senden == 0) {
                         byte[] temp=(m_KNXnetIP_Telegramm.make_Telegramm_Tunnelling_Request((byte[]) Kopie.obj, mCommunicationChannelID_Tunneling, m_KNXnetIP_Secure.isTCP() ? 0 : ++mSequence_Counter_Client_Tunneling).clone());
 
-                        send_KNXnetIP_Secure_TCP_UDP_Telegramm(temp);
                         if (m_KNXnetIP_Secure.isTCP()){
                             mKNXnetIP_Status_Senden = 0;
                         }else{
@@ -522,6 +521,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                             start_Timer(117, m_Zeit_warten_auf_normaler_Antowort);
                             mKNXnetIP_Status_Senden = 1;
                         }
+                        send_KNXnetIP_Secure_TCP_UDP_Telegramm(temp);
                     } else {
                         Message_zurueck_in_eigene_Warteschlange(Kopie);
                         break;
@@ -753,7 +753,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
 
         if (mTelegrammpuffer_Request_zum_Wiederholen.length != 0) {
             Application_Main.Logger.error(TAG + m_UI_Verbindungsnummer + ": Error " + Allgemeine_Konstanten.Fehler.f61 + " normale Telegramm wiederholern Widerholung: " + mTelegramm_Widerholungszhaeler_normal + " Orginal: " + Allgemeine_Routienen.byteArrayToHexString(mTelegrammpuffer_Request_zum_Wiederholen, mTelegrammpuffer_Request_zum_Wiederholen.length));
-            send_KNXnetIP_Secure_TCP_UDP_Telegramm(m_KNXnetIP_Telegramm.Change_Communication_Channel_ID(mTelegrammpuffer_Request_zum_Wiederholen, mCommunicationChannelID_Tunneling, m_KNXnetIP_Secure.isTCP() ? 0 : mSequence_Counter_Client_Tunneling));
+            byte[] temp = m_KNXnetIP_Telegramm.Change_Communication_Channel_ID(mTelegrammpuffer_Request_zum_Wiederholen, mCommunicationChannelID_Tunneling, m_KNXnetIP_Secure.isTCP() ? 0 : mSequence_Counter_Client_Tunneling);
 
             if (m_KNXnetIP_Secure.isTCP()) {
                 mKNXnetIP_Status_Senden = 0;
@@ -761,6 +761,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                 start_Timer(117, m_Zeit_warten_auf_normaler_Antowort);
                 mKNXnetIP_Status_Senden = 1;
             }
+            send_KNXnetIP_Secure_TCP_UDP_Telegramm(temp);
         }
         return true;
     }
