@@ -20,6 +20,7 @@ import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.StartTest;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
+import com.sytavik.sytavik.IP_Kommunikation.KNXnetIP_secure.KNXnetIP_Secure;
 
 import java.io.InputStream;
 import java.net.DatagramPacket;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Tunnelling über UDP zu knxd auf 127.0.0.1:3671, das .ci/run startet
@@ -337,6 +339,46 @@ public class KNXnetIP_MainTest {
             warte("2/0/2 und 2/0/3", () -> an_2_0(knx).size() == 3);
             assertEquals(List.of("1100bce0000010010200" + "8001", "1100bce0000010020200" + "8002", "1100bce0000010030200" + "8003"), an_2_0(knx));
         } finally {
+            knx.socket.close();
+        }
+    }
+
+    @Test
+    public void einAckNochVorDemEndeDesSendensHaeltDenTunnelNichtAuf() throws Exception {
+        // Telegramme an 2/0/x quittiert nicht die Attrappe, sondern der Empfang der App selbst, noch bevor das Senden zurückkehrt
+        Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
+            case 0x0205 -> t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+            case 0x0420 -> t[16] == 0x10 ? null : hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
+            default -> null;
+        });
+        KNXnetIP_UDP udp = null;
+        try {
+            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
+            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
+            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            KNXnetIP_Main main = Application_Main.getInstance().getCore().get_KNX_Stack(0).get_KNXnetIP_Main();
+            KNXnetIP_Secure.Aktuelles_Interface aktuell = ReflectionHelpers.getField(main.m_KNXnetIP_Secure, "m_Aktuelles_Interface");
+            KNXnetIP_UDP gesendet_ueber = udp = aktuell.m_KNXnetIP_UDP;
+            aktuell.m_KNXnetIP_UDP = new KNXnetIP_UDP(null, "127.0.0.1", knx.socket.getLocalPort(), -1) {
+                @Override
+                public boolean sendeTelegramm(byte[] t) {
+                    boolean ok = gesendet_ueber.sendeTelegramm(t);
+                    if (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t) == 0x0420 && t[16] == 0x10) {
+                        main.onTransportReceiveTCP_UDP(hex("06100421000a0407" + String.format("%02x", t[8]) + "00"));
+                    }
+                    return ok;
+                }
+            };
+            for (int i = 1; i <= 2; i++) {
+                Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(android.os.Message.obtain(null, 133, 0x1000 + i, i));
+            }
+            warte("2/0/1 und 2/0/2", () -> an_2_0(knx).size() == 2);
+            // keines wurde wiederholt
+            assertEquals(2, knx.vom_Typ(0x0420).stream().filter(t -> t[16] == 0x10).count());
+        } finally {
+            if (udp != null) {
+                udp.beenden();
+            }
             knx.socket.close();
         }
     }
