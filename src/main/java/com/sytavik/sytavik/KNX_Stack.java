@@ -962,7 +962,8 @@ public class KNX_Stack extends HandlerThread {
         }
         // Solange KNXnetIP_Main ein Telegramm noch in seiner Warteschlange hält (es stellt es zurück, während es auf das
         // TUNNELLING_ACK des vorigen wartet), bekommt es kein weiteres: sonst könnte das nächste es überholen
-        if (m_KNXnetIP_Main != null && m_KNXnetIP_Main.get_Handler().hasMessages(100)) {
+        Handler interface_Handler = m_KNXnetIP_Main != null ? m_KNXnetIP_Main.get_Handler() : null;
+        if (interface_Handler != null && interface_Handler.hasMessages(100)) {
             start_Timer(SENDEN, Math.max(10, m_Parameter_KNX.time_between_read));
             return;
         }
