@@ -159,6 +159,18 @@ public class KNXnetIP_MainTest {
         return b;
     }
 
+    /** das TUNNELLING_ACK (Kanal 7, Status 0) auf ein TUNNELLING_REQUEST */
+    private static byte[] tunnelling_ack(byte[] request) {
+        return hex("06100421000a0407" + String.format("%02x", request[8]) + "00");
+    }
+
+    /** Verbindet die App über die Verbindung "attrappe" mit dem Interface und wartet auf Verbindung_OK. */
+    private static void verbinde_mit(Interface_Attrappe knx) throws Exception {
+        stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
+        List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
+        warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+    }
+
     /** Startet die App mit der Beispieloberfläche und fängt die Statusmeldungen an die Oberfläche (319) ab. */
     private static List<Allgemeine_Konstanten.KNX_Bus_Status> starte_und_hoere_Status() throws Exception {
         StartTest.starte(true);
@@ -226,15 +238,13 @@ public class KNXnetIP_MainTest {
                 case 0x0207:
                     return hex("0610020800080700");
                 case 0x0420:
-                    return hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
+                    return tunnelling_ack(t);
                 default:
                     return null;
             }
         });
         try {
-            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
-            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
-            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            verbinde_mit(knx);
             // L_Data.ind 1.1.5 -> 3/1/1, DPT 9: 21,0
             int[] sequenzen = {0, 0, 2};
             for (int i = 0; i < sequenzen.length; i++) {
@@ -313,13 +323,11 @@ public class KNXnetIP_MainTest {
         // 2/0/1 bleibt ohne TUNNELLING_ACK, bis der Test es schickt; die anderen Telegramme quittiert die Attrappe gleich
         Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
             case 0x0205 -> t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
-            case 0x0420 -> t[16] == 0x10 && t[17] == 1 ? null : hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
+            case 0x0420 -> t[16] == 0x10 && t[17] == 1 ? null : tunnelling_ack(t);
             default -> null;
         });
         try {
-            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
-            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
-            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            verbinde_mit(knx);
             // 2/0/1 geht hinaus; 2/0/2 und 2/0/3 folgen, während das Interface auf das ACK von 2/0/1 wartet, das erst nach vier Takten kommt
             for (int i = 1; i <= 3; i++) {
                 Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(android.os.Message.obtain(null, 133, 0x1000 + i, i));
@@ -331,7 +339,7 @@ public class KNXnetIP_MainTest {
             long empfangen = main.get_Statistik_Anzahl_empfangener_Telegramme();
             byte[] x = knx.vom_Typ(0x0420).stream().filter(t -> t[16] == 0x10 && t[17] == 1).findFirst().get();
             for (int i = 0; i < 2; i++) {
-                knx.sende(hex("06100421000a0407" + String.format("%02x", x[8]) + "00"));
+                knx.sende(tunnelling_ack(x));
             }
             for (int i = 0; i < 300 && main.get_Statistik_Anzahl_empfangener_Telegramme() < empfangen + 2; i++) {
                 Thread.sleep(10);
@@ -348,14 +356,12 @@ public class KNXnetIP_MainTest {
         // Telegramme an 2/0/x quittiert nicht die Attrappe, sondern der Empfang der App selbst, noch bevor das Senden zurückkehrt
         Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
             case 0x0205 -> t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
-            case 0x0420 -> t[16] == 0x10 ? null : hex("06100421000a0407" + String.format("%02x", t[8]) + "00");
+            case 0x0420 -> t[16] == 0x10 ? null : tunnelling_ack(t);
             default -> null;
         });
         KNXnetIP_UDP udp = null;
         try {
-            stelle_Verbindung_ein("attrappe", knx.socket.getLocalPort());
-            List<Allgemeine_Konstanten.KNX_Bus_Status> status = starte_und_hoere_Status();
-            warte("Verbindung_OK", () -> !status.isEmpty() && status.get(status.size() - 1).get() == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
+            verbinde_mit(knx);
             KNXnetIP_Main main = Application_Main.getInstance().getCore().get_KNX_Stack(0).get_KNXnetIP_Main();
             KNXnetIP_Secure.Aktuelles_Interface aktuell = ReflectionHelpers.getField(main.m_KNXnetIP_Secure, "m_Aktuelles_Interface");
             KNXnetIP_UDP gesendet_ueber = udp = aktuell.m_KNXnetIP_UDP;
@@ -364,7 +370,7 @@ public class KNXnetIP_MainTest {
                 public boolean sendeTelegramm(byte[] t) {
                     boolean ok = gesendet_ueber.sendeTelegramm(t);
                     if (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t) == 0x0420 && t[16] == 0x10) {
-                        main.onTransportReceiveTCP_UDP(hex("06100421000a0407" + String.format("%02x", t[8]) + "00"));
+                        main.onTransportReceiveTCP_UDP(tunnelling_ack(t));
                     }
                     return ok;
                 }
