@@ -15,6 +15,8 @@ import android.widget.ToggleButton;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
 import com.sytavik.sytavik._Core.Core;
 
+import com.google.common.util.concurrent.Uninterruptibles;
+
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -73,7 +75,19 @@ public class StartTest {
         shadowOf(core.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Looper looper : ShadowLooper.getAllLoopers()) {
+            abarbeiten(looper);
+        }
+    }
+
+    /**
+     * Lässt den Looper abarbeiten, was bei ihm wartet. Ein Thread, der eben endet (quit, etwa nach 530), nimmt
+     * dann keinen Auftrag mehr an (IllegalStateException); auf sein Ende wird gewartet.
+     */
+    public static void abarbeiten(Looper looper) {
+        try {
             shadowOf(looper).idle();
+        } catch (IllegalStateException beendet) {
+            Uninterruptibles.joinUninterruptibly(looper.getThread());
         }
     }
 

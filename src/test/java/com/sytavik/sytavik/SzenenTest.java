@@ -68,7 +68,7 @@ public class SzenenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                    shadowOf(looper).idle();
+                    StartTest.abarbeiten(looper);
                 }
             }
             T ergebnis = bedingung.get();
@@ -115,7 +115,7 @@ public class SzenenTest {
         shadowOf(core.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
+            StartTest.abarbeiten(looper);
         }
     }
 

@@ -65,7 +65,7 @@ public class KNXnetIP_MainTest {
         for (int i = 0; i < 300 && System.currentTimeMillis() < ende; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Looper looper : ShadowLooper.getAllLoopers()) {
-                shadowOf(looper).idle();
+                StartTest.abarbeiten(looper);
             }
             if (bedingung.getAsBoolean()) {
                 return;
