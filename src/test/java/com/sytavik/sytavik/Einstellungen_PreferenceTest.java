@@ -62,6 +62,8 @@ public class Einstellungen_PreferenceTest {
         shadowOf((Activity) einstellungen).receiveResult(verbindung, Activity.RESULT_OK,
                 new Intent().putExtra(Activity_IP_Communication.KEY_IP_INTERFACE, new Gson().toJson(auswahl)));
         shadowOf(Looper.getMainLooper()).idle();
+        // Core liest die gespeicherte Verbindung neu (429), ehe es wieder wartet
+        shadowOf(Application_Main.getInstance().getCore().getLooper()).idle();
 
         assertEquals("127.0.0.1", Application_Main.getInstance().getCore().getParameterKNX().m_knx_Connectin_for_Preffernz.getIP_Interface().IP_Adresse);
         String com = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytavik_com.xml").toPath()), StandardCharsets.UTF_8);
