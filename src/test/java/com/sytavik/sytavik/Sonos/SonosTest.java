@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.sytavik.sytavik.SzenenTest;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
+import com.sytavik.sytavik._ActivityMain.Activity_MainTest;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -21,7 +21,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
@@ -65,10 +64,10 @@ public class SonosTest {
             zone.setSoTimeout(10000);
             CompletableFuture<String> befehl = ersterBefehl(zone);
             Activity main = oberflaeche(" <Btn_Sonos Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Musik\" Action=\"Play\" Zone=\"127.0.0.1\"/>\n");
-            ArrayList<View> taste = new ArrayList<>();
-            main.getWindow().getDecorView().findViewsWithText(taste, "Musik", View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(1, taste.size());
-            taste.get(0).performClick();
+            // die Taste der Seite, ob schon sichtbar oder noch unter der Seite des Verbindungsstatus (Bus im Aufbau)
+            Button taste = Activity_MainTest.finde(main.getWindow().getDecorView(), Button.class);
+            assertEquals("Musik", taste.getText().toString());
+            taste.performClick();
 
             String soap = SzenenTest.warte(() -> befehl.getNow(null));
             assertTrue(soap, soap.startsWith("POST /MediaRenderer/AVTransport/Control HTTP/1.1\r\nHost: 127.0.0.1:1400\r\n"));
@@ -83,7 +82,7 @@ public class SonosTest {
             zone.setSoTimeout(10000);
             CompletableFuture<String> befehl = ersterBefehl(zone);
             Activity main = oberflaeche(" <Slider_Sonos Line_Pos=\"0\" Column_Pos=\"0\" Width=\"4\" Hight=\"1\" Text=\"Laut\" Action=\"SetVolume\" Zone=\"127.0.0.1\"/>\n");
-            SeekBar laut = SzenenTest.warte(() -> suche(main.getWindow().getDecorView()));
+            SeekBar laut = SzenenTest.warte(() -> Activity_MainTest.finde(main.getWindow().getDecorView(), SeekBar.class));
             // Der Benutzer tippt auf die Mitte des Reglers.
             long t = SystemClock.uptimeMillis();
             float x = laut.getWidth() / 2f, y = laut.getHeight() / 2f;
@@ -100,20 +99,5 @@ public class SonosTest {
             String koerper = soap.substring(soap.indexOf("\r\n\r\n") + 4);
             assertTrue(soap, soap.contains("Content-Length: " + koerper.getBytes(StandardCharsets.UTF_8).length + "\r\n"));
         }
-    }
-
-    private static SeekBar suche(View v) {
-        if (v instanceof SeekBar) {
-            return (SeekBar) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SeekBar s = suche(((ViewGroup) v).getChildAt(i));
-                if (s != null) {
-                    return s;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -148,7 +148,7 @@ public class Activity_MainTest {
     }
 
     /** Die erste View des Typs unter v */
-    static <T extends View> T finde(View v, Class<T> typ) {
+    public static <T extends View> T finde(View v, Class<T> typ) {
         if (typ.isInstance(v)) return typ.cast(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             T t = finde(((ViewGroup) v).getChildAt(i), typ);
