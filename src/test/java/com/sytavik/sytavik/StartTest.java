@@ -9,10 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ToggleButton;
 
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
+import com.sytavik.sytavik._ActivityMain.Activity_MainTest;
 import com.sytavik.sytavik._Core.Core;
 
 import com.google.common.util.concurrent.Uninterruptibles;
@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -105,9 +104,9 @@ public class StartTest {
         assertEquals(Activity_Main.class.getName(), intent.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(Activity_Main.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ArrayList<View> licht = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(licht, "Licht", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, licht.size());
-        assertEquals(ToggleButton.class, licht.get(0).getClass());
+        // das erste Element der Seite, ob schon sichtbar oder noch unter der Seite des Verbindungsstatus (Bus im Aufbau)
+        ToggleButton licht = Activity_MainTest.finde(main.getWindow().getDecorView(), ToggleButton.class);
+        assertEquals("Licht", licht.getText().toString());
+        assertEquals(ToggleButton.class, licht.getClass());
     }
 }
