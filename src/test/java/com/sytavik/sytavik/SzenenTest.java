@@ -111,12 +111,7 @@ public class SzenenTest {
         if (core == null) {
             return;
         }
-        core.get_Handler_Core().sendEmptyMessage(530);
-        shadowOf(core.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            StartTest.abarbeiten(looper);
-        }
+        new StartTest().beende();
     }
 
     @After
