@@ -159,6 +159,11 @@ public class KNXnetIP_MainTest {
         return b;
     }
 
+    /** die CONNECT_RESPONSE (Kanal 7, eigene Adresse 1.1.200) auf ein CONNECT_REQUEST für einen Tunnel (26 Bytes), sonst keine */
+    private static byte[] connect_response(byte[] request) {
+        return request.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+    }
+
     /** das TUNNELLING_ACK (Kanal 7, Status 0) auf ein TUNNELLING_REQUEST */
     private static byte[] tunnelling_ack(byte[] request) {
         return hex("06100421000a0407" + String.format("%02x", request[8]) + "00");
@@ -234,7 +239,7 @@ public class KNXnetIP_MainTest {
         Interface_Attrappe knx = new Interface_Attrappe(t -> {
             switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
                 case 0x0205:
-                    return t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+                    return connect_response(t);
                 case 0x0207:
                     return hex("0610020800080700");
                 case 0x0420:
@@ -322,7 +327,7 @@ public class KNXnetIP_MainTest {
     public void dasInterfaceBekommtDieTelegrammeInDerReihenfolgeDesStacks() throws Exception {
         // 2/0/1 bleibt ohne TUNNELLING_ACK, bis der Test es schickt; die anderen Telegramme quittiert die Attrappe gleich
         Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
-            case 0x0205 -> t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+            case 0x0205 -> connect_response(t);
             case 0x0420 -> t[16] == 0x10 && t[17] == 1 ? null : tunnelling_ack(t);
             default -> null;
         });
@@ -355,7 +360,7 @@ public class KNXnetIP_MainTest {
     public void einAckNochVorDemEndeDesSendensHaeltDenTunnelNichtAuf() throws Exception {
         // Telegramme an 2/0/x quittiert nicht die Attrappe, sondern der Empfang der App selbst, noch bevor das Senden zurückkehrt
         Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
-            case 0x0205 -> t.length == 26 ? hex("061002060014070008017f0000010e57040411c8") : null;
+            case 0x0205 -> connect_response(t);
             case 0x0420 -> t[16] == 0x10 ? null : tunnelling_ack(t);
             default -> null;
         });
