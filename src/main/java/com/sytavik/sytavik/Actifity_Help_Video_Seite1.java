@@ -125,9 +125,9 @@ public class Actifity_Help_Video_Seite1 extends AppCompatActivity {
 
                 case 4:
                     if (m_HelpETS_gesehen || m_HelpTool_gesehen) {
-                        if (m_HelpOhneVorlage_gesehen) {
+                        if (m_HelpMitVorlage_gesehen) {
                             aAlpa = ALPA_gesehen;
-                        } else if (m_HelpMitVorlage_gesehen) {
+                        } else if (m_HelpOhneVorlage_gesehen) {
                             aAlpa = ALPA_Gruppe_gesehen;
                         }
                     } else {
