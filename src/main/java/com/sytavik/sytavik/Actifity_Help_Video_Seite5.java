@@ -71,16 +71,16 @@ public class Actifity_Help_Video_Seite5 extends AppCompatActivity {
 
             switch (aButton_Id) {
                 case 1:
-                    if (m_HelpETS_gesehen) {
+                    if (m_HelpOhneVorlage_gesehen) {
                         aAlpa = ALPA_gesehen;
-                    } else if (m_HelpTool_gesehen) {
+                    } else if (m_HelpMitVorlage_gesehen) {
                         aAlpa = ALPA_Gruppe_gesehen;
                     }
                     break;
                 case 2:
-                    if (m_HelpTool_gesehen) {
+                    if (m_HelpMitVorlage_gesehen) {
                         aAlpa = ALPA_gesehen;
-                    } else if (m_HelpETS_gesehen) {
+                    } else if (m_HelpOhneVorlage_gesehen) {
                         aAlpa = ALPA_Gruppe_gesehen;
                     }
                     break;
