@@ -104,12 +104,19 @@ public class Activity_E_Mail extends AppCompatActivity
 		{
 			m_Spinner_Anfangswert_Boolean.setVisibility(View.VISIBLE);
 
+			try
+			{
 			int wert = Integer.parseInt(m_UI_Element_E_Mail.Element_E_Mail.get(m_Index_E_Mail).Ausloesung.Anfangs_Wert);
 			
 			// Only 0 and 1 select a row. Any larger value leaves the spinner on its current
 			// selection.
 			if (wert < 2)
 				m_Spinner_Anfangswert_Boolean.setSelection(wert);
+			}
+			catch (NumberFormatException e)
+			{
+				// A value that is not a whole number also leaves the spinner on its current selection.
+			}
 		}		
 		m_Text_Anfangswert.setVisibility(View.VISIBLE);          
 	}	
@@ -156,6 +163,8 @@ public class Activity_E_Mail extends AppCompatActivity
 		// Empty, "-" and "." occur as partial input while typing, so they are taken as 0 instead
 		// of being parsed.
 		if (sWert.isEmpty() || (sWert.equals("-")) || sWert.equals(".")) 
+			wert = 0;
+		else if (sWert.equals("-."))
 			wert = 0;
 		else wert = Float.parseFloat(sWert);
 
@@ -276,10 +285,9 @@ public class Activity_E_Mail extends AppCompatActivity
 					m_UI_Element_E_Mail.Element_E_Mail.add(Element_E_Mail);
 					addItems_On_E_Mail_Name();
 					m_Spinner_Name.setSelection(Find_ID_vom_Spinner(Element_E_Mail.Name, m_Spinner_Name, m_context));
+					// Button states are refreshed only when an entry was added.
+					is_E_Mail_vorhanden();
 				}
-				// Runs even when the name was rejected, so the button states are refreshed either
-				// way.
-				is_E_Mail_vorhanden();
 			});
 		}			
 		else
@@ -748,8 +756,6 @@ public class Activity_E_Mail extends AppCompatActivity
 	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_KLEINER_GLEICH));
 	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_GROESSER_GLEICH_MAX));   
 	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_KLEINER_GLEICH_MIN));
-	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_GROESSER_GLEICH_MAX));   
-	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_KLEINER_GLEICH_MIN));
 	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_GLEICH));
 	            vergleichs_Liste.add(m_Resources.getString(R.string.t_VERGLEICHTS_OPERATOR_IMMER));
 	            break;
@@ -1216,7 +1222,7 @@ public class Activity_E_Mail extends AppCompatActivity
             // **********************************		
 			Anfangswert_einblenden(f_show_Anfangswert, f_numerisch);                
 			Vergleichswert_einblenden(f_show_Vergleichswert);												
-			if (!sVergleichswert.isEmpty())
+			if (!sVergleichswert.isEmpty() && (m_Index_E_Mail != -1))
 				m_UI_Element_E_Mail.Element_E_Mail.get(m_Index_E_Mail).Ausloesung.Vergleichs_Wert = sVergleichswert;
 			// **********************************
 			if (m_Index_E_Mail == -1)
