@@ -71,8 +71,11 @@ public class Activity_Einstellungen extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the main activity's pointer is cleared here, and only if the main activity still
-        // exists.
+        // The main activity's pointer is cleared only if the main activity still exists; the
+        // pointer in Activity_keine_Parametrierung is cleared if it still refers to this instance.
+        if(Activity_keine_Parametrierung.Pointer_Activity_Einstellungen == this){
+            Activity_keine_Parametrierung.Pointer_Activity_Einstellungen = null;
+        }
         if(getApplicationContext() != null){
             if(Application_Main.getActivity_Main() != null){
                 Application_Main.getActivity_Main().Pointer_Activity_Einstellungen = null;
