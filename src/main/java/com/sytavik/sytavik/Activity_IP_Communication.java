@@ -171,8 +171,11 @@ public class Activity_IP_Communication extends AppCompatActivity {
 							String ProtokolVersionSecure = getString (ip_interfaces, index);
 							rb2 = (RadioButton) rg3_name.getChildAt (index);
 							rb2.setText (ProtokolVersionSecure);
-						} else
+						} else {
 							rg1_name.getChildAt (index).setVisibility (View.GONE);
+							rg2_name.getChildAt (index).setVisibility (View.GONE);
+							rg3_name.getChildAt (index).setVisibility (View.GONE);
+						}
 					}
 				}
 			}
@@ -218,19 +221,21 @@ public class Activity_IP_Communication extends AppCompatActivity {
 			Input_Port.setText (String.valueOf (m_knx_Connectin_for_Preffernz.getIP_Interface ().Protnummer_Server));
 			// Core_Version 2 means TCP; a non-null iP_Interface_Secure marks a secure connection.
 			// The check-change listener is attached further down, so these preselections do not
-			// run it: secure and Core_Version keep their current values until the user picks a
-			// button.
+			// run it: Core_Version keeps its current value until the user picks a button, and
+			// secure is set here for a secure entry.
 			if (m_knx_Connectin_for_Preffernz.getIP_Interface ().Core_Version == 2 && m_knx_Connectin_for_Preffernz.getIP_Interface ().iP_Interface_Secure == null) {
 				RadioButton radiobutton = FreieAuswahlView.findViewById (R.id.radioButtonTCP);
 				etPysikalischeAdress.setVisibility (View.GONE);
 				radiobutton.setChecked (true);
 			} else if (m_knx_Connectin_for_Preffernz.getIP_Interface ().Core_Version == 2 && m_knx_Connectin_for_Preffernz.getIP_Interface ().iP_Interface_Secure != null) {
 				RadioButton radiobutton = FreieAuswahlView.findViewById (R.id.radioButtonTCP_Secure);
+				secure = true;
 				radiobutton.setChecked (true);
 				etPysikalischeAdress.setVisibility (View.VISIBLE);
 				etPysikalischeAdress.setText (m_knx_Connectin_for_Preffernz.getIP_Interface ().iP_Interface_Secure.individualAddress);
 			} else if (m_knx_Connectin_for_Preffernz.getIP_Interface ().iP_Interface_Secure != null) {
 				RadioButton radiobutton = FreieAuswahlView.findViewById (R.id.radioButtonUDP_Secure);
+				secure = true;
 				radiobutton.setChecked (true);
 				etPysikalischeAdress.setVisibility (View.VISIBLE);
 				etPysikalischeAdress.setText (m_knx_Connectin_for_Preffernz.getIP_Interface ().iP_Interface_Secure.individualAddress);
@@ -250,10 +255,6 @@ public class Activity_IP_Communication extends AppCompatActivity {
 
 		// create click event for "ok"  button
 		btnInputOk.setOnClickListener (v -> {
-			verbindung.IP_Interfaces.add (ip_interface);
-			// Must happen before setConnection below, so the secure lookup sees the interface
-			// being entered.
-			m_knx_Connectin_for_Preffernz.setListVerbinungen (list_verbindungen);
 			ip_interface.name = Input_Name.getText ().toString ().trim ();
 			ip_interface.IP_Adresse = Input_IP_Adress.getText ().toString ().trim ();
 			try {
@@ -264,12 +265,17 @@ public class Activity_IP_Communication extends AppCompatActivity {
 				Toast.makeText (Activity_IP_Communication.this, s_fehler, Toast.LENGTH_LONG).show ();
 				return;
 			}
-			// Only values above 65535 are rejected here.
-			if (ip_interface.Protnummer_Server > 65535) {
+			// Values outside 1 to 65535 are rejected here.
+			if (ip_interface.Protnummer_Server < 1 || ip_interface.Protnummer_Server > 65535) {
 				String s_fehler = getText (R.string.Activity_IP_Com_Toast_fehler_Port) + Input_Port.getText ().toString ().trim ();
 				Toast.makeText (Activity_IP_Communication.this, s_fehler, Toast.LENGTH_LONG).show ();
 				return;
 			}
+			verbindung.IP_Interfaces.clear ();
+			verbindung.IP_Interfaces.add (ip_interface);
+			// Must happen before setConnection below, so the secure lookup sees the interface
+			// being entered.
+			m_knx_Connectin_for_Preffernz.setListVerbinungen (list_verbindungen);
 			if (secure) {
 				// getString shows an interface as secure when secure_Version and
 				// secure_DIB_TunnelingVersion are above 0.
@@ -336,6 +342,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 					break;
 				case 1: //UDP Secure
 					secure = true;
+					ip_interface.Core_Version = 1;
 					getPhysikalischeAdresse (FreieAuswahlView);
 					break;
 				case 2: //TCP
@@ -521,7 +528,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 				}
 				if(verbindung_mm.IP_Interfaces == null || verbindung_mm.IP_Interfaces.isEmpty ()) {
 					Application_Main.Logger.error (TAG + " IP_Interfaces ist null oder leer");
-					return;
+					break;
 				}
 				IP = verbindung_mm.IP_Interfaces.get (0);
 				break;
