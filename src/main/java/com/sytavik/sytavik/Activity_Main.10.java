@@ -166,16 +166,16 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, an
 							, float min, float  max, int GA, Object Object)
 	{
 		// Gruppe_Lesen_ID is converted to an int address and passed as the main address, while GA
-		// goes in the second address slot. The cast binds before the multiplication, so min 2.7
-		// becomes 2 and then 200.
+		// goes in the second address slot. The limits are scaled before the cast, so min 2.7
+		// becomes 270.
 		neuer_Gruppenadresse_in_Liste_UI( Verbindungsnummer
 	            ,Startpunkt
 	            ,Allgemeine_Routienen.GruppenAdresse_nach_int(Gruppe_Lesen_ID)
 	            ,ID
 	            ,GA
 	            ,Gruppe_Lesen
-				,(int)min*100
-				,(int)max*100
+				,(int)(min*100)
+				,(int)(max*100)
 	            ,Object);
 	}
 
