@@ -178,7 +178,7 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
 			msg.arg1 = m_iGruppenadresse;
 			// The percentage is scaled by 2.55 and truncated, e.g. 50 gives 127; only the upper
 			// end is capped, so 101 gives 257 and is set to 255.
-			msg.arg2 = (int) ( m_Wert * 2.55 );
+			msg.arg2 = ( m_Wert * 255 ) / 100;
 			if ( msg.arg2 > 255 ) {
 				msg.arg2 = 255;
 			}
