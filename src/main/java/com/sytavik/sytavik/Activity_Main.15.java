@@ -97,10 +97,10 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
     private int m_Bildschirmhoehe_inPixel;
 
     /**
-     * Static, so once the page size was measured successfully, later 190 timers in any instance of
-     * this Activity return at once without measuring again.
+     * Set once the page size was measured successfully, so later 190 timers in this instance of
+     * the Activity return at once without measuring again.
      */
-    private static boolean m_Bildwerte_gefunden_und_OK = false;
+    private boolean m_Bildwerte_gefunden_und_OK = false;
 
     private static RequestContext m_Amazon_requestContext;
 
@@ -413,8 +413,8 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
                     }
 
                     case 190: {                                                     // Bildschirmmaße der Seiten ermitteln
-                        // Measuring is done once: after success the static flag makes every later
-                        // 190 a no-op.
+                        // Measuring is done once per instance: after success the flag makes every
+                        // later 190 a no-op.
                         if (m_Bildwerte_gefunden_und_OK) {
                             return true;
                         }
