@@ -406,7 +406,7 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
                             // the web server, because that plugin will not be present. This
                             // changes the shared page list in memory only; it is not written to
                             // the preferences.
-                            if ("sytaVik WebServer" == m_appPackageName) {
+                            if ("sytaVik WebServer".equals(m_appPackageName)) {
                                 for (UI_Seiten_Parameter m_Seite : m_Core.get_m_Parameter_UI().m_Parameter_UI_Werte.oL_UI_Seiten_Parameter) {
                                     m_Seite.seite_auf_fuer_Webserver = false;
                                 }
@@ -425,7 +425,7 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
 
                             // "Not now" performs the same page reset but stores no flag, so the
                             // dialog can appear again later for this plugin.
-                            if ("sytaVik WebServer" == m_appPackageName) {
+                            if ("sytaVik WebServer".equals(m_appPackageName)) {
                                 for (UI_Seiten_Parameter m_Seite : m_Core.get_m_Parameter_UI().m_Parameter_UI_Werte.oL_UI_Seiten_Parameter) {
                                     m_Seite.seite_auf_fuer_Webserver = false;
                                 }
