@@ -270,11 +270,14 @@ for (int i=0;i<4;i++) {
         // Closing the writer first flushes its buffered text into this stream before the stream
         // itself is flushed and closed.
         FileOutputStream w11 = new FileOutputStream(file);
-        OutputStreamWriter iostreamwriter = new OutputStreamWriter(w11);
-        iostreamwriter.append(Datei_infhalt[i]);
-        iostreamwriter.close();
-        w11.flush();
-        w11.close();
+        try {
+            OutputStreamWriter iostreamwriter = new OutputStreamWriter(w11);
+            iostreamwriter.append(Datei_infhalt[i]);
+            iostreamwriter.close();
+            w11.flush();
+        } finally {
+            w11.close();
+        }
     } // try
     catch (IOException ent) {
         Logger.error("Vorlauf : Error " + Allgemeine_Konstanten.Fehler.f475 + " Datei konnte nicht geschrieben werden " + Datei_Namen[i]+" Fehler:"+ent.toString() );
@@ -511,9 +514,11 @@ if (m_Spiegel!=null){    m_Spiegel.onPause();}
                      window.setStatusBarColor(m_Parameter_UI_Start_Werte.UI_Seiten_Parameter.get(Seite_Nummer).farbeSeitenHintergrund);
 
                       // If the background is not dark, a system UI visibility flag is set; for
-                      // dark backgrounds the visibility is left as it was.
+                      // dark backgrounds that flag is cleared again.
                       if (UI_Color.isDark(m_Parameter_UI_Start_Werte.UI_Seiten_Parameter.get(Seite_Nummer).farbeSeitenHintergrund) == false) {
                             window.getDecorView().setSystemUiVisibility(0x00002000);
+                      } else {
+                            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~0x00002000);
                       } // if
                   } // if
             } //if
@@ -677,7 +682,9 @@ nachricht.setCancelable(false)
                         String Password=input.getText().toString();
                         // The page index is read at click time, so it is the latest page set_Seite
                         // asked for while the dialog was open.
-                        if (m_Parameter_UI_Start_Werte.UI_Seiten_Parameter.get(m_Seiten_Nummer_fuer_Password_Dialog).Password.equals(Password)) {
+                        if (m_Seiten_Nummer_fuer_Password_Dialog != m_aktuelle_Seiten_Nummer) {
+                            // another page is shown by now, so the protected page stays hidden
+                        } else if (m_Parameter_UI_Start_Werte.UI_Seiten_Parameter.get(m_Seiten_Nummer_fuer_Password_Dialog).Password.equals(Password)) {
                             m_List_Layaout_Seiten.get(m_Seiten_Nummer_fuer_Password_Dialog).setVisibility(View.VISIBLE);
                         }else{
                             Toast.makeText(m_context,getResources().getString(R.string.Password_Password_not_OK), Toast.LENGTH_LONG).show();
