@@ -356,11 +356,12 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
             editor.apply();
 
             // FLAG_FULLSCREEN is the mask in both calls, so the full-screen bit is either set or
-            // cleared; in the else case the value FLAG_FORCE_NOT_FULLSCREEN is masked by it.
+            // cleared; in the else case the value FLAG_FORCE_NOT_FULLSCREEN lies outside that
+            // mask, so only the full-screen bit is cleared.
             if (m_Parameter_UI_Start_Werte.o_UI_Parameter_Allgemein.FullScreen) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);   //fullscreen
             } else {
-                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);   //nicht fullscreen
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);   //nicht fullscreen
             }
             //Dia_Show_Parameter mit den Einstellungen belegen
             m_Parameter_UI_Start_Werte.o_UI_Parameter_Allgemein.Zeit_Begrinn_Dia_Show = Integer.parseInt(Wert_String_1_nach);
