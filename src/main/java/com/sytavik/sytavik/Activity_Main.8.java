@@ -275,22 +275,21 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
                                 switch (m_KNX_Stack.get(j).m_KommunikationsObjekte.get_Elementtype(k)) {
                                     case 139:
                                         UI_Element_Heizung_Eberle o_UI_Element_Heizung_Eberle = (UI_Element_Heizung_Eberle) m_KNX_Stack.get(j).m_KommunikationsObjekte.get_objekt_vom_Element(k);
-                                        // The setText calls have no null check, so a missing
-                                        // button throws and the outer catch abandons every entry
-                                        // not yet handled.
-                                        button.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Text);
-                                        button_2.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Standby.Text);
-                                        button_3.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Nacht.Text);
-                                        button_4.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Frostschutz.Text);
+                                        // Each caption is set only for a button that exists in
+                                        // the current layout, as with the disabling above.
+                                        if (button != null) button.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Text);
+                                        if (button_2 != null) button_2.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Standby.Text);
+                                        if (button_3 != null) button_3.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Nacht.Text);
+                                        if (button_4 != null) button_4.setText(o_UI_Element_Heizung_Eberle.UI_Element_Heizung_E_B.Allgemein_Frostschutz.Text);
                                         break;
                                     case 140:
                                     case 141:
                                     case 142:
                                         UI_Element_Heizung_Busch_6124 o_UI_Element_Heizung_Busch_6124 = (UI_Element_Heizung_Busch_6124) m_KNX_Stack.get(j).m_KommunikationsObjekte.get_objekt_vom_Element(k);
-                                        button.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Komfort.Text);
-                                        button_2.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Standby.Text);
-                                        button_3.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Nacht.Text);
-                                        button_4.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Frostschutz.Text);
+                                        if (button != null) button.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Komfort.Text);
+                                        if (button_2 != null) button_2.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Standby.Text);
+                                        if (button_3 != null) button_3.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Nacht.Text);
+                                        if (button_4 != null) button_4.setText(o_UI_Element_Heizung_Busch_6124.UI_Element_Heizung_E_B.Allgemein_Frostschutz.Text);
                                 }
                                 break;
                             // The circle view types switch their view element into its disabled
