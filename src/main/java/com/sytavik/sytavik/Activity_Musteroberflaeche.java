@@ -150,7 +150,10 @@ public class Activity_Musteroberflaeche extends Activity
                 {
                     Logger.error ("Activity_Musteroberflaeche : Fehler:" + Allgemeine_Konstanten.Fehler.f299 + " Fehler beim download  " + e.toString ());
                     /*Download fehlgeschlagen, Activity kurz verzögert beenden*/
-                    m_Handler.sendEmptyMessageDelayed (273, 100);
+                    if (m_Handler != null)
+                    {
+                        m_Handler.sendEmptyMessageDelayed (273, 100);
+                    }
                 }
             }
         });
