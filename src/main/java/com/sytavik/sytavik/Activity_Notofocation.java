@@ -63,12 +63,12 @@ public class Activity_Notofocation extends Activity
     @Override
     public void onCreate (Bundle savedInstanceState)
     {
-        Logger.info (Thread.currentThread ().getName (), "Notification : onCreate");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification : onCreate");
         super.onCreate (savedInstanceState);
         // Published before the layout is set, so the reference exists as soon as onCreate runs.
         Activity_Main.Pointer_Activity_Notofocation = this;
         setContentView (R.layout.notification);
-        Logger.info (Thread.currentThread ().getName (), "Notification : onCreate Ende");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification : onCreate Ende");
     }
 
 
@@ -76,7 +76,7 @@ public class Activity_Notofocation extends Activity
     public void onStart ()
     {
         super.onStart ();
-        Logger.info (Thread.currentThread ().getName (), "Notification: onStart");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification: onStart");
     }
 
 
@@ -84,7 +84,7 @@ public class Activity_Notofocation extends Activity
     public void onResume ()
     {
         super.onResume ();
-        Logger.info (Thread.currentThread ().getName (), "Notification: onResume");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification: onResume");
     }
 
 
@@ -92,7 +92,7 @@ public class Activity_Notofocation extends Activity
     public void onStop ()
     {
         super.onStop ();
-        Logger.info (Thread.currentThread ().getName (), "Notification: onStop");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification: onStop");
     }
 
 
@@ -100,7 +100,7 @@ public class Activity_Notofocation extends Activity
     public void onPause ()
     {
         super.onPause ();
-        Logger.info (Thread.currentThread ().getName (), "Notification: onPause");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification: onPause");
     }
 
 
@@ -111,6 +111,6 @@ public class Activity_Notofocation extends Activity
         // Cleared on destroy, so no destroyed instance is kept here. If two instances overlap,
         // destroying the older one also clears the reference to the newer one.
         Activity_Main.Pointer_Activity_Notofocation = null;
-        Logger.info (Thread.currentThread ().getName (), "Notification: onDestroy");
+        Logger.info ("{} {}", Thread.currentThread ().getName (), "Notification: onDestroy");
     }
 }
