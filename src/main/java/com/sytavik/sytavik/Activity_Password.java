@@ -38,11 +38,21 @@ public class Activity_Password extends AppCompatActivity {
         Allgemeine_Routienen.setScreen (true, false, getWindow ());
         setTitle (getString (R.string.action_Password));
 
-        password = Activity_Main.m_Password;
+        if (savedInstanceState != null) {
+            password = savedInstanceState.getString ("password");
+        } else {
+            password = Activity_Main.m_Password;
+        }
 
         // The static is overwritten at once, so it only holds the real password again after a
         // correct entry.
         Activity_Main.m_Password = "PASSWORD_UUNGUELTIG";
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState (outState);
+        outState.putString ("password", password);
     }
 
     @Override
