@@ -637,7 +637,7 @@ public class Activity_Szene extends AppCompatActivity
 	
 	public void Click_Szene_Gueltig(View view)
 	{
-		m_Element_Szenen.get(m_Index_Szene).Eintrag_gueltig = ((CheckBox)view).isChecked();
+		if(m_Index_Szene != -1) m_Element_Szenen.get(m_Index_Szene).Eintrag_gueltig = ((CheckBox)view).isChecked();
 	}
 	
 	public void Click_Szene_nachtriggerbar(View view)
@@ -1130,6 +1130,7 @@ public class Activity_Szene extends AppCompatActivity
      */
     public void startTimer() 
     {
+		stoptimertask();
 		//set a new Timer - name the thread that runs it and mark the thread as daemon
 		timer = new Timer("Szene", true);
 		//Timer starten: Verzögerung 1 s, Intervall 500 ms
