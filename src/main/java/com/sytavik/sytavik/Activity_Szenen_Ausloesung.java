@@ -64,6 +64,7 @@ public class Activity_Szenen_Ausloesung  extends AppCompatActivity {
     private Spinner m_Spinner_UI_Element;
     private Spinner m_Spinner_Ausloesebedingung;
     private EditText m_Edit_Vergleichswert;
+    private int m_InputType_Vergleichswert;
     private Spinner m_Spinner_Anfangswert_Boolean;
     private EditText m_Edit_Anfangswert_Num;
 
@@ -226,6 +227,7 @@ public class Activity_Szenen_Ausloesung  extends AppCompatActivity {
 
         m_Spinner_Ausloesebedingung = this.findViewById(R.id.Szenenausloesung_Ausloesebediengung_Spinner);
         m_Edit_Vergleichswert = this.findViewById(R.id.Szenenausloesung_Ausloesebediengung_Vergleichswert);
+        m_InputType_Vergleichswert = m_Edit_Vergleichswert.getInputType();
         m_Spinner_Anfangswert_Boolean = this.findViewById(R.id.Szenenausloesung_Ausloesebediengung_Anfangswertb);
         m_Edit_Anfangswert_Num = this.findViewById(R.id.Szenenausloesung_Ausloesebediengung_Anfangswert);
 
@@ -1392,6 +1394,7 @@ public class Activity_Szenen_Ausloesung  extends AppCompatActivity {
                     callAddItemsOnUiElement(Activity_Szenen_Ausloesung.this);
 
                 }
+                getSpinnerUiElement(Activity_Szenen_Ausloesung.this).setSelection(iIndex_UI_Element);
             }
         }
 
@@ -1479,6 +1482,7 @@ public class Activity_Szenen_Ausloesung  extends AppCompatActivity {
             boolean visible = false;
 
             String sBedingung = (String) getSpinnerAusloesebedingung(Activity_Szenen_Ausloesung.this).getSelectedItem();
+            getEditVergleichswert(Activity_Szenen_Ausloesung.this).setInputType(m_InputType_Vergleichswert);
 
             // Each branch sets the code and the field flags. The codes must match the
             // label-to-code table in set_UI_Elemnent.
