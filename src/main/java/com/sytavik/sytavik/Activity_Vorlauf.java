@@ -210,12 +210,13 @@ public class Activity_Vorlauf extends AppCompatActivity {
      */
     private void playIntro() {
         // OEM Startbild zusätzlich im Hintergrund laden
-        Executors.newSingleThreadExecutor(runnable -> {
+        final ExecutorService introExecutor = Executors.newSingleThreadExecutor(runnable -> {
             final Thread thread = new Thread(runnable);
             // The shared counter keeps thread names unique across both executors.
             thread.setName("Executor_playIntroExecutor " + counterThrad.incrementAndGet());
             return thread;
-        }).execute(() -> {
+        });
+        introExecutor.execute(() -> {
             Bitmap bitmap;
             try {
                 bitmap = Files_sytaVik.Metoden.getBitmapFromPicutes("sytavik_start_screen.jpg", 2);
@@ -250,6 +251,7 @@ public class Activity_Vorlauf extends AppCompatActivity {
                 Logger.info("Vorlauf: kein OEM Bild vorhanden 2");
             });
         });
+        introExecutor.shutdown();
 
         try {
             final Bitmap bitmapFromPicutes = Files_sytaVik.Metoden.getBitmapFromPicutes("sytavik_start_screen.jpg", 2);
@@ -411,8 +413,6 @@ public class Activity_Vorlauf extends AppCompatActivity {
 
         TextView textView = findViewById(R.id.textView_Version);
         setTextVersion(textView);
-
-        setContentView(R.layout.activity_vorlauf);
         // The drawable is resolved by name at runtime.
         final int identifier = getResources().getIdentifier("image_vorlauf", "drawable", this.getPackageName());
 
@@ -547,10 +547,12 @@ public class Activity_Vorlauf extends AppCompatActivity {
             Application_Main.getInstance().setCore(m_Core);
         } else {
             // A Core from an earlier run is still registered. It is asked to end, and a new one is
-            // created 500 ms later via message 685. m_Core stays null in this instance until then,
-            // so starteCore() below returns without doing anything.
+            // created via message 685 once it has ended. m_Core stays null in this instance until
+            // then, so starteCore() below returns without doing anything.
             Logger.error("Vorlauf: Core nicht gleich null Fehler: {}", Fehler.f1042);
+            m_Core = Application_Main.getInstance().getCore();
             sende_Message_APP_beenden_to_Core();
+            m_Core = null;
 
             m_Handler.sendMessageDelayed(Message.obtain(null, 685, kopieren ? 1 : 0, 0), 500);
         }
@@ -972,6 +974,12 @@ public class Activity_Vorlauf extends AppCompatActivity {
                     finish();
                     return true;
                 case 685: // Core neu erstellen
+                    // The old Core deregisters itself at the end of Core_beenden; until then 685
+                    // is re-sent.
+                    if (Application_Main.getInstance().getCore() != null && Application_Main.getInstance().getCore().isAlive()) {
+                        m_Handler.sendMessageDelayed(Message.obtain(null, 685, msg.arg1, 0), 500);
+                        return true;
+                    }
                     m_Core = new Core(Activity_Vorlauf.this.getApplicationContext());
                     Application_Main.getInstance().setCore(m_Core);
                     starteCore(msg.arg1 == 1);
