@@ -788,6 +788,9 @@ public class Activity_Zeit extends AppCompatActivity {
             }
             m_TextView_Zeit.setText(m_Name_Zeit);
             set_Values();
+            if (m_Index_Zeit == -1) {
+                set_sichtbarkeit_der_Elemente(false);
+            }
         } else {
             m_Spinner_Zeit.setVisibility(View.VISIBLE);
             m_TextView_Zeit.setVisibility(View.GONE);
