@@ -199,9 +199,9 @@ public class Activity_Zeituebersicht extends AppCompatActivity {
 				// Derives a new suffix from the current one and repeats until a key not yet in the
 				// map is found, so every element ends up in the map exactly once.
 				do {
-					final String[] parts = Zusammengesetzter_Schluessel.split(";");
-					if (parts.length == 2) {
-						int dritter = Integer.parseInt(parts[1]);
+					final int trenner = Zusammengesetzter_Schluessel.lastIndexOf(';');
+					if (trenner >= 0) {
+						int dritter = Integer.parseInt(Zusammengesetzter_Schluessel.substring(trenner + 1));
 						Zusammengesetzter_Schluessel = BuilderFormatter.k(StringConcatUtil.newBuilderAppend(Zeit_Zum_Sortieren, ";"), dritter, 1);
 					}
 
