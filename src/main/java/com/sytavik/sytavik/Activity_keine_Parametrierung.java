@@ -195,6 +195,8 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
      */
     private boolean isInNeueParametrierung = false;
 
+    private boolean entzippenErfolgreich = false;
+
     /**
      * Handles messages from the core and from this activity's own delayed steps. An exception in
      * any case is only logged with what, arg1 and arg2; it is never rethrown and the message
@@ -766,6 +768,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
     private void initSeiten() {
         // mögliche Animation abbrechen
         if (viewPropertyAnimator != null ) {
+            viewPropertyAnimator.setListener(null);
             viewPropertyAnimator.cancel();
         }
         // All three loops stop at the first null. Each list must therefore be filled without gaps
@@ -1248,6 +1251,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
         waitText += ".";
         textView.setText(waitText);
 
+        handler.removeMessages(532);
         handler.sendEmptyMessageDelayed(532, 200);
     }
 
@@ -1276,7 +1280,11 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
      * onPause is set last.
      */
     private void setParametrierung(int resourceID_ZioFile){
+        entzippenErfolgreich = false;
         fromResourceToFile(resourceID_ZioFile);
+        if (!entzippenErfolgreich) {
+            return;
+        }
         if (handlerCore != null ) {
             handlerCore.sendMessage(Message.obtain(null, 526, 0, 0));
         }
@@ -1307,6 +1315,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
                 unzip(tempFile, new File(Environment.getExternalStorageDirectory() + File.separator));
                 editor.putBoolean(Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, true);
                 editor.apply();
+                entzippenErfolgreich = true;
 
             } catch (Exception e) {
                 Logger.error("Error entzippen : " + Allgemeine_Konstanten.Fehler.f930
