@@ -212,8 +212,8 @@ public class Allgemeine_Routienen {
     public static Send_Message_to_UI send_Message_to_UI = new Send_Message_to_UI();
 
     private final static Map<String, ApplicationInfo> appMap = new HashMap<>();
-    private static boolean isAppMapInitialized = false;
-    private static boolean isAppMapInitializedStarted = false;
+    private static volatile boolean isAppMapInitialized = false;
+    private static volatile boolean isAppMapInitializedStarted = false;
 
     private static final List<TwistButton> listen_TwistButton = new ArrayList<>();
 
@@ -240,7 +240,7 @@ public class Allgemeine_Routienen {
     // Errechnet aus einen Integer nach String, inkl Multiplikator + Offset
     public static String DPT12_nach_String(byte[] Wert, float Multiplikator, float Offset) {
 
-        int accum = Wert[0] & 0xFF;
+        long accum = Wert[0] & 0xFF;
         accum *= 256;
         accum += Wert[1] & 0xFF;
         accum *= 256;
@@ -315,12 +315,12 @@ public class Allgemeine_Routienen {
     }
 
     /**
-     * Combines the two bytes big-endian, then flips the sign when the top bit of the first byte is
-     * set.
+     * Combines the two bytes big-endian, then reads the result as two's complement when the top bit
+     * of the first byte is set.
      */
     public static String DPT8_nach_String(byte[] Wert) {
         int ddd = ((Wert[0] & 0xFF) << 8) + (Wert[1] & 0xFF);
-        if ((Wert[0] & 0x80) > 0) ddd = ddd * -1;
+        if ((Wert[0] & 0x80) > 0) ddd = ddd - 65536;
         return Integer.toString(ddd);
     }
 
@@ -418,7 +418,7 @@ public class Allgemeine_Routienen {
         if (gruppenadresse != null && !gruppenadresse.isEmpty()) {
             String[] tmp = gruppenadresse.split("/");
             try {
-                for (int i = 0; i < tmp.length; i++) {
+                for (int i = 0; i < tmp.length && i < teile.length; i++) {
                     teile[i] = Integer.parseInt(tmp[i]);
                 }
                 if (tmp.length == 3) return teile[0] * 2048 + teile[1] * 256 + teile[2];
@@ -597,16 +597,16 @@ public class Allgemeine_Routienen {
     }
 
     /**
-     * Wert[0] is the most significant byte. The sign is taken from the top bit of Wert[3] and
-     * applied by negating the whole value.
+     * Wert[0] is the most significant byte. The sign is taken from the top bit of Wert[0] and
+     * applied as two's complement.
      */
     public static String DPT13_nach_String(byte[] Wert) {
         long erg  =((long) (Wert[0]&0xFF) <<24) +
                 ((Wert[1]&0xFF) <<16)  +
                 ((Wert[2]&0xFF) <<8)   +
                 (Wert[3]&0xFF);
-        if ((Wert[3]&0x80)>0){
-            erg *=-1;
+        if ((Wert[0]&0x80)>0){
+            erg -= 0x100000000L;
         }
         return Long.toString(erg);
     }
@@ -618,7 +618,7 @@ public class Allgemeine_Routienen {
 
     public static String byteArrayToHexString(byte[] bytes, int laenge) {
         Allgemeine_Routienen.laenge = laenge;
-        return byteArrayToHexString(bytes, bytes.length,true,false);
+        return byteArrayToHexString(bytes, Math.min(laenge, bytes.length),true,false);
     }
 
 
@@ -791,8 +791,8 @@ public class Allgemeine_Routienen {
     /**
      * Fills appMap on a background thread. Once the map is complete, later calls return at once.
      */
-    public static void buildAppMap(Context context) {
-        if (isAppMapInitialized) {
+    public static synchronized void buildAppMap(Context context) {
+        if (isAppMapInitialized || isAppMapInitializedStarted) {
             return;
         }
         isAppMapInitializedStarted = true;
@@ -951,10 +951,10 @@ public class Allgemeine_Routienen {
     }
 
     public static boolean isOnline(Context context, boolean onlyWLAN) {
-        // Once setOnline has run, any call with onlyWLAN false returns true at once, whatever
-        // value was passed to setOnline.
+        // Once setOnline has run, any call with onlyWLAN false returns the value passed to
+        // setOnline at once.
         if (issSetOnline && !onlyWLAN) {
-            return true;
+            return isOnline;
         }
         try {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1414,7 +1414,7 @@ public class Allgemeine_Routienen {
 
 
      /**
-      * XOR toggles the three flags, so a second call shows the bars again.
+      * OR sets the three flags and keeps any flags already set.
       */
      private static void      setScreenDisabelNavitionBarKleinerR(Window window){
             int uiOptions = window.getDecorView().getSystemUiVisibility();
@@ -1423,7 +1423,7 @@ public class Allgemeine_Routienen {
                             | View.SYSTEM_UI_FLAG_FULLSCREEN          // hide status bar
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
               ;
-            uiOptions ^= flags;
+            uiOptions |= flags;
             window.getDecorView().setSystemUiVisibility(uiOptions);
     }
 
@@ -1438,7 +1438,7 @@ public class Allgemeine_Routienen {
 
         try {
             // On pre-R devices this step must run before the navigation step, because it
-            // overwrites all visibility flags; the navigation step then toggles its flags on top.
+            // overwrites all visibility flags; the navigation step then adds its flags on top.
             if (fullscreen) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowInsetsController insetsController = window.getInsetsController();
@@ -1623,6 +1623,7 @@ public class Allgemeine_Routienen {
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build());
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
