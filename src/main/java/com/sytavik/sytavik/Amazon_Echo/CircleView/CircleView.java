@@ -1172,6 +1172,7 @@ public class CircleView extends View {
         mPointer1StopAngleDown = mStopAngle + 10;
         mPointer1StartAngleMove = mStartAngle;
         mPointer1StopAngleMove = mStopAngle;
+        mPointer1ValuePercent = (mValue - mMinValue) / mSweepValue;
         // Clamped only at the stop end; a value below min gives an angle before the start.
         mPointer1Angle = mSweepAngle / mSweepValue * (mValue - mMinValue) + mStartAngle;
         if (mPointer1Angle > mStopAngle){
@@ -1206,6 +1207,9 @@ public class CircleView extends View {
             DashPathEffect pe = new DashPathEffect(dash, 0);
             mCirclePaint.setPathEffect(pe);
             mCircleBasePaint.setPathEffect(pe);
+        } else {
+            mCirclePaint.setPathEffect(null);
+            mCircleBasePaint.setPathEffect(null);
         }
 
         if(POINTER_SECTION == mPointer1Style) {
