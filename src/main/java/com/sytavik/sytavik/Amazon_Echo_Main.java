@@ -1080,6 +1080,11 @@ public class Amazon_Echo_Main extends  HandlerThread {
                     case 305:// nach dem einloggen und Anmeldung am Anrdoid Amazon Server
                         Application_Main.Logger.info("Amazon_Echo_Main : LogIn erhalten : {}", message.obj);
                         // Die UserID holen
+                        // Listeners under the previous id are detached while userId still matches
+                        // their path.
+                        if (!Objects.equals(m_Amazon_User.userId, message.obj)) {
+                            remove_all_Lisener();
+                        }
                         m_Amazon_User.userId = (String) message.obj;
                         if(m_Amazon_warten_auf_Anmeldung) {
                             m_Amazon_warten_auf_Anmeldung = false;
