@@ -124,7 +124,7 @@ public class Analoge_Uhr {
 		// Stundenzeiger
 		mPaint.setColor(m_Farbe_Zeiger);
 
-		mPaint.setStrokeWidth(mPropBorderWidth);
+		mPaint.setStrokeWidth(mPropHandsWidth);
 
 		mCanvas.save();
 
