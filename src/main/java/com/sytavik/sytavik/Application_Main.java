@@ -115,15 +115,21 @@ public class Application_Main extends Application {
     {
         try
         {
-            logcatRunning = true;
-
             // With pid 1234 and level "W" this runs "logcat -v threadtime --pid=1234 *:W".
             String args = "logcat -v threadtime --pid=" + PROCESS_PID + " *:" + level;
 
-            logcatProcess = Runtime.getRuntime().exec(args);
+            Process process;
+            synchronized (Application_Main.class)
+            {
+                if (Thread.currentThread() != logcatThread)
+                    return;
+                logcatRunning = true;
+                process = Runtime.getRuntime().exec(args);
+                logcatProcess = process;
+            }
             BufferedReader bufferedReader = new BufferedReader
                     (
-                            new InputStreamReader(logcatProcess.getInputStream())
+                            new InputStreamReader(process.getInputStream())
                     );
 
             String line;
@@ -243,7 +249,7 @@ public class Application_Main extends Application {
     /**
      * Start the thread for the system log.
      */
-    public static void startLogcatTrace(String level)
+    public static synchronized void startLogcatTrace(String level)
     {
         if (!level.equals("OFF"))
         {
@@ -267,6 +273,11 @@ public class Application_Main extends Application {
             // "*:S" silences every tag, so this logcat prints nothing; it is kept in logcatProcess
             // so later calls can destroy it.
             String args = "logcat -v threadtime --pid=" + PROCESS_PID + " *:" + "S";
+            logcatRunning = false;
+            if (logcatProcess != null)
+            {
+                logcatProcess.destroy();
+            }
             try {
                 logcatProcess = Runtime.getRuntime().exec(args);
             }
@@ -276,6 +287,7 @@ public class Application_Main extends Application {
             {
                 logcatThread.interrupt();
             }
+            logcatThread = null;
         }
     }
 
