@@ -148,6 +148,9 @@ class ArchiveFile
         if (outputStream != null)
         {
             outputStream.close();
+        }
+        if (inputStream != null)
+        {
             inputStream.close();
         }
     }
@@ -171,6 +174,11 @@ class ArchiveFile
         lines = 0;
 
         outputStream = Files_sytaVik.Metoden.getOutputStream(filename_ohne_extention + extention, path,false, context);
+
+        if (inputStream != null)
+        {
+            inputStream.close();
+        }
 
         inputStream = Files_sytaVik.Metoden.getInputStream(context,path + filename_ohne_extention + extention);
 
