@@ -89,7 +89,7 @@ public class Arithmetik
         {
             // Message zusammen basteln
             UI_Element_Arithmetik element = (UI_Element_Arithmetik) msg.obj;
-            float fzahl = Float.MIN_VALUE;
+            float fzahl = Float.NaN;
             boolean bMin_X_nichtin_Formel = false; // Wird gesetzt wenn ein Eingang noch keinen Wert hat (Float.MIN_VALUE) -> dann wird nicht gerechnet
 
             Message message_an_UI = Message.obtain();
