@@ -359,6 +359,7 @@ public View getView(int position,
         // neue Gruppenadresse übertragen
         m_Element_Szenen.get(Activity_Szene.m_Index_Szene).Szenen_Aktion.get(_Index_Aktion).Empfaenger.Element_Typ     = m_Liste_UI_Elemente.get_Element_UI_fuer_Sznen(spinner_position).m_Element_type;
         m_Element_Szenen.get(Activity_Szene.m_Index_Szene).Szenen_Aktion.get(_Index_Aktion).Empfaenger.Gruppenadresse  = m_Liste_UI_Elemente.get_Element_UI_fuer_Sznen(spinner_position).m_sGruppenadresse;
+        m_Element_Szenen.get(Activity_Szene.m_Index_Szene).Szenen_Aktion.get(_Index_Aktion).Empfaenger.Gruppenadresse_temp  = m_Liste_UI_Elemente.get_Element_UI_fuer_Sznen(spinner_position).m_sGruppenadresse;
         m_Element_Szenen.get(Activity_Szene.m_Index_Szene).Szenen_Aktion.get(_Index_Aktion).Empfaenger.Verbindungsnummer
                                = m_Liste_UI_Elemente.get_Element_UI_fuer_Sznen(spinner_position).m_Allgemein.Verbindungsnummer;
 
@@ -553,6 +554,7 @@ public void afterTextChanged(Editable editable)
                     break;
                     }
                 }
+            if (Zeitintervall < 0) Zeitintervall = 0;
             m_Element_Szenen.get(Activity_Szene.m_Index_Szene).Szenen_Aktion.get(Index_Aktion).Szenen_Zeit_bevor_gesendet_wird = Zeitintervall;
             }
         }
