@@ -125,6 +125,7 @@ public class Broadcast_Receiver extends BroadcastReceiver {
 				long diff = 0l;
                 Uri data = intent.getData();
                 ContentResolver cr = context.getContentResolver();
+				Cursor c = null;
 				try {
 					// The last path segment of the reminder URI is used as the alarmTime selection
 					// value.
@@ -134,7 +135,7 @@ public class Broadcast_Receiver extends BroadcastReceiver {
 							CalendarContract.CalendarAlerts.BEGIN };
 
 					// Ausführen der Abfrage
-					Cursor c = cr.query(CalendarContract.CalendarAlerts.CONTENT_URI_BY_INSTANCE, FIELDS, "alarmTime=?",
+					c = cr.query(CalendarContract.CalendarAlerts.CONTENT_URI_BY_INSTANCE, FIELDS, "alarmTime=?",
 							selectionArgs, null);
 
 					c.moveToFirst();
@@ -184,6 +185,9 @@ public class Broadcast_Receiver extends BroadcastReceiver {
 					// and is only logged.
 					Application_Main.Logger.error(TAG + "Error {}  Fehler Calendar :{}",
 							Allgemeine_Konstanten.Fehler.f539, fc.toString());
+				} finally {
+					if (c != null && !c.isClosed())
+						c.close();
 				}
 			} // if (get_Value...)
 		} else if (key.equals(android.content.Intent.ACTION_HEADSET_PLUG)) {
