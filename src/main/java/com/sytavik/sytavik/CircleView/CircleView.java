@@ -369,6 +369,7 @@ public class CircleView extends View {
         if (value > mMaxValue) value = mMaxValue;
         else if (value < mMinValue) value = mMinValue;
         mValue = value;
+        mPointer1ValuePercent = (mValue - mMinValue)/mSweepValue;
         init(null);
         return mValue;
     }
@@ -880,6 +881,7 @@ public class CircleView extends View {
         // ticks and labels. For example, a side of 540 gives a radius of 200 and a centre offset
         // of 270.
         float newSize = (w / 2.7f);
+        if (newSize < 1) return;
 
         // adjust all Paint width proportional
 
@@ -1200,8 +1202,9 @@ public class CircleView extends View {
                         mLastAngle = eventAngle;
                         mStartAngle = (int) eventAngle;
                         mStopAngle  = mStartAngle + 360;
+                        mSweepAngle = mStopAngle - mStartAngle;
                         mPointer1Angle = mStartAngle;
-                        mDownValue = (int) (mMinValue + ( mSweepValue * eventAngle / mSweepAngle ));
+                        mDownValue = mValue;
                     }
 
                     int start = mCircleRadius;
@@ -1226,7 +1229,7 @@ public class CircleView extends View {
 
                     // The grab window reaches 10 degrees beyond each end of the arc, so a pointer
                     // resting at the minimum or maximum can still be picked up.
-                    if (eventAngle >= mPointer1StartAngleDown && eventAngle <= mPointer1StopAngleDown) {
+                    if (mRelative || (eventAngle >= mPointer1StartAngleDown && eventAngle <= mPointer1StopAngleDown)) {
                         mPointer1Moving = true;
                     }
                     // A touch on the arc itself moves the pointer there at once, even before any
