@@ -183,10 +183,11 @@ public class CircleView_Uhr_Event
 									if(sekunde != getTimeSekunde())
 										{
 										sekunde++;
-										if(sekunde >= 59)
-											sekunde = 59;
-										sekundeErreicht = true;
+										if(sekunde >= 60)
+											sekunde = 0;
 										}
+									else
+										sekundeErreicht = true;
 
 									if(miunte != getTimeMinute())
 										{
@@ -202,8 +203,8 @@ public class CircleView_Uhr_Event
 									// Compares in tenths of an hour. 3.5 becomes 35, and 7:15
 									// becomes 72.5, which rounds to 73, so fstunde climbs 0.1 per
 									// tick.
-									int a = Math.round(fstunde * 10.0f);
-									int b = Math.round(((float)(getTimeStunde() + getTimeMinute() /60.0f)) * 10.0f);
+									int a = Math.round(fstunde * 10.0f) % 120;
+									int b = Math.round(((float)(getTimeStunde() + getTimeMinute() /60.0f)) * 10.0f) % 120;
 
 									if(a != b)
 										{
