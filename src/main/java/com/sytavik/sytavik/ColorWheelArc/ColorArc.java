@@ -44,7 +44,10 @@ public class ColorArc extends ColorWheel_HSV {
 
         // Gradient stops run from 0 to the sweep's share of a full turn, e.g. a 270 degree sweep
         // ends at 0.75. This must be set before setColors, which reads it.
-        mPositions = new float [] { 0f, (float)sweepAngle / 360f };
+        mPositions = new float [colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            mPositions[i] = (float)sweepAngle / 360f * i / (colors.length - 1);
+        }
 
         setColors(colors);
 
