@@ -193,6 +193,7 @@ public class ColorWheel_HSV {
 
     public void setAngle(float angle) {
         this.mAngle = angle;
+        calculateColor();
     }
 
     public float getAngle() {
