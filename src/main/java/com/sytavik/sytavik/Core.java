@@ -213,6 +213,7 @@ public class Core extends Thread {
             clean_dir_sytaVik();
         }
 
+        m_SensorManager = (SensorManager) m_Context.getSystemService(Context.SENSOR_SERVICE);
         lese_Parameter();
         starte_Theads();
         if(m_Parameter_UI.m_Parameter_UI_Werte.o_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen==0){
@@ -257,7 +258,6 @@ public class Core extends Thread {
         intentFilter.setPriority(-1000);
         m_Context.registerReceiver(m_Broadcast_Receiver, intentFilter);
 
-        m_SensorManager = (SensorManager) m_Context.getSystemService(Context.SENSOR_SERVICE);
         Programmiertasten_zuruecksetzen();
         // Demo mode is always switched off on a normal start. Only the sample interface sets it at
         // 516.
@@ -602,6 +602,7 @@ public class Core extends Thread {
                                     m_Handler_Core.sendEmptyMessageDelayed(271, 200);
                                 }
                             } catch (IOException e) {mache_Tost_Musteroberflache_konnte_nicht_geladen_werden();Logger.error("Core : Fehler:"+ Allgemeine_Konstanten.Fehler.f298+ "  Fehler bei entzippen aufgetreten: " + e.toString());
+                                try { m_ipInputStream.close(); } catch (IOException ignored) { }
                             }
                             break;
                         case 288:
@@ -975,6 +976,11 @@ public class Core extends Thread {
             }
 
             if (b_SpeechOutput) {
+                if (m_TextToSpeech != null) {
+                    m_Sprachausgabe_moeglich = false;
+                    m_TextToSpeech.stop();
+                    m_TextToSpeech.shutdown();
+                }
                 m_TextToSpeech = new TextToSpeech(m_Context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int i) {
