@@ -220,6 +220,7 @@ public class Graph_Daten extends HandlerThread
             }
 
             Kurve_Daten.getDataPoints(kurve).add(new DataPoint(now.getTimeInMillis()-100,Kurve_Daten.getMinWert(kurve)));
+            size=size+1;
 
             try
             {
