@@ -250,6 +250,9 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                                     case COMMAND_FROM_TOOL_DownloadFile: {
 
                                         Application_Main.Logger.info("{}COMMAND_FROM_TOOL_DownloadFile:  data: {}", TAG, command_from_tool.getData());
+                                        if (m_ReceiveThread_TCP != null) {
+                                            m_ReceiveThread_TCP.beenden();
+                                        }
                                         m_ReceiveThread_TCP = new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
 
                                         int timeResponse = 200;
@@ -486,11 +489,11 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                             m_Handler.sendMessageDelayed(Message.obtain(null, 396, msg.obj), 1000);
                         }
 
-                        DatagramSocket send_datagramSocket = new DatagramSocket();
-                        Application_Main.Logger.info("{}UDP Telegramm senden nach IP Adresse:{}     Prot:{}   Daten:{}", TAG, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), prot, json_msssage);
-                        DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), prot);
-                        send_datagramSocket.send(datagramPacket);
-                        send_datagramSocket.close();
+                        try (DatagramSocket send_datagramSocket = new DatagramSocket()) {
+                            Application_Main.Logger.info("{}UDP Telegramm senden nach IP Adresse:{}     Prot:{}   Daten:{}", TAG, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), prot, json_msssage);
+                            DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), prot);
+                            send_datagramSocket.send(datagramPacket);
+                        }
                     } catch (Exception e) {
 
                         Application_Main.Logger.error("{}Fehler bei versenden des UDP telegramm{}   nach IP Adresse Multicast:{}   nach IP Adresse Broadcast:{}     Prot:{}", TAG, Allgemeine_Konstanten.Fehler.f545, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), m_Download_Broadcast.get_Empfaenger_IP_Adresse(), prot);
@@ -655,8 +658,13 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
 
 
 
-                    while ((bytesRead = inputStream.read(tcpTelegramm, 0, tcpTelegramm.length)) > 0) {
-                        file_stream_Buffer.write(tcpTelegramm, 0, bytesRead);
+                    try {
+                        while ((bytesRead = inputStream.read(tcpTelegramm, 0, tcpTelegramm.length)) > 0) {
+                            file_stream_Buffer.write(tcpTelegramm, 0, bytesRead);
+                        }
+                    } catch (IOException e) {
+                        file_stream_Buffer.close();
+                        throw e;
                     }
 
                     //Senden Finish Message
@@ -733,6 +741,13 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                         Application_Main.Logger.error("ReceiveThread_TCP : Fehler {}  Socket konnte nicht geschlossen werden  e:{}", Allgemeine_Konstanten.Fehler.f550, e.toString());
                     }
                 }
+                if (m_serverSocket != null) {
+                    try {
+                        m_serverSocket.close();
+                    } catch (IOException e) {
+                        Application_Main.Logger.error("{}Fehler {}  Socket konnte nicht geschlossen werden  e:{}", TAG, Allgemeine_Konstanten.Fehler.f551, e.toString());
+                    }
+                }
             }
         }
 
@@ -787,6 +802,7 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                         }
                         out_stream.flush();
                         out_stream.close();
+                        bufferedInputStream.close();
                         Application_Main.Logger.info("FileTxThread: File:{} wurde gesendet", m_Filename);
 
                     } else {
