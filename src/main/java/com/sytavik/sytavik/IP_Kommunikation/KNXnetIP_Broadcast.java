@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,7 +33,7 @@ public class KNXnetIP_Broadcast extends Thread {
 
     private WifiManager.WifiLock wifiLock;
     private final int what_Telegramm_empfange_Echo;
-    private DatagramSocket m_socket = null;
+    private volatile DatagramSocket m_socket = null;
     private final int verbindungsnummer;
     private InetAddress m_eigene_IP_Adresse = null;
     private WifiManager m_WifiManager = null;
@@ -137,6 +138,9 @@ public class KNXnetIP_Broadcast extends Thread {
             byte[] buffer = new byte[KNXnetIP_Konstanten.MAX_TELEGRAMM_LAENG];
             try {
                 this.m_socket = new DatagramSocket(m_Server_Port);
+                if (isInterrupted()) {
+                    this.m_socket.close();
+                }
                 Application_Main.Logger.trace("KNXnetIP_Broadcast : Verbinungsnummer:{}: Open Socket Brodcast Prot: {}", verbindungsnummer, m_socket.getLocalPort());
 
                 while (true) {
@@ -168,7 +172,7 @@ public class KNXnetIP_Broadcast extends Thread {
                     // A what of 0 means that kind of packet is not wanted, so it is not forwarded.
                     if (msg.what != 0) {
                         try {
-                            msg.obj = new Broadcast_Telegramm(buffer, packet.getLength(), inetAddress, port);
+                            msg.obj = new Broadcast_Telegramm(Arrays.copyOf(buffer, packet.getLength()), packet.getLength(), inetAddress, port);
                             this.handler.sendMessage(msg);
                         } catch (Exception e) {
                             Application_Main.Logger.error("KNXnetIP_Broadcast : Error {}Verbinungsnummer {}: ", Allgemeine_Konstanten.Fehler.f805, verbindungsnummer, e);
