@@ -66,7 +66,7 @@ public class KNXnetIP_Konstanten
     //---------------------CONNECT--------------------------------------------------------
     public final static int E_NO_MORE_CONNECTIONS = 0x24;
     public final static int E_NO_MORE_UNIQUE_CONNECTIONS = 0x25;
-    public final static int E_DATA_CONNECTION = 0x27;
+    public final static int E_DATA_CONNECTION = 0x26;
     public final static int E_AUTHORISATION_ERROR = 0x28;
     public final static int E_TUNNELING_LAYER = 0x29;
     /**
