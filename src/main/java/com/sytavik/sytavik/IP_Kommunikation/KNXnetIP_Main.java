@@ -706,6 +706,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                     m_KNXnetIP_Secure.get_aktuelles_IP_Interface().fehler_in_Klartext = m_ApplicationContext.getResources().getString(R.string.Verbindungsfehler_E_keine_Schluesselbund_vorhanden);
                 }
                 melde_Fehler_Verbindung();
+                return;
             }
         }
 
@@ -716,7 +717,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
 
     private void  neue_Verbindugung_aufbauen(){
         m_aktuelle_Verbindungs_Index = 0;
-        if (m_KNXnetIP_Secure.isSecure()) {
+        if (m_KNXnetIP_Secure != null && m_KNXnetIP_Secure.isSecure()) {
             if (Parameter_KNX.mList_Verbinungen.get(m_UI_Verbindungsnummer).IP_Interfaces.get(m_aktuelle_Verbindungs_Index).iP_Interface_Secure != null) {
                 melde_Verbindungs_Status(Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_ist_im_Secure_Session_Aufbau, true);
             } else {
@@ -1033,6 +1034,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                 IP_Interface IP_Interface_Gefunden = null;
                 for (List_IP_Interfaces Liste : Parameter_KNX.mList_Verbinungen) {
                     IP_Interface_Gefunden = Liste.getIP_Interface_with_IP_Adress(IP_Adresse);
+                    if (IP_Interface_Gefunden != null) break;
                 }
                 if (IP_Interface_Gefunden != null) {
                     m_KNXnetIP_Telegramm.setDBI_serviceFamily(IP_Interface_Gefunden, m_KNXnetIP_Telegramm.getDBI(Telegramm, (byte) 2));
@@ -1257,15 +1259,15 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                 m_Verbindung_neu_aufbauen=false;
                 break;
             case 1057:  //TUNNELLING_ACK
-                stop_Timer(117);
-                mKNXnetIP_Status_Senden = 0;
-                mTelegramm_Widerholungszhaeler_normal = 0;
-                mTelegrammpuffer_Request_zum_Wiederholen=new byte[0];
                 if ((KNXnetIP_Telegramm.getCommunication_Channel_ID_von_TUNNELLING_ACK(telegramm) != (mSequence_Counter_Client_Tunneling & 0xff))) {
                     Application_Main.Logger.error(TAG + "{}: Error {} ACK hat falsches Sequence_Counter soll:{}   ist:{}", m_UI_Verbindungsnummer, Allgemeine_Konstanten.Fehler.f121, (mSequence_Counter_Client_Tunneling & 0xff), KNXnetIP_Telegramm.getCommunication_Channel_ID_von_TUNNELLING_ACK(telegramm));
                     send_Diagnose_UDP_Telegramm(" ACK hat falsches Sequence_Counter soll:" + (mSequence_Counter_Client_Tunneling & 0xff) + "   ist:" + KNXnetIP_Telegramm.getCommunication_Channel_ID_von_TUNNELLING_ACK(telegramm));
                     return;
                 }
+                stop_Timer(117);
+                mKNXnetIP_Status_Senden = 0;
+                mTelegramm_Widerholungszhaeler_normal = 0;
+                mTelegrammpuffer_Request_zum_Wiederholen=new byte[0];
 
                 break;
             case 785:   //DEVICE_CONFIGURATION_ACK
