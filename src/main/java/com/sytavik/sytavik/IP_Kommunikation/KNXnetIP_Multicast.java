@@ -109,7 +109,7 @@ public class KNXnetIP_Multicast extends Thread {
                     TAG, verbindungsnummer,
                     this.m_socket.getLocalPort());
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Application_Main.Logger.error(
                     "{} Error {} KNXnetIP_Multicast {}: {}",
                     TAG,
