@@ -318,6 +318,7 @@ public class KNXnetIP_Secure extends HandlerThread {                    //  KNXn
     }
 
     public void init_Multicast() {
+        beende_Multicast();
         m_Aktuelles_Interface.m_KNXnetIP_Multicast  = new KNXnetIP_Multicast(m_ApplicationContext, m_HandlerSecure,
                                                                              513,          //  Handlermeldung
                                                                              514,          //  Handlermeldung
