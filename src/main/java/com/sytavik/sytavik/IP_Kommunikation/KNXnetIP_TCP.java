@@ -221,11 +221,16 @@ public class KNXnetIP_TCP extends Thread {
                     continue;
                 }
 
-                anzahl = m_In.read(puffer, 0, max_telegram_laenge - 1);
-                telegram_laenge = puffer[max_telegram_laenge - 2] - max_telegram_laenge;
+                m_In.readFully(puffer, 0, max_telegram_laenge - 1);
+                anzahl = max_telegram_laenge - 1;
+                telegram_laenge = ((max_telegram_laenge > 2 ? (puffer[max_telegram_laenge - 3] & 0xFF) << 8 : 0)
+                        | (puffer[max_telegram_laenge - 2] & 0xFF)) - max_telegram_laenge;
                 if (telegram_laenge > 0 && anzahl > 0) {
                     try {
-                        anzahl = m_In.read(puffer2, 0, telegram_laenge);
+                        if (telegram_laenge > puffer2.length)
+                            puffer2 = new byte[telegram_laenge];
+                        m_In.readFully(puffer2, 0, telegram_laenge);
+                        anzahl = telegram_laenge;
                         if (anzahl == 0) {
                             Application_Main.Logger.warn(
                                     "{} Verbindung {}: Read empfangene Länge = 0",
@@ -266,7 +271,7 @@ public class KNXnetIP_TCP extends Thread {
             } catch (IOException ed) {
                 if (socket == m_socket) {
                     closeSocket();
-                    if (m_socket != null) {
+                    if (socket != null) {
                         Application_Main.Logger
                                 .error("{} Verbindung  {}" + " Error {} Lesen der "
                                                 + "Länge e:{}",
