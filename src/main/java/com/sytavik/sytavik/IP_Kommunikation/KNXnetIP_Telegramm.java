@@ -108,7 +108,7 @@ public class KNXnetIP_Telegramm {
     }
 
     public static int getSecureSessionTotalLength(byte[] telegramm) {
-        return telegramm[4] * 256 + telegramm[5];
+        return ((telegramm[4] & 0xFF) << 8) | (telegramm[5] & 0xFF);
     }
 
     public static long getSequenceInformation(byte[] recvTelegram) {
@@ -143,7 +143,7 @@ public class KNXnetIP_Telegramm {
 
     public static int getSesionResponseSessionID(byte[] telegramm) {
         int offset = telegramm[0];
-        return telegramm[offset]*256+telegramm[offset+1];
+        return ((telegramm[offset] & 0xFF) << 8) | (telegramm[offset + 1] & 0xFF);
     }
 
     public static int getSesionStatusStatus(byte[] telegramm) {
@@ -256,7 +256,7 @@ public class KNXnetIP_Telegramm {
         if ((IP_Adress != null) && (IP_Adress.equals("0") == false) && (IP_Adress.isEmpty() == false)) {
             Adresse = IP_Adress.split("\\.");
             int laenge = Adresse.length;
-            for (int i = 0; i < laenge; i++) {
+            for (int i = 0; i < Math.min(laenge, IP_adresse_Byte.length); i++) {
                 IP_adresse_Byte[i] = obj_Allgemeine_Routienen.fromStringToBinaer(Adresse[i]);
             }
             if (4 != laenge) {
@@ -398,7 +398,7 @@ public class KNXnetIP_Telegramm {
     public byte[] get_cEMI_frame_TUNNELLING_REQUEST(byte[] recvTelegram) {
         int size_of_telegram;
         int start_cEMI;
-        size_of_telegram = (recvTelegram[4] * 256 + recvTelegram[5]) & 0xFF;
+        size_of_telegram = ((recvTelegram[4] & 0xFF) << 8) | (recvTelegram[5] & 0xFF);
         int headerLength = recvTelegram[0] & 0xFF;
         if (headerLength >= recvTelegram.length) {
             Application_Main.Logger.error(TAG + "Error: {} ungueltiges Telegramm  Header length ={}", Allgemeine_Konstanten.Fehler.f17, recvTelegram[0]);
