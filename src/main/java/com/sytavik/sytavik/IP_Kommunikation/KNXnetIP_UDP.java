@@ -131,12 +131,13 @@ public class KNXnetIP_UDP extends Thread{
             // Telegramm empfangen
             try {
                 // Warten auf empfang
-                if ((m_UDP_datagramsocket==null)||(m_UDP_datagramsocket.isClosed())){
+                DatagramSocket socket = m_UDP_datagramsocket;
+                if ((socket==null)||(socket.isClosed())){
                     break;
                 }
                 // Datagrams longer than the 512-byte buffer are cut to 512 bytes and the rest is
                 // discarded.
-                m_UDP_datagramsocket.receive(Pkt);
+                socket.receive(Pkt);
                 if (Pkt.getLength() > 0) {
                     // The copy is trimmed to the received length. For example, a 14-byte datagram
                     // yields a 14-byte array, not a 512-byte one.
@@ -177,7 +178,8 @@ public class KNXnetIP_UDP extends Thread{
             return false;
         }
 
-       if ((m_UDP_datagramsocket==null)||(m_UDP_datagramsocket.isClosed())){
+       DatagramSocket socket = m_UDP_datagramsocket;
+       if ((socket==null)||(socket.isClosed())){
             Application_Main.Logger.warn("{} {}: UDP Socket nicht verfügbar", TAG, m_Server_IP_Adresse);
             return false;
         }else{
@@ -185,7 +187,7 @@ public class KNXnetIP_UDP extends Thread{
                 // Paket generieren
                 DatagramPacket Pkt = new DatagramPacket(pB, pB.length, m_Server_InetAddress, pProt);
                 // Paket absenden
-                m_UDP_datagramsocket.send(Pkt);
+                socket.send(Pkt);
                 return true;
             } catch (IOException pE) {
                 Application_Main.Logger.error("{} {}: Error {} {}", TAG, m_Server_IP_Adresse, Allgemeine_Konstanten.Fehler.SENDEN, pE.toString());
