@@ -240,9 +240,8 @@ public class KNXKeyringDecryptor {
     }
 
     private static byte[] macKey(char[] pwd) {
-        // Characters outside ASCII are replaced during encoding, so two passwords differing only
-        // in such characters give the same key.
-        return new String(pwd).getBytes(StandardCharsets.US_ASCII);
+        // The password is encoded as UTF-8, so characters outside ASCII are kept as they are.
+        return new String(pwd).getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] pbkdf2WithHmacSha256(char[] password, byte[] salt)
