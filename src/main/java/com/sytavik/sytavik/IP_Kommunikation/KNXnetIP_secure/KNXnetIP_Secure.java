@@ -174,7 +174,7 @@ public class KNXnetIP_Secure implements KNXnetIP_SecureTransportListener {
                     //IP Interface auf TCP einstellen
                     m_aktuelles_IP_Interface.Verbindungstype = "TCP";
 
-                    // Replacing a TCP connection also stops the UDP transport. The old TCP
+                    // Selecting TCP also stops the UDP transport. The old TCP
                     // reference is then overwritten by the new one.
                     if (m_KNXnetIP_TCP != null) {
                         m_KNXnetIP_TCP.beenden();
@@ -184,13 +184,12 @@ public class KNXnetIP_Secure implements KNXnetIP_SecureTransportListener {
                         } catch (InterruptedException e) {
                             Application_Main.Logger.warn(TAG + "Thread.sleep 5 e:{}", e.getMessage());
                         }
-
-
-                        if (m_KNXnetIP_UDP != null) {
-                            m_KNXnetIP_UDP.beenden();
-                        }
-                        m_KNXnetIP_UDP = null;
                     }
+
+                    if (m_KNXnetIP_UDP != null) {
+                        m_KNXnetIP_UDP.beenden();
+                    }
+                    m_KNXnetIP_UDP = null;
 
                     m_KNXnetIP_TCP = new KNXnetIP_TCP(KNXnetIP_Secure.this,
                             getVerbindungsnummer(KNXnetIP_Secure.this),
@@ -574,9 +573,9 @@ public class KNXnetIP_Secure implements KNXnetIP_SecureTransportListener {
 
 
     /**
-     * Returns false for null, or when the interface is secure but no session exists. With
-     * secure_DIB_TunnelingVersion 0 the frame is sent directly. Otherwise it returns true once the
-     * frame is sent, held or dropped, whatever the socket reports.
+     * Returns false for null, or when the interface is secure but no session exists. Without a
+     * session, or with secure_DIB_TunnelingVersion 0, the frame is sent directly. Otherwise it
+     * returns true once the frame is sent, held or dropped, whatever the socket reports.
      */
     public boolean sende_TCP_UDP_Telegramm(byte[] telegramm){
 
@@ -586,7 +585,7 @@ public class KNXnetIP_Secure implements KNXnetIP_SecureTransportListener {
 
         if ((session != null) || (!isSecure())){
 
-            if (Aktuelles_Interface.getAktuellesIPInterface(m_Aktuelles_Interface).secure_DIB_TunnelingVersion == 0){
+            if ((session == null) || (Aktuelles_Interface.getAktuellesIPInterface(m_Aktuelles_Interface).secure_DIB_TunnelingVersion == 0)){
                 return sendTelegramm(telegramm);
             }
 
