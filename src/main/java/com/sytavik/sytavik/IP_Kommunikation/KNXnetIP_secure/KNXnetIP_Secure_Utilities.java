@@ -379,7 +379,7 @@ public class KNXnetIP_Secure_Utilities {
                     // Führendes 0x00 bei positiven Zahlen
                     System.arraycopy(publicKeyBytes, 1, publicKeyData, 0, 32);
                 } else {
-                    System.arraycopy(publicKeyBytes, 0, publicKeyData, 0, 32);
+                    System.arraycopy(publicKeyBytes, 0, publicKeyData, 32 - publicKeyBytes.length, publicKeyBytes.length);
                 }
                 System.arraycopy(publicKeyData, 0, k.publicKey, 0, publicKeyData.length);
                 Arrays.fill(publicKeyBytes, (byte) 0);
