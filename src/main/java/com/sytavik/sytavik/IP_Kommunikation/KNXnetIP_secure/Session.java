@@ -253,7 +253,7 @@ public class Session implements AutoCloseable{
         int totalLen = KNXnetIP_Telegramm.getSecureSessionTotalLength(packet);
         try {
             // Sequnce-Kontrolle
-            if (sequenceInformationServer++ <= KNXnetIP_Telegramm.getSequenceInformation(packet)) {
+            if (sequenceInformationServer <= KNXnetIP_Telegramm.getSequenceInformation(packet)) {
                 final ByteBuffer buf = ByteBuffer.wrap(packet, 6, totalLen - 6);
 
                 // Header des SECURE_WRAPPER
@@ -284,6 +284,7 @@ public class Session implements AutoCloseable{
                 // Prüfen des CBC
                 var macInfo = KNXnetIP_Secure_Utilities.securityInfo(packet, 0x08, data.length);
                 if (KNXnetIP_Secure_Utilities.cbcMacVerify(cbcAndData, totalLen - macSize, this.secretKey, macInfo, expectedMac)) {
+                    sequenceInformationServer = seqInformation + 1;
                     var result = data;
                     return result;
                 } else {
