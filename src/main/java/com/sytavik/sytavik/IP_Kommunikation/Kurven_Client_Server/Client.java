@@ -69,8 +69,7 @@ public class Client extends HandlerThread {
                     List<String> kurvenFileNamen = getKurvenFileNamen();
                     String gsom = new Gson().toJson(kurvenFileNamen);
 
-                    try {
-                        Socket clientSocket = new Socket();
+                    try (Socket clientSocket = new Socket()) {
                         clientSocket.bind(new InetSocketAddress("0.0.0.0", 0));
 
                         for (InetAddress address : InetAddress.getAllByName(url_Server)) {
@@ -88,7 +87,7 @@ public class Client extends HandlerThread {
 
                         Application_Main.Logger.info(TAG + "Client lesen");
 
-                        while (clientSocket.isConnected()) {
+                        while (clientSocket.isConnected() && !clientSocket.isClosed()) {
                             String eingehendeNachricht = reader.readLine();
                             if (eingehendeNachricht != null) {
                                 Server.DatenVonEinerKurve datenVonEinerKurve = new Gson().fromJson(eingehendeNachricht, Server.DatenVonEinerKurve.class);
