@@ -111,7 +111,7 @@ public class Server extends HandlerThread {
         handlerServer = new Handler(getLooper(), new MainMessageCallback(this, 10));
     }
 
-    private void removeServerSocket(String clientAdresse) {
+    private synchronized void removeServerSocket(String clientAdresse) {
         Socket clientServerSocket = ipAdresse_Socket.get(clientAdresse);
         try {
             if (clientServerSocket != null) {
@@ -123,13 +123,16 @@ public class Server extends HandlerThread {
         }
     }
 
-    private void addToMap(String url, Socket serverSocket) {
+    private synchronized void addToMap(String url, Socket serverSocket) {
         if (!ipAdresse_Socket.containsKey(url)) {
+            ipAdresse_Socket.put(url, serverSocket);
+        } else if (ipAdresse_Socket.get(url) != serverSocket) {
+            removeServerSocket(url);
             ipAdresse_Socket.put(url, serverSocket);
         }
     }
 
-    private Socket getServerSocket(String url) {
+    private synchronized Socket getServerSocket(String url) {
         Socket socket = null;
         if (ipAdresse_Socket.containsKey(url)) {
             socket = ipAdresse_Socket.get(url);
@@ -306,6 +309,12 @@ public class Server extends HandlerThread {
             } catch (Exception e) {
                 Application_Main.Logger.error(TAG + "Fehler in handleClient: {}", e.toString());
                 closeSocket(socket);
+                synchronized (Server.this) {
+                    String adresse = String.valueOf(socket.getInetAddress());
+                    if (ipAdresse_Socket.get(adresse) == socket) {
+                        ipAdresse_Socket.remove(adresse);
+                    }
+                }
             }
         }
 
