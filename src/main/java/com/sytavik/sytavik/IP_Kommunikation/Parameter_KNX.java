@@ -347,7 +347,12 @@ public class Parameter_KNX {
 
                         if (tagName != null) {
                             if (tagName.equalsIgnoreCase(Parameter_KNX.TAG_PARMETER_Verbindung)) {
-                                if (!IP_Interfaces_Act.IP_Interfaces.get(0).IP_Adresse.equals(Parameter_KNX.DEFAULT_IP_ADRESSE)) {
+                                if (IP_Interfaces_Act.IP_Interfaces == null || IP_Interfaces_Act.IP_Interfaces.isEmpty()) {
+                                    // Verbindung ohne Link: Position in der Liste erhalten
+                                    IP_Interfaces_Act.IP_Interfaces = new ArrayList<>();
+                                    mList_Verbinungen.add(IP_Interfaces_Act);
+                                    IP_Interfaces_Act = new List_IP_Interfaces();
+                                } else if (!IP_Interfaces_Act.IP_Interfaces.get(0).IP_Adresse.equals(Parameter_KNX.DEFAULT_IP_ADRESSE)) {
                                     mList_Verbinungen.add(IP_Interfaces_Act);
                                     IP_Interfaces_Act = new List_IP_Interfaces();
                                 }
@@ -742,6 +747,10 @@ public class Parameter_KNX {
 
             } catch (Exception e) {
                 Application_Main.Logger.error("{}Error {} beim erzeugen XML Datei Fehler{}", TAG_P, Allgemeine_Konstanten.Fehler.f28, e.toString());
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             }// Catch
         }
     } // Function
@@ -770,7 +779,7 @@ public class Parameter_KNX {
                 return null;
             if (list_Verbinungen.isEmpty())
                 return null;
-            if (list_Verbinungen.get(0).IP_Interfaces == null)
+            if (list_Verbinungen.get(0).IP_Interfaces == null || list_Verbinungen.get(0).IP_Interfaces.isEmpty())
                 return null;
 
             return list_Verbinungen.get(0).IP_Interfaces.get(0);
