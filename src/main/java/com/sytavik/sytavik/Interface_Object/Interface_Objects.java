@@ -584,9 +584,8 @@ public class Interface_Objects {
 					int[] d=new int[count1];
 					o=d;
 					for (int i=0;i<count1;i++){
-						// The high byte is signed, so 0xFF 0x01 decodes to -1*256+1 = -255, not
-						// 65281.
-						d[i]=dat[i*2]*256+((int)dat[(i*2)+1]&0xff);
+						// Both bytes are unsigned, so 0xFF 0x01 decodes to 255*256+1 = 65281.
+						d[i]=((int)dat[i*2]&0xff)*256+((int)dat[(i*2)+1]&0xff);
 					}
 					break;
 				default:
