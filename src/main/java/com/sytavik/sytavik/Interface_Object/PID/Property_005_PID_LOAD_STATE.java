@@ -147,10 +147,13 @@ public class Property_005_PID_LOAD_STATE implements Property_Common
                     // the check above guarantees.
                     byte[] new_lisTE = new byte[length];
                     System.arraycopy(buffer, 0x4006, new_lisTE, 0, length);
-                    // The image is started only if saving succeeds. The state stays loading here,
-                    // and the second step of the event sets it to loaded.
+                    // The image is started only if saving succeeds; otherwise the state becomes
+                    // Error. On success the state stays loading here, and the second step of the
+                    // event sets it to loaded.
                     if ( lm.Daten_speichern(new_lisTE) )
                         lm.unzipAndRun();
+                    else
+                        setState(Property_005_PID_LOAD_STATE.this, LOAD_STATE_Error);
                 }
             }
         }
