@@ -152,7 +152,6 @@ public class Property_006_PID_RUN_STATE_CONTROL implements Property_Common {
                 this.zustandsmaschiene(EVENT_Zustandsmaschiene__Stop);
                 break;
         }
-        zustandsmaschiene(data[0]);
 
         // The reply carries the state after the transitions.
         byte[] returnObjectValue = new byte[1];
