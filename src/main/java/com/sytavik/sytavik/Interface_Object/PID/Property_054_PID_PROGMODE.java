@@ -26,7 +26,7 @@ public class Property_054_PID_PROGMODE implements Property_Common {
         // Reset on every read. It becomes 1 only when a transport layer exists and
         // get_Programiertaste reports true.
         objectValue[0][0]=0;                                            //SCHREIBMODE ist nicht implementiert
-        if(layer_Management.getLayerTransport()!=null)
+        if(layer_Management.getLayerTransport()!=null && layer_Management.getLayerTransport().m_KNX_Stack!=null)
         {
             if(layer_Management.getLayerTransport().m_KNX_Stack.get_Programiertaste())
             {
