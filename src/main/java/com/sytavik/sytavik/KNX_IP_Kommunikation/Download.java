@@ -234,10 +234,13 @@ public class Download extends Thread {
                             }
 
                             DatagramSocket clientSocket = new DatagramSocket();
-                            Logger.info("Download : UDP Telegramm senden nach IP Adresse:" + m_Download_Broadcast.get_Empfaenger_IP_Adresse() + "     Prot:" + m_parameter_Download.m_Download_Protnummer_Multicast + "  data:" + message);
-                            DatagramPacket packet = new DatagramPacket(message, message.length, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), m_parameter_Download.m_Download_Protnummer_Multicast);
-                            clientSocket.send(packet);
-                            clientSocket.close();
+                            try {
+                                Logger.info("Download : UDP Telegramm senden nach IP Adresse:" + m_Download_Broadcast.get_Empfaenger_IP_Adresse() + "     Prot:" + m_parameter_Download.m_Download_Protnummer_Multicast + "  data:" + message);
+                                DatagramPacket packet = new DatagramPacket(message, message.length, m_Download_Broadcast.get_Empfaenger_IP_Adresse(), m_parameter_Download.m_Download_Protnummer_Multicast);
+                                clientSocket.send(packet);
+                            } finally {
+                                clientSocket.close();
+                            }
                         } catch (Exception e) {
                             Error = "Download : Fehler bei versenden des UDP telegramm" + Allgemeine_Konstanten.Fehler.f545 + "   nach IP Adresse Multicast:" + m_Download_Broadcast.get_Empfaenger_IP_Adresse() + "   nach IP Adresse Broadcast:" + m_Download_Broadcast.get_Empfaenger_IP_Adresse() + "     Prot:" + empfaenger_port;
                             Logger.error(Error);
@@ -398,6 +401,7 @@ public class Download extends Thread {
 
         public void run() {
 
+            BufferedOutputStream bos = null;
             try {
                 m_serverSocket = new ServerSocket(dstPort);
                 while (true) {
@@ -412,7 +416,7 @@ public class Download extends Thread {
                     byte[] aRecieveByteArray = new byte[1024];
                     InputStream is = m_socket.getInputStream();
                     FileOutputStream fos = new FileOutputStream(temporaer_Datei);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                    bos = new BufferedOutputStream(fos);
 
                     handler_Core.sendEmptyMessage(388);              //sende Nachricht das ein File empfangen werden kann
 
@@ -490,6 +494,13 @@ public class Download extends Thread {
                 String Error = "ReceiveThread_TCP : Fehler " + Allgemeine_Konstanten.Fehler.f824 + "  Fehler beim Empfang e:" + e.toString();
                 Logger.info(Error);
             } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        Logger.error("ReceiveThread_TCP : Fehler " + Allgemeine_Konstanten.Fehler.f550 + "  Datei konnte nicht geschlossen werden  e:" + e.toString());
+                    }
+                }
                 if (m_socket != null) {
                     try {
                         m_socket.close();
@@ -540,8 +551,9 @@ public class Download extends Thread {
                 int size = (int) file.length();
                 byte[] buffer = new byte[size];
 
+                BufferedInputStream buf = null;
                 try {
-                    BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+                    buf = new BufferedInputStream(new FileInputStream(file));
                     buf.read(buffer, 0, size);
 
                     OutputStream outStream = m_socket.getOutputStream();
@@ -557,6 +569,13 @@ public class Download extends Thread {
                     Logger.error("ReceiveThread_TCP:  Fehler :" + Allgemeine_Konstanten.Fehler.f554 + " File wurde nicht richtig geladen File:" + Environment.getExternalStorageDirectory() + File.separator + "_sytaVik/" + File.separator + m_Filename + " e:" + e.toString());
                     e.printStackTrace();
                 } finally {
+                    if (buf != null) {
+                        try {
+                            buf.close();
+                        } catch (IOException ioe) {
+                            Logger.error("ReceiveThread_TCP:  Fehler :" + Allgemeine_Konstanten.Fehler.f555 + " Fehler bei schließen der Datei e:" + ioe.toString());
+                        }
+                    }
                     try {
                         m_socket.close();
                     } catch (IOException ioe) {
