@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import org.slf4j.LoggerFactory;
 
@@ -130,10 +131,9 @@ public class KNXnetIP_Broadcast extends Thread {
                         // echo code drops echoes.
                         if (message.what != 0) {
                             try {
-                                // The telegram holds dataBuf itself, which the next receive
-                                // overwrites. The handler must read the first getLength() bytes
-                                // before another packet arrives.
-                                message.obj = (new Broadcast_Telegramm(dataBuf, receivePacket.getLength(),Empfaenger, Empfaenger_Prot));
+                                // The telegram holds its own copy of the received bytes, so the
+                                // next receive into dataBuf does not change it.
+                                message.obj = (new Broadcast_Telegramm(Arrays.copyOf(dataBuf, receivePacket.getLength()), receivePacket.getLength(),Empfaenger, Empfaenger_Prot));
                                 handler.sendMessage(message);
                             } catch (Exception e) {
                                 Logger.error(TAG + "Error " + Allgemeine_Konstanten.Fehler.f805 + "Verbinungsnummer " + verbindungsnummer +  ": " + e.toString());
