@@ -73,7 +73,7 @@ public static final String Ungueltiger_Wert = "---";
     public static final int E_CONNECTION_OPTION = 0x23;
     public static final int E_NO_MORE_CONNECTIONS = 0x24;
     public static final int E_NO_MORE_UNIQUE_CONNECTIONS  = 0x25;
-    public static final int E_DATA_CONNECTION = 0x27;
+    public static final int E_DATA_CONNECTION = 0x26;
     public static final int E_AUTHORISATION_ERROR = 0x28;
     public static final int E_TUNNELING_LAYER = 0x29;
 
