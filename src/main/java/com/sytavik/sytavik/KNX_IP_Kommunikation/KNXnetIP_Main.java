@@ -514,18 +514,19 @@ public class KNXnetIP_Main extends Thread  {
 												Logger.error("KNXnetIP_Main " + m_UI_Verbindungsnummer + ": Error " + Allgemeine_Konstanten.Fehler.f50 + " Disconnect senden Falsche Channel_ID vom Bus: " + (m_KNXnetIP_Telegramm.get_Communication_Channel_ID_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF) + "  Soll:" + mCommunicationChannelID_Tunneling);
 												send_KNXnetIP_Secure_TCP_UDP_Telegramm(m_KNXnetIP_Telegramm.makeTelegrammDisConnectRequest(m_KNXnetIP_Telegramm.get_Communication_Channel_ID_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF));
 												mCommunicationChannelID_Tunneling = -1;
+												break;
 											}
 
 											if (m_KNXnetIP_Secure != null && m_KNXnetIP_Secure.isUDP()) {
 												if (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) != ++mSequence_Counter_Server_Tunneling) {
-													if (((m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF) == ((mSequence_Counter_Server_Tunneling & 0xFF) - 1))) {
+													if (((m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF) == (((mSequence_Counter_Server_Tunneling & 0xFF) - 1) & 0xFF))) {
 														//wenn ACK nicht angekommen ist hat er es wiederholt
 														Logger.info("KNXnetIP_Main " + m_UI_Verbindungsnummer + ": Info  Sequence_Counter_Server vom Bus: " + (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF) + "  ist wiederholt worden");
 													} else {
 														Logger.error("KNXnetIP_Main " + m_UI_Verbindungsnummer + ": Error " + Allgemeine_Konstanten.Fehler.f51 + " Sequence_Counter_Server vom Bus: " + (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF) + "  Soll:" + (mSequence_Counter_Server_Tunneling & 0xFF));
 													}
 													send_Diagnose_UDP_Telegramm("Sequence_Counter_Server vom Bus: " + (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) & 0xFF) + "  Soll:" + (mSequence_Counter_Server_Tunneling & 0xFF));
-													if (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen) < mSequence_Counter_Server_Tunneling) {
+													if (((mSequence_Counter_Server_Tunneling - m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(buffer_empfangen)) & 0xFF) < 0x80) {
 														mStatistik_Anzahl_Telegramme_Wiederholungen++;
 													} else {
 														mStatistik_Anzahl_Telegramme_Verlorener++;
@@ -683,6 +684,7 @@ public class KNXnetIP_Main extends Thread  {
 															mKNX_Stack.set_Physikalische_Adresse_in_Einstellung_ist(mKNX_Stack.get_Physikalsiche_Adresse_soll());
 															if (mCommunicationChannelID_DEVICE_MGMT != -1) {
                                                                 send_KNXnetIP_Secure_TCP_UDP_Telegramm(m_KNXnetIP_Telegramm.makeTelegrammDisConnectRequest(mCommunicationChannelID_DEVICE_MGMT));
+                                                                mCommunicationChannelID_DEVICE_MGMT = -1;
                                                                 Logger.info("KNXnetIP_Main " + m_UI_Verbindungsnummer + ": Sende Disconnect Channel ID:" + mCommunicationChannelID_DEVICE_MGMT + "  Prot:" + m_KNXnetIP_Telegramm.get_LocalPort());
                                                             }
 														}
