@@ -32,6 +32,7 @@ public class KNXnetIP_Multicast extends Thread {
     private InetAddress m_eigene_IP_Adresse = null;
 
     private WifiManager m_WifiManager = null;
+    private WifiManager.MulticastLock m_MulticastLock = null;
 
     private InetAddress m_Multicast_IP_Adresse = null;
     private int m_Server_Port = 0;
@@ -89,6 +90,9 @@ public class KNXnetIP_Multicast extends Thread {
         if (m_socket != null) {
             m_socket.close();
         }
+        if (m_MulticastLock != null && m_MulticastLock.isHeld()) {
+            m_MulticastLock.release();
+        }
     }
 
     /**
@@ -104,8 +108,8 @@ public class KNXnetIP_Multicast extends Thread {
         try {
             m_WifiManager = (WifiManager) m_ApplicationContext.getSystemService(Context.WIFI_SERVICE);
             m_WifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "KNXnetIP_Multicast");
-            WifiManager.MulticastLock multicastLock = m_WifiManager.createMulticastLock("KNXnetIP_Multicast");
-            multicastLock.acquire();
+            m_MulticastLock = m_WifiManager.createMulticastLock("KNXnetIP_Multicast");
+            m_MulticastLock.acquire();
             m_WifiManager.createMulticastLock("KNXnetIP_Multicast").setReferenceCounted(true);
         } catch (Exception e) {
             Logger.error("KNXnetIP_Multicast " + m_UI_Verbindungsnummer + ": Error " + Allgemeine_Konstanten.Fehler.f562 + "WifiManager e;" + (e.toString()));
@@ -115,6 +119,7 @@ public class KNXnetIP_Multicast extends Thread {
             m_Multicast_IP_Adresse = InetAddress.getByName(IPServerAdresse);
         } catch (UnknownHostException e) {
             Logger.error("KNXnetIP_Multicast " + m_UI_Verbindungsnummer + ": Error " + Allgemeine_Konstanten.Fehler.f10 + " " + (e.toString()));
+            return;
         }
 
         try {
@@ -145,7 +150,9 @@ public class KNXnetIP_Multicast extends Thread {
         try {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length, m_Multicast_IP_Adresse, m_Server_Port);
             Logger.trace("KNXnetIP_Multicast " + m_UI_Verbindungsnummer + ": message senden   : " + Allgemeine_Routienen.byteArrayToHexString(buffer, buffer.length) + " bytes " + buffer.length + "  nach " + packet.getAddress() + ":" + packet.getPort());
-            new MulticastSocket().send(packet);     // Senden über einen eigenen Socket, nicht über den Empfangssocket
+            try (MulticastSocket sendeSocket = new MulticastSocket()) {
+                sendeSocket.send(packet);     // Senden über einen eigenen Socket, nicht über den Empfangssocket
+            }
         } catch (UnknownHostException e) {
             Logger.error("KNXnetIP_Multicast " + m_UI_Verbindungsnummer + ": Error " + Allgemeine_Konstanten.Fehler.f10 + " " + (e.toString()));
         } catch (IOException e) {
