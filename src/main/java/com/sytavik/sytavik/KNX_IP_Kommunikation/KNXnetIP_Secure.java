@@ -23,7 +23,7 @@ public class KNXnetIP_Secure extends Thread {
     public static final int VERBINUNGSTYPE_TCP = 3;
     private static final Logger Logger = LoggerFactory.getLogger("");
     private KNXnetIP_Telegramm m_KNXnetIP_Telegramm;
-    private Aktuelles_Interface m_Aktuelles_Interface;
+    private volatile Aktuelles_Interface m_Aktuelles_Interface;
     private int m_UI_Verbindungsnummer;
     private Context m_ApplicationContext;
     private IP_Interface m_IP_Interface;
@@ -36,7 +36,7 @@ public class KNXnetIP_Secure extends Thread {
     }
 
     private Handler m_HandlerKNXnetIP;
-    private Handler m_HandlerSecure;
+    private volatile Handler m_HandlerSecure;
 
     public KNXnetIP_Secure(int UI_Verbindungsnummer, Context applicationContext, IP_Interface interf, Handler haendler, KNXnetIP_Telegramm KNXnetIP_Telegramm) {
         this.m_UI_Verbindungsnummer = UI_Verbindungsnummer;
@@ -150,8 +150,9 @@ public class KNXnetIP_Secure extends Thread {
         // m_HandlerSecure to the socket threads. With a null handler, KNXnetIP_Multicast.run would
         // spin without end.
         if (m_Aktuelles_Interface == null) {
-            m_Aktuelles_Interface = new Aktuelles_Interface(m_KNXnetIP_Telegramm);
-            m_Aktuelles_Interface.set_aktuelles_IP_Interface(m_IP_Interface);
+            Aktuelles_Interface neues_Interface = new Aktuelles_Interface(m_KNXnetIP_Telegramm);
+            neues_Interface.set_aktuelles_IP_Interface(m_IP_Interface);
+            m_Aktuelles_Interface = neues_Interface;
         }
         // Blocks until beenden quits the Looper.
         Looper.loop();
