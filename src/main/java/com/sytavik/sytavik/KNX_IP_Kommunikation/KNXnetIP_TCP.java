@@ -179,8 +179,10 @@ public class KNXnetIP_TCP extends Thread{
 				structure_length = m_In.read();
 			} catch (IOException e1) {
 				Logger.error("KNXnetIP_TCP "+m_Verbindungsnummer+": Error " + Fehler.f284 + " lesen der länge des empfangenen Telegramm e:" + e1.toString());
-				continue;
+				break;
 			}
+
+			if (structure_length < 0) break;
 
 			//Starte nie ein Telegramm mit der 0!!!! 
 			if (structure_length <= 1) continue;
@@ -192,14 +194,15 @@ public class KNXnetIP_TCP extends Thread{
 			}
 			try 
 			{
-				m_In.read(telgramm_puffer1,0,structure_length-1); //Man muss immer 1 Byte weniger einlesen als structure_length		
+				m_In.readFully(telgramm_puffer1,0,structure_length-1); //Man muss immer 1 Byte weniger einlesen als structure_length		
 				
 				//Prüfe ob er noch ein 2. Telgramm hat 
-    			telegramm_ende = telgramm_puffer1[structure_length - 2] - structure_length;
+    			telegramm_ende = (((structure_length > 2 ? telgramm_puffer1[structure_length - 3] & 0xFF : 0) << 8) | (telgramm_puffer1[structure_length - 2] & 0xFF)) - structure_length;
     			if ( telegramm_ende > 0) // 2. telgramm vorhanden 
     			{
+					if (telegramm_ende > telgramm_puffer2.length) telgramm_puffer2 = new byte[telegramm_ende];
 					try {
-						m_In.read(telgramm_puffer2,0, telegramm_ende);
+						m_In.readFully(telgramm_puffer2,0, telegramm_ende);
 					} catch (ArrayIndexOutOfBoundsException e1) {
 						Logger.error("Error " + Fehler.f309 + " KNXnetIP_TCP "+m_Verbindungsnummer+": Read:"+e1.toString());
 					}
