@@ -146,8 +146,8 @@ public class KNXnetIP_Telegramm {
         // 6-7
         int Port1;
         int Port2;
-        Port1 = input_Array [header_position + 6];
-        Port2 = input_Array [header_position + 7];
+        Port1 = input_Array [header_position + 6] & 0xFF;
+        Port2 = input_Array [header_position + 7] & 0xFF;
         obj_IP_Interface.Protnummer_Server = Port1*256 + Port2;
 
        obj_IP_Interface.Protnummer_Client = -1; // hat der Server nicht
@@ -308,7 +308,7 @@ else {Logger.error("KNXnetIP_Telegramm: Error " + Allgemeine_Konstanten.Fehler.f
             Logger.error("KNXnetIP_Telegramm: Error " + Allgemeine_Konstanten.Fehler.f17 + " ungueltiges Telegramm  Laenge =" + input_Array.length);
             return new byte[0];
         }
-        int Array_length = (input_Array [4]*256 + input_Array [5] & 0xFF)-input_Array [0] - input_Array [ input_Array[0] ];
+        int Array_length = ((input_Array [4] & 0xFF)*256 + (input_Array [5] & 0xFF))-input_Array [0] - input_Array [ input_Array[0] ];
         int Daten_Offset = input_Array[0] + input_Array[input_Array[0]];
         if (Array_length < 0 || Daten_Offset < 0 || Daten_Offset + Array_length > input_Array.length) {
             Logger.error("KNXnetIP_Telegramm: Error " + Allgemeine_Konstanten.Fehler.f17 + " ungueltiges Telegramm  Laenge =" + input_Array.length);
@@ -696,7 +696,7 @@ if ( null != IP_Adresse ) getHPAI( Daten, Offset, IP_Adresse, m_LocalPort );
     // ----------------------------------------------------------------------------------
     void getHPAI(byte[] Daten, int Offset) {
 
-         getHPAI(Daten, Offset, "0", 0);
+         getHPAI(Daten, Offset, "", 0);
 
     }
 
@@ -740,7 +740,7 @@ if ( null != IP_Adresse ) getHPAI( Daten, Offset, IP_Adresse, m_LocalPort );
             Logger.error("KNXnetIP_Telegramm: Error " + Allgemeine_Konstanten.Fehler.f52 + " ungueltiges Telegramm  Laenge =" + input_Array.length);
             return new byte[0];
         }
-        int Array_length = (input_Array[4] * 256 + input_Array[5] - input_Array[0]);
+        int Array_length = ((input_Array[4] & 0xFF) * 256 + (input_Array[5] & 0xFF) - input_Array[0]);
         if (Array_length < 0 || input_Array[0] + Array_length > input_Array.length) {
             Logger.error("KNXnetIP_Telegramm: Error " + Allgemeine_Konstanten.Fehler.f52 + " ungueltiges Telegramm  Laenge =" + input_Array.length);
             return new byte[0];
@@ -787,8 +787,8 @@ int get_Routing_Number_lost_Messages(byte[] inputArray){
     if ( inputArray.length < inputArray [ 0 ] + inputArray [ inputArray [ 0 ] ] )
     {return Anzahl;}
 
-        Anzahl =  Integer.parseInt( Byte.toString( inputArray [ inputArray [ 0] + 2 ] ) ) * 256;
-        Anzahl +=  Integer.parseInt( Byte.toString( inputArray [ inputArray [ 0] + 3 ] )  ) ;
+        Anzahl =  ( inputArray [ inputArray [ 0] + 2 ] & 0xFF ) * 256;
+        Anzahl +=  ( inputArray [ inputArray [ 0] + 3 ] & 0xFF ) ;
 
 
 return Anzahl;
