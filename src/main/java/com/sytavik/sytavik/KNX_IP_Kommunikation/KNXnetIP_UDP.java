@@ -28,7 +28,11 @@ public class KNXnetIP_UDP extends Thread {
 
 	public int get_Local_prot() {
 		// With local port -1 this is the only way to learn the port that was actually assigned.
-		return m_UDP_datagramsocket.getLocalPort();
+		DatagramSocket socket = m_UDP_datagramsocket;
+		if (socket == null) {
+			return -1;
+		}
+		return socket.getLocalPort();
 	}
 
 	public InetAddress get_InetAddress() {
@@ -108,7 +112,12 @@ public class KNXnetIP_UDP extends Thread {
 			DatagramPacket packet;
 			try {
 				packet = new DatagramPacket(Telegramm, Telegramm.length, m_Server_InetAddress, prot);
-				m_UDP_datagramsocket.send(packet);
+				DatagramSocket socket = m_UDP_datagramsocket;
+				if (socket != null) {
+					socket.send(packet);
+				} else {
+					Logger.warn("KNXnetIP_UDP " + m_Server_IP_Adresse + ": kein Socket ");
+				}
 			} catch (IOException e) {
 				Logger.error("KNXnetIP_UDP " + m_Server_IP_Adresse + ": Error " + Allgemeine_Konstanten.Fehler.f1 + " " + e.toString());
 			}
@@ -132,8 +141,9 @@ public class KNXnetIP_UDP extends Thread {
 			DatagramPacket packet = new DatagramPacket(telegramm_in, telegramm_in.length);
 
 			try {
-				if (m_UDP_datagramsocket != null) {
-					m_UDP_datagramsocket.receive(packet);
+				DatagramSocket socket = m_UDP_datagramsocket;
+				if (socket != null) {
+					socket.receive(packet);
 					if (packet.getLength() > 0) {
 						try {
 							m_Handler.sendMessage(Message.obtain(null, m_what, packet));
@@ -148,7 +158,7 @@ public class KNXnetIP_UDP extends Thread {
 				}
 			} catch (IOException e1) {
 				// This is expected when beenden() closes the socket, so it is not logged.
-				if (e1.getMessage().equals("Socket closed")) {
+				if ("Socket closed".equals(e1.getMessage())) {
 					// Beenden keine Fehlermeldung
 				} else {
 					Logger.info("Error " + Allgemeine_Konstanten.Fehler.f7 + " KNXnetIP_UDP " + m_Server_IP_Adresse + ": " + e1.toString());
