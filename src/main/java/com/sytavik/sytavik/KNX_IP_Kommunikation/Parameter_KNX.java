@@ -89,7 +89,7 @@ public class Parameter_KNX {
      */
     public Boolean lese_Parameter()
    {
-       InputStream InputStream;
+       InputStream InputStream = null;
        try {
            // Same path as in Sichere_Parameter. The two must stay equal, or saved settings are not
            // found on the next read.
@@ -121,6 +121,13 @@ public class Parameter_KNX {
        {
            Logger.error("Parameter_KNX: Error "+  Allgemeine_Konstanten.Fehler.f23 + " Fehler bei eroeffnen der Datei sytaVik_Com.xml");
            return false;
+       }
+       finally
+       {
+           if (InputStream != null)
+           {
+               try { InputStream.close(); } catch (IOException e) { }
+           }
        }
        return true;
    }
@@ -231,7 +238,13 @@ public class Parameter_KNX {
                             // carries the placeholder address is not added, and its list object is
                             // reused for the next Connection. This needs at least one Link inside
                             // the Connection.
-                            if (!mList_IP_Interface.IP_Interfaces.get(0).IP_Adresse.equals(DEFAULT_IP_ADRESSE))
+                            if (mbConection)
+                            {
+                                // Connection without Links keeps its slot as an empty entry.
+                                mbConection = false;
+                                mList_Verbinungen.add(new List_IP_Interfaces());
+                            }
+                            else if (!mList_IP_Interface.IP_Interfaces.get(0).IP_Adresse.equals(DEFAULT_IP_ADRESSE))
                             {
                                 mList_Verbinungen.add(mList_IP_Interface);
                                 mList_IP_Interface = new List_IP_Interfaces();
@@ -530,6 +543,7 @@ public class Parameter_KNX {
             return false;
         }
         XmlSerializer xmlstreambuf = Xml.newSerializer();
+        boolean bPlatzhalter = false;
         try
         {
             xmlstreambuf.setOutput(fileos, "UTF-8");
@@ -554,7 +568,7 @@ public class Parameter_KNX {
 
             // With no connections, a placeholder connection holding DEFAULT_IP_ADRESSE is written,
             // so the file always holds at least one Connection with one Link. After a successful
-            // write it is removed from the list again.
+            // write, or a failed one, it is removed from the list again.
             if (mList_Verbinungen.size() == 0)
             {
                 List_IP_Interfaces mList_IP_Interface = new List_IP_Interfaces();
@@ -565,6 +579,7 @@ public class Parameter_KNX {
                 mArrayList_IP_Interfaces.add(mIP_Interface);
                 mList_IP_Interface.IP_Interfaces = mArrayList_IP_Interfaces;
                 mList_Verbinungen.add(mList_IP_Interface );
+                bPlatzhalter = true;
             }
 
             for (int i = 0; i < mList_Verbinungen.size();++i)
@@ -613,6 +628,11 @@ public class Parameter_KNX {
         }
         catch (Exception e)
         { Logger.error("Parameter_KNX: Error "+  Allgemeine_Konstanten.Fehler.f28 + " beim erzeugen XML Datei Fehler" + e.toString());
+            try { fileos.close(); } catch (IOException e2) { }
+            if (bPlatzhalter && mList_Verbinungen.size() > 0)
+            {
+                mList_Verbinungen.remove(0);
+            }
             return false;
         }
         return true;
