@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -97,17 +98,18 @@ public class KNX_cEMI_Trace extends HandlerThread {
 
     private String get_Time_Stempel(){
         StringBuilder time;
+        long a = System.currentTimeMillis() % 1000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final DateTimeFormatter df;
             df = TimeUtils.getTimestampFormatter();
             ZonedDateTime zdt= TimeUtils.nowUtc();
+            a = zdt.getNano() / 1000000;
             time =  new StringBuilder(zdt.format(df));
          }else {
                 time =  new StringBuilder("-- ab Andtoid 8 --");
          }
         time.setCharAt(10,'T');
-        long a = System.currentTimeMillis() % 1000;
-        time.append(a).append("Z");
+        time.append(String.format(Locale.ROOT, "%03d", a)).append("Z");
         return time.toString();
     }
 
