@@ -131,10 +131,9 @@ public class KommunikationsObjekte {
 
     public void Telegramm_empfangen_nur_fuer_sytaVik(CEMI_Telegramm telegramm, int Anzahl, int Pos)
     {
-        // Entries are checked against the temporary list's size. With Pos equal to the size the
-        // loop still starts, so Pos and Anzahl must describe positions that exist in the active
-        // list.
-        if(m_temp_Gruppenadressen.size() < Pos)
+        // Pos and Anzahl are checked against the active list's size, so only positions that
+        // exist in the active list are processed.
+        if(Pos < 0 || m_List_Gruppenadressen.size() < Pos + Anzahl)
         {
             Application_Main.Logger.warn("KommunikationsObjekte {}: cEMI: Telegramm erhalten aber Kommunikationsobjekte noch nicht bereit", m_KNX_Stack.get_Verbindungsnummer());
             return;
@@ -433,7 +432,7 @@ public class KommunikationsObjekte {
 
                             case 394:
                                 byte[] byt = telegramm.get_Wert_6_Byte();
-                                ((UI_Element_Color_Picker_HSV)msg.obj).iEmpfangener_Wert_DPT251_600_RGB = byt[1] << 16 | byt[2] << 8 | byt[3];
+                                ((UI_Element_Color_Picker_HSV)msg.obj).iEmpfangener_Wert_DPT251_600_RGB = (byt[1] & 0xff) << 16 | (byt[2] & 0xff) << 8 | (byt[3] & 0xff);
                                 ((UI_Element_Color_Picker_HSV)msg.obj).iEmpfangener_Wert_DPT251_600_W = byt[4];
                                 ((UI_Element_Color_Picker_HSV)msg.obj).iEmpfangener_Wert_DPT251_600_Gueltig = byt[5];
                                 break;
@@ -1090,7 +1089,7 @@ public class KommunikationsObjekte {
             }
             temp++;
             m_Merker_zyklische_Abfrage++;
-            if(m_Merker_zyklische_Abfrage == m_List_Gruppenadressen.size())
+            if(m_Merker_zyklische_Abfrage >= m_List_Gruppenadressen.size())
                 m_Merker_zyklische_Abfrage = 0;
             if(m_List_Gruppenadressen.get(m_Merker_zyklische_Abfrage).zyklisch_lesen)
                 fertig = false;
