@@ -194,12 +194,13 @@ public class Layer_Management
 
                 while ((ze = zin_stream.getNextEntry()) != null)
                 {
+                    OutputStream fout = null;
                     try
                     {
 
 
 
-                        OutputStream fout = Files_sytaVik.Metoden.getOutputStream("sytaVik_UI.xml", context);
+                        fout = Files_sytaVik.Metoden.getOutputStream("sytaVik_UI.xml", context);
 
 
                         int zeichen = zin_stream.read();
@@ -215,15 +216,6 @@ public class Layer_Management
 
                         zin_stream.closeEntry();
 
-                        try
-                        {
-                            fin.close();
-                        } catch (IOException e1)
-                        {
-
-
-                        }
-
 
                         fout.close();
                     } catch (Exception e)
@@ -233,9 +225,21 @@ public class Layer_Management
                         Application_Main.Logger.error("Layer_Management: Error " + Allgemeine_Konstanten.Fehler.Fehler_Datei_entpacken + " Fehler gefunden Datei  sytaVik_UI.xml Fehler"
                                 + e.toString());
 
+                        if (fout != null)
+                        {
+                            try
+                            {
+                                fout.close();
+                            } catch (IOException e1)
+                            {
+                            }
+                        }
+
+                        throw new IOException(e);
+
                     }
 
-                    // counts as found even if writing this entry failed
+                    // counts as found only if writing this entry succeeded
                     dateiengefunden =
 
                             true;
@@ -247,6 +251,13 @@ public class Layer_Management
 
 
                 Application_Main.Logger.error("Layer_Management: Error " + Allgemeine_Konstanten.Fehler.Fehler_Unzip + " Fehler beim Unzipp   Fehler" + e.toString());
+
+                try
+                {
+                    zin_stream.close();
+                } catch (IOException e1)
+                {
+                }
 
                 return false;
 
@@ -299,6 +310,12 @@ public class Layer_Management
 
             String Fehlermeldung = "Layer_Management: Error " + Allgemeine_Konstanten.Fehler.Fehler_Schreiben_Zip_Datei + " Fehler_beim_Schreiben in der Datei  sytavik_ui.zip Fehler" + e.toString();
             Application_Main.Logger.error(Fehlermeldung);
+            try
+            {
+                fout.close();
+            } catch (IOException e1)
+            {
+            }
             return false;
         }
 
