@@ -221,10 +221,10 @@ public class Layer_Transport  {
         {
             event = 13;}
 
-        else if ( cemi.is_Network_Adress_Type_Individual() & cemi.is_T_NAK_PDU() & cemi.is_source_address__connection_address(m_Connection_Address) &  cemi.get_SeqNo_of_PDU() != m_SeqNoSend & m_rep_count < MAX_REPEATE_COUNT )
+        else if ( cemi.is_Network_Adress_Type_Individual() & cemi.is_T_NAK_PDU() & cemi.is_source_address__connection_address(m_Connection_Address) &  cemi.get_SeqNo_of_PDU() == m_SeqNoSend & m_rep_count < MAX_REPEATE_COUNT )
         {
             event = 14;}
-        else if ( cemi.is_Network_Adress_Type_Individual() & cemi.is_T_NAK_PDU() & cemi.is_source_address__connection_address(m_Connection_Address) &  cemi.get_SeqNo_of_PDU() != m_SeqNoSend & m_rep_count >= MAX_REPEATE_COUNT ) {
+        else if ( cemi.is_Network_Adress_Type_Individual() & cemi.is_T_NAK_PDU() & cemi.is_source_address__connection_address(m_Connection_Address) &  cemi.get_SeqNo_of_PDU() == m_SeqNoSend & m_rep_count >= MAX_REPEATE_COUNT ) {
             event = 15;}
         else if (cemi.is_Network_Adress_Type_Individual() & cemi.is_T_NAK_PDU() &  !cemi.is_source_address__connection_address(m_Connection_Address) ) {
             event = 16;}
