@@ -645,10 +645,10 @@ public class Liste_UI_Elemente {
                             break;
                         }
                     } else {
-                        // A trigger without an address ends the trigger search, so later triggers
-                        // are not checked.
+                        // A trigger without an address is logged and skipped, and later triggers
+                        // are still checked.
                         Application_Main.Logger.error("Liste_UI_Elemente : Error (ui_Element_Szenen_Ausloesung.Ausloesung.Gruppenadresse == null  Fehler:" + Allgemeine_Konstanten.Fehler.f480);
-                        break;
+                        continue;
                     }
                 }
             }
