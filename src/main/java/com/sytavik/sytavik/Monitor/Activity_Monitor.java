@@ -86,7 +86,7 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
         super.onStop();
         // Saving happens in onStop rather than onDestroy, since the process may be ended after
         // onStop without onDestroy running.
-        saveEinstellungen();
+        if (monitor_Einstellungen != null) saveEinstellungen();
         saveTabelleGruppenadresseDPT();
         if (handlerCore != null) handlerCore.sendMessage(Message.obtain(null, 649, 0, 0));
     }
@@ -119,7 +119,7 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
             monitor_TableAdapter.setMaxTelegramme(monitor_Einstellungen.maxTelegram);
 
             telegramme.setAdapter(monitor_TableAdapter);
-            monitor_TableAdapter.setMaxTelegramme(Integer.parseInt(TAB_MAX_TELEGRAMMS[MAX_TELEGRAMMS_Index_Default]));
+            if (monitor_Einstellungen.maxTelegram == 0) monitor_TableAdapter.setMaxTelegramme(Integer.parseInt(TAB_MAX_TELEGRAMMS[MAX_TELEGRAMMS_Index_Default]));
 
             loadIntArray();
 
