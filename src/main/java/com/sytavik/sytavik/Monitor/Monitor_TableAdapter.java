@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -317,9 +318,9 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
 
 
                 return String.format(Locale.ROOT, "%02d.%02d.%04d %s %02d:%02d:%02d",
-                        daten[2] & 0x0F,
-                        daten[1] & 0x1F,
-                        daten[0] + 1900,
+                        daten[2] & 0x1F,
+                        daten[1] & 0x0F,
+                        (daten[0] & 0xFF) + 1900,
                         ((daten[3] >> 5) & 0x07) == 0 ? "-" :
                                 ((daten[3] >> 5) & 0x07) == 1 ? tag1 :
                                         ((daten[3] >> 5) & 0x07) == 2 ? tag2 :
@@ -380,8 +381,8 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
         } else
             time.append("-- ab Andtoid 8 --");
 
-        // Milliseconds are appended without padding, e.g. 7 ms adds "7", not "007".
-        time.append(System.currentTimeMillis() % 1000);
+        // Milliseconds are appended with three digits, e.g. 7 ms adds "007".
+        time.append(String.format(Locale.ROOT, "%03d", System.currentTimeMillis() % 1000));
 
         return time.toString();
     }
@@ -428,6 +429,10 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
         // Keiner Filter
         if (this.filters == null || this.filters.length == 0)
             return true;
+
+        // Ohne Spalten gibt es keinen Text zum Suchen
+        if (dataRow.textRows == null)
+            return false;
 
         isValid = false;
 
@@ -596,9 +601,8 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setView(viewMonitorZeilenDialog);
 
-            // Any exception while filling the dialog is swallowed and the dialog is still shown,
-            // possibly only partly filled. If the exception occurs before the OK button is set,
-            // the dialog has no button.
+            // Any exception while filling the dialog is logged and the dialog is still shown,
+            // possibly only partly filled, but always with its OK button.
             try {
                 // Rufe die erhaltene Zeilennummer ab
                 CEMI_Telegramm cemiTelegramm = new CEMI_Telegramm(dataRow.cEMI);
@@ -809,6 +813,8 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
                 dialogBuilder.setPositiveButton("OK", (dialog, id) -> {onDialogOk(valueHasChanged, dialog, id);});
             } catch (Exception e) {
                 // Fehlerbehandlung, falls die Konvertierung nicht funktioniert oder andere Exceptions auftreten
+                Log.e("Monitor_TableAdapter", "Monitor Zeilen Dialog", e);
+                dialogBuilder.setPositiveButton("OK", (dialog, id) -> {onDialogOk(valueHasChanged, dialog, id);});
             }
             // create the alert dialog and show it
             dialogBuilder.create().show();
@@ -866,19 +872,16 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
         // then left as it is.
         this.isFilter = !this.filters[0].isEmpty() && !this.isGA;
         if (this.isFilter) {
-            // With showEver the current visible list is kept, and matching rows are appended after
-            // it.
-            if (!this.showEver) {
-                // Kein Tilter anzeigen ever wurde gesetzte
-                // d.h. erzeugen eine neue Anzeige
-                dataVisibility.clear();
-            }
+            // The visible list is rebuilt. With showEver every row is shown and bind() marks the
+            // matching ones.
+            // d.h. erzeugen eine neue Anzeige
+            dataVisibility.clear();
 
             // Prüfe alle dataRows auf ihre validi
             for (DataRow dataRow : dataRows) {
 
                 dataRow.show = isRowValidWithFilter(dataRow);
-                if (dataRow.show)
+                if (dataRow.show || this.showEver)
                     dataVisibility.add(dataRow);
             }
             notifyDataSetChanged();
@@ -901,16 +904,13 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
     public void setFilter(List<List<List<Integer>>> arrayOfSpaltenFilter) {
         this.isFilter = true;
         this.arrayOfSpaltenFilter = arrayOfSpaltenFilter;
-        if (!showEver) {
-            // Kein Tilter anzeigen ever wurde gesetzte
-            // d.h. erzeugen eine neue Anzeige
-            dataVisibility.clear();
-        }
+        // d.h. erzeugen eine neue Anzeige; mit showEver werden alle Zeilen angezeigt
+        dataVisibility.clear();
         // Prüfe alle dataRows auf ihre validi
         for (DataRow dataRow : dataRows) {
 
             dataRow.show = isRowValidWithFilter(dataRow);
-            if (dataRow.show)
+            if (dataRow.show || showEver)
                 dataVisibility.add(dataRow);
         }
         notifyDataSetChanged();
