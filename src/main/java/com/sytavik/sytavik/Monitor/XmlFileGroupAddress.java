@@ -39,8 +39,8 @@ public class XmlFileGroupAddress {
     private final Context context;
 
     /**
-     * Both files are parsed into the same list under the shared lock. Entries from the second file
-     * are appended after those of the first.
+     * Both files are parsed into the same list under the shared lock. Top groups from the second
+     * file are appended after those of the first.
      */
     public XmlFileGroupAddress(final Context context) {
         this.context = context;
@@ -80,8 +80,8 @@ public class XmlFileGroupAddress {
     }
 
     /**
-     * Requires the list to be ascending by address. Entries are appended in document order and are
-     * not sorted here. Returns name "" and dpt -1 when no entry matches.
+     * Requires the list to be ascending by address. Entries are inserted in address order while
+     * parsing. Returns name "" and dpt -1 when no entry matches.
      */
     public ReturnValueSearch binarySearch(int gesuchteViertelKnxAdresse) {
         int min = 0;
@@ -133,7 +133,7 @@ return  gruppenadressenAusXmlFile.daten.spaltig3;
                 DatenMittelgruppe aktuelleDatenMittelgruppe = null;
                 int ebene=0;
                 int istHauptgruppe=-1;
-                int hauptgruppenIndex=-1;
+                int hauptgruppenIndex=daten.datenHautpgruppen.size()-1;
 
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     switch (eventType) {
@@ -180,7 +180,9 @@ return  gruppenadressenAusXmlFile.daten.spaltig3;
                                         }
                                         gruppenadresse.objMittelgruppe=aktuelleDatenMittelgruppe;
                                         daten.datenHautpgruppen.get(hauptgruppenIndex).datenMittelgruppen.get(istHauptgruppe).datenGruppenadressen.add(gruppenadresse);
-                                        objectsDatenGruppenadresse.add(gruppenadresse);
+                                        int pos = objectsDatenGruppenadresse.size();
+                                        while (pos > 0 && ((DatenGruppenadresse) objectsDatenGruppenadresse.get(pos - 1)).gruppenadresse > gruppenadresse.gruppenadresse) --pos;
+                                        objectsDatenGruppenadresse.add(pos, gruppenadresse);
                                         break;
                                     case "GroupRange":
                                         if( ebene==0){
