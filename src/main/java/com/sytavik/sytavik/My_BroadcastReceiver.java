@@ -35,6 +35,11 @@ public class My_BroadcastReceiver extends BroadcastReceiver {
     int  m_hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
     /**
+     * Daylight saving offset seen at the last time tick, compared with the new one on each tick.
+     */
+    int  m_dst_offset = Calendar.getInstance().get(Calendar.DST_OFFSET);
+
+    /**
      * Static, so every receiver instance shares it. -1 until the first Wi-Fi state broadcast, then
      * 1 for connected and 0 for anything else.
      */
@@ -94,6 +99,7 @@ public class My_BroadcastReceiver extends BroadcastReceiver {
                         new String[]{Event_ID},
                         null
                 );
+                try {
 
                 // On an empty result the column reads below throw. The outer catch then logs f539
                 // and no message is sent.
@@ -141,7 +147,9 @@ public class My_BroadcastReceiver extends BroadcastReceiver {
 
                 } while (alertCursor.moveToNext() );
 
-                alertCursor.close();
+                } finally {
+                    alertCursor.close();
+                }
 
             }
             catch (Exception e)
@@ -277,12 +285,14 @@ public class My_BroadcastReceiver extends BroadcastReceiver {
             send_Message_to_Service(223, St, Min);
 
             // Time zones_Winter_Sommer_Zeit_Umschaltung don't jump more than 1 hour in one minute
-            if (m_hour+2 == St  || m_hour-1 == St  )   {
+            int Dst = Kalender.get(Calendar.DST_OFFSET);
+            if (m_hour+2 == St  || m_hour-1 == St  || Dst != m_dst_offset )   {
                 send_Message_to_Service(354, 0);
                 Logger.info("My_BroadcastReceiver :  Umschaltung Sommer Winter zeit");
             }
             // Stored for the next tick's comparison.
             m_hour = St;
+            m_dst_offset = Dst;
         }
         else if(   Taste.equals(Intent.ACTION_TIME_CHANGED )  || Taste.equals(Intent.ACTION_TIMEZONE_CHANGED ))
         {
@@ -322,7 +332,7 @@ public class My_BroadcastReceiver extends BroadcastReceiver {
     }
 
     private void send_Message_to_Service(int m_what, int arg1,  Object obj) {
-        send_Message_to_Service(m_what, arg1, 0, null);
+        send_Message_to_Service(m_what, arg1, 0, obj);
     }
 
 
