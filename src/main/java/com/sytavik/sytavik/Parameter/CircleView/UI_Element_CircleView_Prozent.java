@@ -199,9 +199,8 @@ public class UI_Element_CircleView_Prozent implements Interface_Messwerte, Inter
 		
 		if (xml_Parameter.containsKey("Pointer1_Thick"))
 		{
-			// Parsed as an integer, so a value such as "7.5" throws NumberFormatException out of
-			// parse, unlike the float fields.
-			this.pointer1Thickness  = Integer.parseInt(Objects.requireNonNull(xml_Parameter.get("Pointer1_Thick")));
+			// Parsed as a float, like the other float fields, so a value such as "7.5" is accepted.
+			this.pointer1Thickness  = Float.parseFloat(Objects.requireNonNull(xml_Parameter.get("Pointer1_Thick")));
 		}
 		
 		// Andere Werte
