@@ -209,7 +209,7 @@ public class UI_Element_Externes_APP  implements Interface_Messwerte {
 
             // Kommunikationsobjekt
             String key = BuilderFormatter.appendIndex(i + 1, "Obj_Flag_E_APP_");
-            // On a non-numeric flag the error is logged and no flag is added for this index;
+            // On a non-numeric flag the error is logged and the default flag is added for this index;
             // parsing continues.
             try {
                 if (Param.containsKey(key))
@@ -222,6 +222,7 @@ public class UI_Element_Externes_APP  implements Interface_Messwerte {
             } catch (Exception e) {
                 Application_Main.Logger.error("UI_Element_Externes_APP : Fehler{}Fehler beim Konvertieren des Wertes  e:{}",
                         Allgemeine_Konstanten.Fehler.f712, e.getMessage());
+                list_Kommunikations_Objekt_Flags.add(0x7fff_ffef);
             }
 
             // Wert
