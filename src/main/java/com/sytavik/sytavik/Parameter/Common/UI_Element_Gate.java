@@ -76,13 +76,14 @@ public class UI_Element_Gate {
                 try
                 {
                     // Stored in hundredths and truncated toward zero: "12,5 °C" becomes "12.5" and
-                    // then 1250, and "-1.234" becomes -123. If parsing fails the previous value
-                    // stays, which is 0 on a first parse.
+                    // then 1250, and "-1.234" becomes -123. If parsing fails the input is
+                    // marked as having no fixed value.
                     this.fix_Wert_Eingang[0] = (int) (100 * Float.parseFloat(sFixwert));
                 }
                 catch (Exception e)
                 {
                     Application_Main.Logger.error("Parameter_Common: Fehler :{}Fehler beim Konvertieren des Wertes:{}   e:{}", Allgemeine_Konstanten.Fehler.f688, sFixwert, e.getMessage());
+                    this.fix_Wert_Eingang[0] = Integer.MIN_VALUE;
                 }
             }
             else {
