@@ -256,17 +256,27 @@ public class UI_Parameter_Allgemein {
     public void parse(Map<String, String> admElement) throws Exception {
         int Temp;
 
-        // One try covers all three addresses. If one conversion throws, the following ones are not
-        // read and nothing is logged.
-        try {
-            if (admElement.containsKey("GAddr_MemoryAPPuse"))
+        // Each address has its own try, so one bad value is logged and does not stop the others.
+        if (admElement.containsKey("GAddr_MemoryAPPuse")) {
+            try {
                 this.iGruppenadresse_Speicher_belegt = Allgemeine_Routienen.GruppenAdresse_nach_int(admElement.get("GAddr_MemoryAPPuse"));
-            if (admElement.containsKey("GAddr_MemoryAPPfree"))
+            } catch (Exception e) {
+                Application_Main.Logger.warn(TAG + "bei Gruppenadresse f\u00fcr Speicher belegt ist eine fehler aufgetreten e:{}", e.toString());
+            }
+        }
+        if (admElement.containsKey("GAddr_MemoryAPPfree")) {
+            try {
                 this.iGruppenadresse_Speicher_frei = Allgemeine_Routienen.GruppenAdresse_nach_int(admElement.get("GAddr_MemoryAPPfree"));
-            if (admElement.containsKey("GAddr_MemoryAPPfreeMax"))
+            } catch (Exception e) {
+                Application_Main.Logger.warn(TAG + "bei Gruppenadresse f\u00fcr Speicher frei ist eine fehler aufgetreten e:{}", e.toString());
+            }
+        }
+        if (admElement.containsKey("GAddr_MemoryAPPfreeMax")) {
+            try {
                 this.iGruppenadresse_Speicher_frei_Max = Allgemeine_Routienen.GruppenAdresse_nach_int(admElement.get("GAddr_MemoryAPPfreeMax"));
-        } catch (Exception e) {
-
+            } catch (Exception e) {
+                Application_Main.Logger.warn(TAG + "bei Gruppenadresse f\u00fcr Speicher frei Max ist eine fehler aufgetreten e:{}", e.toString());
+            }
         }
 
 
@@ -549,7 +559,7 @@ public class UI_Parameter_Allgemein {
         }
         if (admElement.containsKey("GAddr_BR_Red")) {
             try {
-                // Unlike the memory addresses, each border address has its own try, so one bad
+                // Like the memory addresses, each border address has its own try, so one bad
                 // value does not stop the others.
                 this.iGruppenadresse_Bild_Rand_Rot = Allgemeine_Routienen.GruppenAdresse_nach_int(admElement.get("GAddr_BR_Red"));
             } catch (Exception e) {
