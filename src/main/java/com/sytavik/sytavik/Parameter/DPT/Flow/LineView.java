@@ -28,6 +28,7 @@ public class LineView extends View {
 
     public LineView(Context Context) {
         super(Context);
+        init();
     }
 
     public LineView(Context context, int breite, int hoehe, int strichbreite, int color, int richtung) {
