@@ -92,7 +92,7 @@ public class UI_Element_Flow implements Interface_Allgemein
      * A single runnable instance is kept so that removeCallbacks can find and drop an earlier
      * retry.
      */
-    private final Runnable retrySetValueRunnable = () -> applyPendingValue();
+    private Runnable retrySetValueRunnable = () -> applyPendingValue();
 
     public void set_Value(double value)
     {
@@ -286,6 +286,14 @@ public class UI_Element_Flow implements Interface_Allgemein
         richtung = r;
         // The circle stays hidden until the timer starts it; the listeners hide it again when its
         // animation ends or is cancelled.
+        if (animatorX[i] != null)
+        {
+            animatorX[i].cancel();
+        }
+        if (animatorY[i] != null)
+        {
+            animatorY[i].cancel();
+        }
         circleViews[i].setVisibility(View.GONE);
         if (r)
         {
@@ -389,7 +397,7 @@ public class UI_Element_Flow implements Interface_Allgemein
             animatorX[i].setDuration(10);
             animatorX[i].setInterpolator(new LinearInterpolator());
             animatorY[i].setDuration(10);
-            animatorX[i].setInterpolator(new LinearInterpolator());
+            animatorY[i].setInterpolator(new LinearInterpolator());
             circleViews[i].setVisibility(View.VISIBLE);
             animatorX[i].start();
             animatorY[i].start();
@@ -439,7 +447,7 @@ public class UI_Element_Flow implements Interface_Allgemein
     public static void applyPendingValue(UI_Element_Flow flow) { flow.applyPendingValue(); }
 
     /**
-     * This is a shallow copy apart from allgemein. The final colour arrays and the view references
+     * This is a shallow copy apart from allgemein and the retry runnable. The final colour arrays and the view references
      * are shared with the clone.
      */
     @Override
@@ -447,6 +455,7 @@ public class UI_Element_Flow implements Interface_Allgemein
     {
         UI_Element_Flow o = (UI_Element_Flow) super.clone();
         o.allgemein = (UI_Element_Allgemein) this.allgemein.clone();
+        o.retrySetValueRunnable = () -> o.applyPendingValue();
         return o;
     }
 
@@ -588,11 +597,10 @@ public class UI_Element_Flow implements Interface_Allgemein
                     endeY = tmp;
                 }
 
-                // Integer division happens before the multiplication, so 250 px at speed 100 gives
-                // 2 * 1000 = 2000 ms. A line shorter than speed gives 0 ms, and startTimer then
-                // schedules nothing. speed must not be 0 here.
-                laufZeit_in_ms = groose/speed;  // Laufzeit aus Laenge und Geschwindigkeit (px je Sekunde)
-                laufZeit_in_ms = laufZeit_in_ms * 1000;
+                // The multiplication happens before the integer division, so 250 px at speed 100
+                // gives 250000 / 100 = 2500 ms. speed must not be 0 here.
+                laufZeit_in_ms = groose * 1000;  // Laufzeit aus Laenge und Geschwindigkeit (px je Sekunde)
+                laufZeit_in_ms = laufZeit_in_ms / speed;
                 // One circle per circle diameter along the path, plus one. For example, 250 px
                 // with sizeCircle 10 gives 250 / 20 + 1 = 13.
                 int anzahlKreise = groose/(sizeCircle*2);
