@@ -125,12 +125,12 @@ public class UI_Element_Messwerte_DPT_14 implements Interface_Messwerte, Interfa
 
             final String input_min_string = Properties.get("Value_from");
             if (input_min_string != null) {
-                uiMesswerteInput.setWert_von(Float.parseFloat(input_min_string));
+                uiMesswerteInput.setWert_von(Float.parseFloat(input_min_string.replace(",", ".")));
             }
 
             final String input_max_string = Properties.get("Value_to");
             if (input_max_string != null) {
-                // Commas are turned into dots, so "2,5" parses as 2.5. Value_from gets no such
+                // Commas are turned into dots, so "2,5" parses as 2.5. Value_from gets the same
                 // treatment.
                 uiMesswerteInput.setWert_bis(Float.parseFloat(input_max_string.replace(",", ".")));
             }
