@@ -201,12 +201,10 @@ public class UI_Element_Messwerte_DPT_9 implements Interface_Messwerte, Interfac
         }
         if(tAttributes.containsKey("Offset")){
             String tKeyPara = tAttributes.get("Offset");
-            value=tKeyPara;
             if (tKeyPara != null) Offset = Float.parseFloat(tKeyPara);
         }
         if(tAttributes.containsKey("Gradient")){
             String tKeyPara = tAttributes.get("Gradient");
-            value=tKeyPara;
             if (tKeyPara != null) Steigung = Float.parseFloat(tKeyPara);
         }
         if (tAttributes.containsKey("Device_Echo")) {
