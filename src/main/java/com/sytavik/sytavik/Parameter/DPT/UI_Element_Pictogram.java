@@ -52,7 +52,7 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
          * maxValue.
          */
         int condition=1;    //<= Value
-        Double valueOrMinValue =Double.MIN_VALUE;
+        Double valueOrMinValue =-Double.MAX_VALUE;
         Double maxValue=Double.MAX_VALUE;
         long mask=0;
         boolean flash=false;
@@ -131,7 +131,7 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
                 case ConditionKleiner:
                 case ConditionKleinerGleich:{
                     area.maxValue= area.valueOrMinValue;
-                    area.valueOrMinValue=Double.MIN_VALUE;
+                    area.valueOrMinValue=-Double.MAX_VALUE;
                 }break;
             }
             // Grenzwerte maskieren
@@ -151,7 +151,7 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
             // Skips areas whose bounds are both still at their defaults.
             if(
                     area.maxValue==Double.MAX_VALUE  &&
-                    area.valueOrMinValue==Double.MIN_VALUE
+                    area.valueOrMinValue==-Double.MAX_VALUE
             )continue;
             switch(area.condition){
             case ConditionKleiner:
@@ -196,8 +196,8 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
                     {
                         if(area.areaUebernommenVon!=null && area.areaUebernommenVon.condition==ConditionKleinerGleich)
                             area.valueOrMinValue=area.valueOrMinValue+Einkleinwenig;
-                        if(area.areaUebernommenVon!=null && area.areaUebernommenVon.condition==ConditionKleiner)
-                            area.areaUebernommenVon.maxValue=area.areaUebernommenVon.maxValue-Einkleinwenig;
+                        if(area.condition==ConditionKleiner)
+                            area.maxValue=area.maxValue-Einkleinwenig;
                     }
                     break;
             case ConditionGroesser:
@@ -230,6 +230,8 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
     public Object clone() throws CloneNotSupportedException {
         UI_Element_Pictogram clone = (UI_Element_Pictogram)super.clone();
         clone.allgemein=(UI_Element_Allgemein) allgemein.clone();
+        clone.overlay=new UI_Element_Overlay[CountArea];
+        clone.paramAreas=new ParamArea[CountArea];
         for(int i=0;i<CountArea;i++) {
             clone.overlay[i]=(UI_Element_Overlay) overlay[i].clone();
             clone.paramAreas[i]=(ParamArea) paramAreas[i].clone();
