@@ -11,7 +11,7 @@ public class UI_Dialog_Input {
     public static final int KEYPAD_MODE_Shutter=3;
     public static final int KEYPAD_MODE_Color=4;
 
-    private float wert_von = Float.MIN_VALUE;
+    private float wert_von = -Float.MAX_VALUE;
     private float wert_bis = Float.MAX_VALUE;
     private int keypadMode = KEYPAD_MODE_KEYPAD;
     /**
