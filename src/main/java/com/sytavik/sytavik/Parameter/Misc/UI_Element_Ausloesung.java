@@ -89,8 +89,9 @@ public class UI_Element_Ausloesung implements Cloneable {
         // Non-numeric Link_No, Element_Type or Compare_Operators make parseInt throw out of parse.
         if (str != null)
             Verbindungsnummer = Integer.parseInt(str);
-        // A missing GAddr sets Gruppenadresse to null, replacing the "1/1/1" default.
-        Gruppenadresse = mapProperties.get("GAddr");
+        // A missing GAddr gives "", the editors' value for no address.
+        str = mapProperties.get("GAddr");
+        Gruppenadresse = (str != null) ? str : "";
         str = mapProperties.get("Element_Type");
         if (str != null)
             Element_Typ = Integer.parseInt(str);
