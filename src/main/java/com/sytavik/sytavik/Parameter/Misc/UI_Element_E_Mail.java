@@ -56,17 +56,16 @@ public class UI_Element_E_Mail implements Interface_Messwerte,Interface_Text_Ein
     }
 
     /**
-     * Name, User, Password and Empfaenger are read without a containsKey check and become null
-     * when their key is missing; the other fields keep their defaults.
+     * Fields whose key is missing keep their defaults.
      */
     public void parse(Map<String, String> Daten_pro_Element) throws Exception
     {
         Ausloesung.parse(Daten_pro_Element);
-        Name                = Daten_pro_Element.get("EMail_Name");
-        User                = Daten_pro_Element.get("EMail_User");
-        Password            = Daten_pro_Element.get("EMail_PW");
+        if(Daten_pro_Element.containsKey("EMail_Name"))             Name              = Daten_pro_Element.get("EMail_Name");
+        if(Daten_pro_Element.containsKey("EMail_User"))             User              = Daten_pro_Element.get("EMail_User");
+        if(Daten_pro_Element.containsKey("EMail_PW"))               Password          = Daten_pro_Element.get("EMail_PW");
         if(Daten_pro_Element.containsKey("EMail_Sender"))           Absender          = Daten_pro_Element.get("EMail_Sender");
-        Empfaenger          = Daten_pro_Element.get("EMail_Address");
+        if(Daten_pro_Element.containsKey("EMail_Address"))          Empfaenger        = Daten_pro_Element.get("EMail_Address");
         if(Daten_pro_Element.containsKey("EMail_Subject"))          Betreff           = Daten_pro_Element.get("EMail_Subject");
         if(Daten_pro_Element.containsKey("EMail_Text"))             Text              = Daten_pro_Element.get("EMail_Text");
         if(Daten_pro_Element.containsKey("EMail_Decimal_Places")) {
