@@ -72,6 +72,7 @@ public class UI_Element_Szenen  implements Cloneable  {
 		serializer.attribute( null, "Scenes_Name", Szenen_Namen );
 		serializer.attribute( null, "Scenes_Trigger_catch_up", Parameter_Definitions.Boolean_nach_Text( Szenen_nachtriggern ) );
 		serializer.attribute( null, "Scenes_Repetitions", String.valueOf(Szenen_Wiederholungen) );
+		serializer.attribute( null, "Scenes_Random", String.valueOf(maxZufallszeit / 1000) );
 		serializer.attribute( null, "Entry_Valid", Parameter_Definitions.Boolean_nach_Text( Eintrag_gueltig ));
  		serializer.attribute( null, "Entry_Visible", Parameter_Definitions.Boolean_nach_Text( Eintrag_sichtbar));
 	}
