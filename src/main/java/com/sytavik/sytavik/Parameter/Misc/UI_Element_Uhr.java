@@ -62,8 +62,15 @@ public class UI_Element_Uhr  implements Interface_Allgemein {
 	@Override
 	public Object clone() throws CloneNotSupportedException{
 		UI_Element_Uhr ret = (UI_Element_Uhr) super.clone();
-		// dpt19 is not copied, so the clone and the original share one Dpt19.
+		// dpt19 is copied, so the clone and the original each hold their own Dpt19.
 		ret.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
+		ret.dpt19 = new Dpt19();
+		ret.dpt19.jahr = dpt19.jahr;
+		ret.dpt19.monat = dpt19.monat;
+		ret.dpt19.tag = dpt19.tag;
+		ret.dpt19.stunde = dpt19.stunde;
+		ret.dpt19.minute = dpt19.minute;
+		ret.dpt19.sekunde = dpt19.sekunde;
 		return ret;
 	}
 	
