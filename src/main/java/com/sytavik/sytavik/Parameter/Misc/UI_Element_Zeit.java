@@ -124,9 +124,9 @@ public class UI_Element_Zeit implements Interface_Messwerte, Cloneable {
 		
 			String temp;
 			
-		// Read without containsKey, so a missing key replaces the empty default with null.
-		Zeit_Namen = _MapParameter.get("Time_Name");  
-		Szenen_Namen_die_ausgeloest_werden_soll = _MapParameter.get("Scene"); 
+		// A missing key keeps the empty default.
+		if ((temp = _MapParameter.get("Time_Name"))!=null) Zeit_Namen = temp;  
+		if ((temp = _MapParameter.get("Scene"))!=null) Szenen_Namen_die_ausgeloest_werden_soll = temp; 
 
 		
 		// No range check: any integer is accepted for Minute and Hour; non-numeric text throws.
