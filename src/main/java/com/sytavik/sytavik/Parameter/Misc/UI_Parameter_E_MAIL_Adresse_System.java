@@ -42,10 +42,13 @@ public class UI_Parameter_E_MAIL_Adresse_System implements Cloneable  {
 		// Without EMail_User nothing is read, so Eintrag_gueltig stays false.
 		if (_MapParameter.containsKey("EMail_User")) { 
 			User = _MapParameter.get("EMail_User");  
-			// Read without containsKey; a missing key sets the field to null.
-			Password = _MapParameter.get("EMail_PW");  
-			Absender= _MapParameter.get("EMail_Sender"); 
-			Empfaenger= _MapParameter.get("EMail_Address"); 
+			// A missing key keeps the empty default.
+			if (_MapParameter.containsKey("EMail_PW"))  
+				Password = _MapParameter.get("EMail_PW");  
+			if (_MapParameter.containsKey("EMail_Sender"))  
+				Absender= _MapParameter.get("EMail_Sender"); 
+			if (_MapParameter.containsKey("EMail_Address"))  
+				Empfaenger= _MapParameter.get("EMail_Address"); 
 			if (_MapParameter.containsKey("EMail_Subject"))  
 				Betreff= _MapParameter.get("EMail_Subject"); 
 			if (_MapParameter.containsKey("EMail_Text"))  
