@@ -256,9 +256,10 @@ public class Parameter_E_Mail_Wert implements Interface_Parameter_Save {
             writeXML ( serializer ) ;
         }
         catch ( IOException e ) {
-            // Write errors are logged, not rethrown, so save still closes the file and returns
-            // normally. The file may then be incomplete.
+            // Write errors are logged and rethrown, so save still closes the file and the caller
+            // learns that the file may be incomplete.
             ErrorLog . error ( "write time: error: ", Allgemeine_Konstanten . Fehler . f94, " write file, error: ", e ) ;
+            throw e ;
         }
     }
 
