@@ -129,7 +129,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
                         attributes = Parameter_Definitions . getAttributes ( parser ) ;
                     } catch ( Exception e ) {
                         ErrorLog . error ( "parameter values: error: ", Allgemeine_Konstanten . Fehler . f97, ", xml attributes: ", e ) ;
-                        return;
+                        throw e ;
                     }
 
                     // Check if the record is a scene trigger
@@ -286,9 +286,9 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
 
         // I/O ERROR
         catch ( IOException e ) {
-            // I/O errors are only logged, and the caller sees a normal return.
+            // I/O errors are logged and passed on to the caller.
             ErrorLog . error ( "read scenes: error: ", Allgemeine_Konstanten . Fehler . f76, ", open file: ", e ) ;
-            return ;
+            throw e ;
         }
 
         // Close the input stream
@@ -345,9 +345,10 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
             writeXML  ( serializer ) ;
         }
         catch ( IOException e ) {
-            // Write errors are logged, not rethrown, so the file may be left incomplete while save
-            // returns normally.
+            // Write errors are logged and rethrown, so save does not return normally with an
+            // incomplete file.
             ErrorLog . error ( "write time: error: ", Allgemeine_Konstanten . Fehler . f94, " write file, error: ", e ) ;
+            throw e ;
         }
     }
 
