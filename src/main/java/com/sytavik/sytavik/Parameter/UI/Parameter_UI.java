@@ -450,6 +450,11 @@ public class Parameter_UI {
             String s = "Parameter_UI: Error " + Allgemeine_Konstanten.Fehler.f82 + " beim erzeugen XML Datei Fehler" + e;
             Toast.makeText(m_Context, s, Toast.LENGTH_LONG).show();
             Application_Main.Logger.error(s);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
