@@ -134,7 +134,7 @@ public class UI_Element_WindowBlind_Roller extends UI_Element_WindowBlind_Common
     public void setAutoModeRoller(boolean AutoModeOn) {
 
         setBeschattungAutomatic(AutoModeOn);
-        o_WindowBlindView_Roller.setAutoMode(AutoModeOn, 50);
+        if (o_WindowBlindView_Roller != null) o_WindowBlindView_Roller.setAutoMode(AutoModeOn, 50);
         // Clearing the last sent value blocks sending until the sun branch arms it again, forcing
         // a fresh position.
         letzter_gesendeter_Wert_Roller = Integer.MIN_VALUE;
