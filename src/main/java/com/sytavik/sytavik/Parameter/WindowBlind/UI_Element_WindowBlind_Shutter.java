@@ -297,9 +297,8 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 		// later mode change reuses it.
 		if (azimut==Float.MIN_VALUE) return;
 		
-		// On paths that compute no angle, wert stays wert_bei_waagerecht as given, without the
-		// 255/100 scaling.
-		int  wert=wert_bei_waagerecht;
+		// On paths that compute no angle, wert stays wert_bei_waagerecht, scaled by 255/100.
+		int  wert=wert_bei_waagerecht*255/100;
 		try {
 			
 			
@@ -365,7 +364,7 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 						
 						// If bei_keine_Sonne_hochfahren is true, wertJallo stays 0. That is the
 						// only path where the height value is 0.
-						if (bei_keine_Sonne_hochfahren==false){ wert=wert_bei_waagerecht;wertJallo=255;}
+						if (bei_keine_Sonne_hochfahren==false){ wert=wert_bei_waagerecht*255/100;wertJallo=255;}
 					}
 				  }
 				else {if (o_WindowBlindView_Shutter!=null) o_WindowBlindView_Shutter.setSun(false);wertJallo=255;} //hoehe zu gering
