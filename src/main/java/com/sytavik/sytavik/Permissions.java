@@ -282,7 +282,7 @@ public class Permissions {
 
         // Auf Movies Setzen
         String MoviesAdr="content://com.android.externalstorage.documents/tree/primary%3AMovies";
-        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, MoviesAdr);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(MoviesAdr));
         // The result returns under the video request code, shared with the media video permission.
         aktualAct.startActivityForResult(intent, REQUEST_CODE_READ_READ_MEDIA_VIDEO);
 
