@@ -23,7 +23,9 @@ public class Send_Message_to_UI {
      */
     public void finish() {
         Application_Main.Logger.info("Send_Message_to_UI :finish()");
-        m_Handler_UI = null;
+        synchronized (lockObject) {
+            m_Handler_UI = null;
+        }
     }
 
 
@@ -36,19 +38,20 @@ public class Send_Message_to_UI {
      * @return true alles ok
      */
     public  boolean send(Message msg, boolean copy) {
-        // The handler and the buffer are read and changed only inside this lock within send().
+        // The handler and the buffer are read and changed inside this lock in send() and finish().
         synchronized (lockObject) {
             try {
                 if (m_Handler_UI == null) {
                     if (msg != null) {
                         if (m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da == null)
                             m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da = new ArrayList<>();
-                        m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da.add(msg);
+                        m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da.add(copy ? Message.obtain(msg) : msg);
                         Application_Main.Logger.debug("Send_Message_to_UI : Message in Liste what:" + msg.what);
                         // Auf zulaufen checken
                         if (m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da.size() > 1000) {
                             Application_Main.Logger.error("Core : Error " + Allgemeine_Konstanten.Fehler.f150 + "  Fehler bei versenden Messages nach UI zuviele " +
                                     "Meldungen in Warteschlange wahrscheinlich UI nicht da ");
+                            m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da.remove(m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da.size() - 1);
                             return false;
                         }
                     }
@@ -80,7 +83,7 @@ public class Send_Message_to_UI {
                 return true;
             } catch (Exception e) {
                 Application_Main.Logger.error("Send_Message_to_UI : Error " + Allgemeine_Konstanten.Fehler.f436 + "  Fehler bei versenden einer Message nach UI :" + e.toString() +
-                        "    what:" + msg.what + "  arg1:" + msg.arg1 + "  arg2:" + msg.arg2);
+                        (msg != null ? "    what:" + msg.what + "  arg1:" + msg.arg1 + "  arg2:" + msg.arg2 : ""));
                 // On any exception the buffered messages are discarded.
                 if (m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da != null) {
                     m_Message_Liste_fuer_UI_wenn_UI_noch_nicht_da.clear();
