@@ -102,6 +102,8 @@ public class Service_externe_Apps extends Service {
 
     public                    Messenger m_Werb_Server_messenger   =        null;
 
+    private RemoteServiceConnection m_Web_Server_ServiceConnection = null;
+
     private                   Boolean   m_Web_Server_bereit_zum_empfangen_von_Objektwerten = false;
 
     public static volatile    boolean   isRunning = false;
@@ -121,6 +123,7 @@ public class Service_externe_Apps extends Service {
                 m_Werb_Server_messenger=null;
                 m_Web_Server_bereit_zum_empfangen_von_Objektwerten=false;
             }
+            unbindWebServer();
             sendeAnAlleExternenApps(Message.obtain(null, 105), true);
         } catch (Exception e) {
             Application_Main.Logger.warn(TAG+"extene APPs konnten nicht beendet werden  e: {}",e.toString());
@@ -224,6 +227,16 @@ public class Service_externe_Apps extends Service {
         } catch (Exception e) {
             Application_Main.Logger.warn(TAG+"Alexa V2 konnten nicht beendet werden  e: {}",e.toString());
         }
+    }
+
+    private void unbindWebServer() {
+        if (m_Web_Server_ServiceConnection == null) return;
+        try {
+            unbindService(m_Web_Server_ServiceConnection);
+        } catch (Exception e) {
+            Application_Main.Logger.warn(TAG+"unbindService Web Server e: {}",e.toString());
+        }
+        m_Web_Server_ServiceConnection = null;
     }
 
     private void neustart() {
@@ -476,7 +489,7 @@ public class Service_externe_Apps extends Service {
                 if (parseFehler || lMessage.arg2 < 0 || lMessage.arg2 > 15) {
                     Application_Main.Logger.error(TAG+"Fehler:{}   Wert nicht im Bereich von 0-15 Bit:{}",Fehler.Fehler_606,wert);
                     if (o_UI_Element_Externes_APP != null) {
-                        Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 331, o_UI_Element_Externes_APP.list_ID_Wert.get(lMessage.arg2), 0, StringConcatUtil.concat("unvalid:", wert)), true);
+                        sendeUngueltigAnUI(o_UI_Element_Externes_APP, gruppenadresse, StringConcatUtil.concat("unvalid:", wert));
                     }
                     fehler = true;
                 }
@@ -489,8 +502,8 @@ public class Service_externe_Apps extends Service {
                     int lWert = NumberFormat.getNumberInstance(Locale.ROOT).parse(wert).intValue();
                     lMessage.arg2 = lWert;
                     if (lWert < 0 || lWert > 255) {
-                        Application_Main.Logger.error(TAG+"Fehler:{}   Wert nicht im Bereich von 8 Bit: {}  APP: {}   Gruppenadresse: {}",Fehler.Fehler_398,wert,o_UI_Element_Externes_APP.Name_Externes_APP,Allgemeine_Routienen.Gruppenadresse_von_Int_nach_String_3_Stufig(gruppenadresse));
-                        Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 331, o_UI_Element_Externes_APP.list_ID_Wert.get(lMessage.arg2), 0, "unvalid:" + wert), true);
+                        Application_Main.Logger.error(TAG+"Fehler:{}   Wert nicht im Bereich von 8 Bit: {}  APP: {}   Gruppenadresse: {}",Fehler.Fehler_398,wert,o_UI_Element_Externes_APP != null ? o_UI_Element_Externes_APP.Name_Externes_APP : null,Allgemeine_Routienen.Gruppenadresse_von_Int_nach_String_3_Stufig(gruppenadresse));
+                        sendeUngueltigAnUI(o_UI_Element_Externes_APP, gruppenadresse, "unvalid:" + wert);
                         fehler = true;
                     }
                 } catch (NumberFormatException e) {
@@ -535,7 +548,7 @@ public class Service_externe_Apps extends Service {
                     lMessage.arg2 = lWert;
                     if (lWert < 0 || lWert > 65535) {
                         Application_Main.Logger.error(TAG+"Fehler:{}   Wert nicht im Bereich von DPT7:{}",Fehler.Fehler_402,wert);
-                        Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 331, o_UI_Element_Externes_APP.list_ID_Wert.get(lMessage.arg2), 0, "unvalid:" + wert), true);
+                        sendeUngueltigAnUI(o_UI_Element_Externes_APP, gruppenadresse, "unvalid:" + wert);
                         fehler = true;
                     }
                 } catch (NumberFormatException e) {
@@ -553,7 +566,7 @@ public class Service_externe_Apps extends Service {
                     lMessage.arg2 = lWert;
                     if (lWert < -32768 || lWert > 32767) {
                         Application_Main.Logger.error(TAG+"Fehler:{}   Wert nicht im Bereich von DPT8:{}",Fehler.Fehler_403,wert);
-                        Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 331, o_UI_Element_Externes_APP.list_ID_Wert.get(lMessage.arg2), 0, "unvalid:" + wert), true);
+                        sendeUngueltigAnUI(o_UI_Element_Externes_APP, gruppenadresse, "unvalid:" + wert);
                         fehler = true;
                     }
                 } catch (NumberFormatException e) {
@@ -571,7 +584,7 @@ public class Service_externe_Apps extends Service {
                     if (lWert < Allgemeine_Konstanten.DPT9_Min || lWert > Allgemeine_Konstanten.DPT9_Ungueltig) {
                         Application_Main.Logger.error(TAG+"Fehler:{}   Wert nicht im Bereich von DPT9:{}",Fehler.Fehler_406,wert);
                         if (o_UI_Element_Externes_APP != null) {
-                            Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 331, o_UI_Element_Externes_APP.list_ID_Wert.get(lMessage.arg2), 0, "unvalid:" + wert), true);
+                            sendeUngueltigAnUI(o_UI_Element_Externes_APP, gruppenadresse, "unvalid:" + wert);
                         }
                         lWert = Allgemeine_Konstanten.DPT9_Ungueltig;
                     }
@@ -593,9 +606,11 @@ public class Service_externe_Apps extends Service {
                         lMessage.arg2 = (Integer.parseInt(teile[0]) << 16) + (Integer.parseInt(teile[1]) << 8) + Integer.parseInt(teile[2]);
                     } else {
                         Application_Main.Logger.error(TAG+"Fehler:{}   Wert konnte nicht nach DPT 10 konvertiert werden Wert:{}",Fehler.Fehler_1135,wert);
+                        fehler = true;
                     }
                 } catch (Exception e) {
                     Application_Main.Logger.error(TAG+"Fehler :{}   Wert konnte nicht nach DPT 10 konvertiert werden Wert:{}    e:{}",Fehler.Fehler_1133,wert,e.toString());
+                    fehler = true;
                 }
                 break;
             case 11:
@@ -608,9 +623,11 @@ public class Service_externe_Apps extends Service {
                         lMessage.arg2 = Integer.parseInt(teile[2]) - 2000 + lTagMonat;
                     } else {
                         Application_Main.Logger.error(TAG+"Fehler:{}   Wert konnte nicht nach DPT 11 konvertiert werden Wert:{}",Fehler.Fehler_1136,wert);
+                        fehler = true;
                     }
                 } catch (Exception e) {
                     Application_Main.Logger.error(TAG+" Fehler:{}   Wert konnte nicht nach DPT 11 konvertiert werden Wert:{}    e:{}",Fehler.Fehler_1134,wert,e.toString());
+                    fehler = true;
                 }
                 break;
             case 12:
@@ -664,6 +681,13 @@ public class Service_externe_Apps extends Service {
 
     private Message getMessageToStack(int dptType, String wert, String gruppenadresse, UI_Element_Externes_APP o_UI_Element_Externes_APP) {
         return getMessageToStack(dptType, wert, Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse), o_UI_Element_Externes_APP);
+    }
+
+    private void sendeUngueltigAnUI(UI_Element_Externes_APP o_UI_Element_Externes_APP, int gruppenadresse, String text) {
+        if (o_UI_Element_Externes_APP == null) return;
+        int index = o_UI_Element_Externes_APP.list_Gruppenadresse_Integer.indexOf(gruppenadresse);
+        if (index < 0 || index >= o_UI_Element_Externes_APP.list_ID_Wert.size()) return;
+        Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 331, o_UI_Element_Externes_APP.list_ID_Wert.get(index), 0, text), true);
     }
 
     public Service_externe_Apps() {
@@ -731,6 +755,7 @@ public class Service_externe_Apps extends Service {
 
         thread.setName("Thread_Service_externe_Apps "+counterThrad.incrementAndGet());
         thread.start();
+        serviceLooper  = thread.getLooper();
 
 
         if(((Application_Main)this.getApplicationContext()).getCore() == null) {
@@ -741,7 +766,6 @@ public class Service_externe_Apps extends Service {
             parameter_UI_Werte = ((Application_Main) this.getApplicationContext()).getCore().get_m_Parameter_UI().getParameter_UI_Werte();
         }
 
-        serviceLooper  = thread.getLooper();
         serviceHandler = new ServiceHandler(serviceLooper);
 
 
@@ -775,6 +799,8 @@ public class Service_externe_Apps extends Service {
 
         super.onDestroy();
         Application_Main.Logger.info(TAG+" onDestroy");
+
+        if (serviceLooper != null) serviceLooper.quitSafely();
 
 
         isRunning = false;
@@ -1094,11 +1120,12 @@ public class Service_externe_Apps extends Service {
                                     Application_Main.Logger.error(TAG+"Fehler  :{} Elementtypoe nicht erlaubt:{}", Fehler.Fehler_465, lDPT_Type);
                                     break;
                                 }
-                                int lElementType = getObjektTypenUmrechnung(Service_externe_Apps.this)[lDPT_Type] + (o_UI_Element_Externes_APP.list_Kommunikations_Objekt_Flags.get(i) << 16);
+                                int lElementType = getObjektTypenUmrechnung(Service_externe_Apps.this)[lDPT_Type];
                                 if (lElementType == -1) {
                                     Application_Main.Logger.error(TAG+"Fehler:{} Elementtypoe nicht erlaubt:{}", Fehler.Fehler_466, lDPT_Type);
                                     break;
                                 }
+                                lElementType += (o_UI_Element_Externes_APP.list_Kommunikations_Objekt_Flags.get(i) << 16);
                                 if (getHandlerCore(Service_externe_Apps.this) != null) {
                                     getHandlerCore(Service_externe_Apps.this).sendMessage(Message.obtain(null, 361, o_UI_Element_Externes_APP.Allgemein.Verbindungsnummer, lElementType, o_UI_Element_Externes_APP.list_Gruppenadresse_Integer.get(i)));
                                 }
@@ -1131,7 +1158,8 @@ public class Service_externe_Apps extends Service {
                                 setBundelGesamtlaenge(Service_externe_Apps.this, getJsonParameter(Service_externe_Apps.this).length());
                                 sendParameterBundle(Service_externe_Apps.this);
                                 if (serviceName != null) {
-                                    bind_to_Service("com.sytavik.webserver", serviceName);
+                                    unbindWebServer();
+                                    m_Web_Server_ServiceConnection = bind_to_Service("com.sytavik.webserver", serviceName);
                                 }
                                 String APP_Version = lBundel.getString("APP_Version");
                                 if (APP_Version != null && !APP_Version.isEmpty()) {
@@ -1140,7 +1168,7 @@ public class Service_externe_Apps extends Service {
                                 Toast.makeText(Service_externe_Apps.this.getApplicationContext(), Service_externe_Apps.this.getResources().getString(R.string.Meldung_Toast_WEB_Server_Version_NOK), Toast.LENGTH_LONG).show();
                                 Toast.makeText(Service_externe_Apps.this.getApplicationContext(), Service_externe_Apps.this.getResources().getString(R.string.Meldung_Toast_WEB_Server_Version_NOK), Toast.LENGTH_LONG).show();
                                 Toast.makeText(Service_externe_Apps.this.getApplicationContext(), Service_externe_Apps.this.getResources().getString(R.string.Meldung_Toast_WEB_Server_Version_NOK), Toast.LENGTH_LONG).show();
-                                Service_externe_Apps.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.sytavik.webserver")));
+                                Service_externe_Apps.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.sytavik.webserver")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 Application_Main.Logger.error(TAG+"Fehler: wahrscheinlich falsche Version vom APP Web Serve{}", Fehler.Fehler_653);
                             }
                         } catch (Exception e) {
