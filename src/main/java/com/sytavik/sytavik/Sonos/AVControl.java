@@ -55,7 +55,7 @@ public class AVControl
 
 		body = getBodyFormat("AddURIToQueue", actionBody);
 
-		executeRequest(getHeader("AddURIToQueue", body.length()).concat(body));
+		executeRequest(getHeader("AddURIToQueue", body.getBytes(StandardCharsets.UTF_8).length).concat(body));
 	}
 
 	private void RemoveAllTracksFromQueue() throws IOException
@@ -67,7 +67,7 @@ public class AVControl
 
 		body = getBodyFormat("RemoveAllTracksFromQueue", actionBody);
 
-		executeRequest(getHeader("RemoveAllTracksFromQueue", body.length()).concat(body));
+		executeRequest(getHeader("RemoveAllTracksFromQueue", body.getBytes(StandardCharsets.UTF_8).length).concat(body));
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class AVControl
 		actionBody = "<InstanceID>0</InstanceID>".concat("\r\n").concat("<CurrentURI>x-rincon-queue:RINCON_").concat(String.valueOf(MAC)).concat("01400#0</CurrentURI>").concat("<CurrentURIMetaData></CurrentURIMetaData>");
 		body = getBodyFormat("SetAVTransportURI", actionBody);
 
-		executeRequest(getHeader("SetAVTransportURI", body.length()).concat(body));
+		executeRequest(getHeader("SetAVTransportURI", body.getBytes(StandardCharsets.UTF_8).length).concat(body));
 	}
 
 	/**
@@ -92,13 +92,19 @@ public class AVControl
 	private void executeRequest(String SoapMessage) throws IOException
 	{
 		Socket s = new Socket();
-		s.connect(new InetSocketAddress(mHostname, 1400), mTimeout);
+		try
+		{
+			s.connect(new InetSocketAddress(mHostname, 1400), mTimeout);
 
-		OutputStream os = s.getOutputStream();
-		byte[] bytes = SoapMessage.getBytes(StandardCharsets.UTF_8);
-		os.write(bytes, 0, bytes.length);
-		os.close();
-		s.close();
+			OutputStream os = s.getOutputStream();
+			byte[] bytes = SoapMessage.getBytes(StandardCharsets.UTF_8);
+			os.write(bytes, 0, bytes.length);
+			os.close();
+		}
+		finally
+		{
+			s.close();
+		}
 	}
 
 	/**
@@ -121,7 +127,7 @@ public class AVControl
 	}
 
 	/**
-	 * Len is written as Content-Length; callers pass body.length(). The header ends with an empty
+	 * Len is written as Content-Length; callers pass the UTF-8 byte length of the body. The header ends with an empty
 	 * line, so the body is appended directly after it.
 	 */
 	private String getHeader(String action, int Len)
@@ -227,7 +233,7 @@ public class AVControl
 		}
 
 		body = getBodyFormat(mAction, actionBody);
-		executeRequest(getHeader(mAction, body.length()).concat(body));
+		executeRequest(getHeader(mAction, body.getBytes(StandardCharsets.UTF_8).length).concat(body));
 	}
 
 	/**
@@ -261,15 +267,15 @@ public class AVControl
 			byte[] Buffer = new byte[counter];
 			// Datei in den Puffer einlesen
 			counter = Math.max(tempInput_File.read(Buffer), 0);
-			// A final line without a trailing line-feed is never enqueued.
+			// A final line without a trailing line-feed ends at the last byte.
 			for (int i = 0; i < counter; i++)
 			{
 				// Each byte becomes one char, so only single-byte characters pass through
 				// unchanged.
-				Input_Space = String.valueOf((char) Buffer[i]);
+				Input_Space = String.valueOf((char) (Buffer[i] & 0xFF));
 				zeilenSpeicher = zeilenSpeicher.append(Input_Space);
 				// Zeilenende
-				if (Buffer[i] == 10)
+				if (Buffer[i] == 10 || i == counter - 1)
 				{
 					// weiterreichen Zeile
 					Input_Space = zeilenSpeicher.toString();
@@ -323,10 +329,10 @@ public class AVControl
 		String actionBody;
 		String body;
 
-		actionBody = "<InstanceID>0</InstanceID>\r\n<CurrentURI>x-rincon-mp3radio://".concat(String.valueOf(Param1)).concat("</CurrentURI>\r\n<CurrentURIMetaData></CurrentURIMetaData>");
+		actionBody = "<InstanceID>0</InstanceID>\r\n<CurrentURI>x-rincon-mp3radio://".concat(String.valueOf(Param1).replace("&", "&amp;")).concat("</CurrentURI>\r\n<CurrentURIMetaData></CurrentURIMetaData>");
 		body = getBodyFormat(mAction, actionBody);
 
-		executeRequest(getHeader(mAction, body.length()).concat(body));
+		executeRequest(getHeader(mAction, body.getBytes(StandardCharsets.UTF_8).length).concat(body));
 		// A separate Play always follows, with a fixed 2000 ms timeout regardless of mTimeout.
 		AVControl avControlPlay = new AVControl(mHostname,"Play", 2000, mContext);
 		avControlPlay.Do(1);
