@@ -29,13 +29,19 @@ public class RenderingControl
     private void executeRequest(String SoapMessage) throws IOException
     {
         Socket s = new Socket();
-        s.connect(new InetSocketAddress(mHostname, 1400), mTimeout);
+        try
+        {
+            s.connect(new InetSocketAddress(mHostname, 1400), mTimeout);
 
-        OutputStream os = s.getOutputStream();
-        byte[] bytes = SoapMessage.getBytes(Charset.forName("UTF-8"));
-        os.write(bytes, 0, bytes.length);
-        os.close();
-        s.close();
+            OutputStream os = s.getOutputStream();
+            byte[] bytes = SoapMessage.getBytes(Charset.forName("UTF-8"));
+            os.write(bytes, 0, bytes.length);
+            os.close();
+        }
+        finally
+        {
+            s.close();
+        }
     }
 
     /**
