@@ -190,8 +190,10 @@ public class TextSpezialView extends AppCompatTextView{
      * @param forceNeuberechnung erzwingt die Neuberechnung des Verlaufs für Bedingung 1
      */
     public void setBackground(Drawable drawableFromParent, boolean is1, boolean forceNeuberechnung){
-        if (drawableFromParent!=null)
+        if (drawableFromParent!=null) {
             super.setBackground(drawableFromParent);
+            return;
+        }
         if (isBackgroundColorslidetEin & is1){
             // The state-1 gradient can be rebuilt on request. The off gradient below is rebuilt
             // only while still null.
