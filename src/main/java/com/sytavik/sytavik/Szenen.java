@@ -633,6 +633,7 @@ public class Szenen extends HandlerThread {
                                 int Szenen_Ausloesung_Index = Suche_Szenen_Ausloesung_Index(Szenen_Aktion.Empfaenger.Wert_der_gesendet_werden_soll);              // suchen
                                 Application_Main.Logger.debug("{}Szenenauslösung soll freigegben werden:{}", TAG, Szenen_Aktion.Empfaenger.Wert_der_gesendet_werden_soll);
                                 if (Szenen_Ausloesung_Index == -1) {         //Nicht gefunden
+                                    msgSenden = null;
                                     break;
                                 }
                                 m_Core.get_m_Parameter_UI_Element_Szenen_Ausloesung().get(Szenen_Ausloesung_Index).Eintrag_gesperrt = false;
@@ -723,6 +724,7 @@ public class Szenen extends HandlerThread {
                             }
                             case 121:
                             {
+                                msgSenden = null;
                                 Send_to_UI(Message.obtain(null, 597));
                                 break;
                             }
@@ -908,7 +910,7 @@ public class Szenen extends HandlerThread {
                             }
                             return true;
                         }
-                        Application_Main.Logger.debug("{}Szene gefunden:{}  Szene gültig:{}  Szene gesperrt:{}    Szene laeuft:{}", TAG, msg.obj.toString(), m_Element_Szenen.get(Szenen_index).Eintrag_gueltig, m_Element_Szenen.get(Szenen_index).Eintrag_gesperrt, m_Handler.hasMessages(146, Szenen_index + "   What:" + msg.what));
+                        Application_Main.Logger.debug("{}Szene gefunden:{}  Szene gültig:{}  Szene gesperrt:{}    Szene laeuft:{}", TAG, msg.obj.toString(), m_Element_Szenen.get(Szenen_index).Eintrag_gueltig, m_Element_Szenen.get(Szenen_index).Eintrag_gesperrt, m_Handler.hasMessages(146, m_Element_Szenen.get(Szenen_index)) + "   What:" + msg.what);
                         // An invalid scene still sets the start flag, so triggers waiting for the
                         // start scene are released.
                         if (false == m_Element_Szenen.get(Szenen_index).Eintrag_gueltig) {     //Szene ungültig
@@ -1055,7 +1057,7 @@ public class Szenen extends HandlerThread {
                                 break;
                             }
                         } catch (Exception e) {
-                            Application_Main.Logger.error("{}Telfon Call {}  Telefonnummer:{}   Exception   e:", TAG, Allgemeine_Konstanten.Fehler.f273, m_Liste_Telefonnummern.get(0), e);
+                            Application_Main.Logger.error("{}Telfon Call {}  Telefonnummer:{}   Exception   e:", TAG, Allgemeine_Konstanten.Fehler.f273, m_Liste_Telefonnummern, e);
                         }
                         break;
                     }
@@ -1088,7 +1090,7 @@ public class Szenen extends HandlerThread {
                 try {
                     FileDescriptor fileDescriptor = FIn_Stream.getFD();
                     try {
-                        m_mediaPlayer.reset();
+                        m_mediaPlayer.release();
                         m_mediaPlayer = new MediaPlayer();
                         m_mediaPlayer.setDataSource(fileDescriptor);
                         try {
@@ -1125,6 +1127,12 @@ public class Szenen extends HandlerThread {
                     Toast.makeText(m_Core.getContextCore(), m_Core.getContextCore().getResources().getString(R.string.Meldung_Toast_Szenen_Dir_Sound_Fehler_aufgetreten) + "  " + "\"" + Uris_Sound_Dir.get(index).getEncodedPath() + "\"", Toast.LENGTH_LONG).show();
                     Application_Main.Logger.error("{} Error beim abspielen vom Sound{}  e={}   Filename:{}", TAG, Allgemeine_Konstanten.Fehler.f195, e, Uris_Sound_Dir.get(index).getEncodedPath());
                     m_Handler.sendEmptyMessage(214);
+                } finally {
+                    try {
+                        FIn_Stream.close();
+                    } catch (IOException e2) {
+                        Application_Main.Logger.warn("{}Stream konnte nicht geschlossen werden e:{}", TAG, String.valueOf(e2));
+                    }
                 }
             }
         }
@@ -1147,7 +1155,7 @@ public class Szenen extends HandlerThread {
         Uri uri_Sound = Files_sytaVik.Metoden.getSound(Filename);
         if(null != uri_Sound) {
             if (m_mediaPlayer != null){
-                m_mediaPlayer.reset();
+                m_mediaPlayer.release();
                 try {
                     m_mediaPlayer = new MediaPlayer();
                     try {
@@ -1204,18 +1212,19 @@ public class Szenen extends HandlerThread {
                     connection.setReadTimeout(10000);
                     connection.setConnectTimeout(15000);
                     connection.setDoInput(true);
-                    connection.connect();
 
-                    StringBuilder result;
-                    {
+                    StringBuilder result = new StringBuilder();
+                    try {
+                        connection.connect();
                         InputStream inputStream = connection.getInputStream();
-                        BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-
-                        result = new StringBuilder();
-                        String line;
-                        while ((line = br.readLine()) != null) {
-                            result.append(line);
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
+                            String line;
+                            while ((line = br.readLine()) != null) {
+                                result.append(line);
+                            }
                         }
+                    } finally {
+                        connection.disconnect();
                     }
                     return result;
                 }
