@@ -245,13 +245,14 @@ public class TwistButton extends AppCompatButton {
         // Resets the per-session state so that each activation starts from the current angle.
         m_LastRotation = -1000; //-1000 = Nicht Startwert
         m_Anzahl_Ueberschreitungen = 0;
+        m_was_Akjtiv = false;
         m_Last_Value_Result_KNX = -1; // Letrzr speichert Wert in Knx
         // Rotation is added to the last known status, so the value continues from it rather than
         // from 0.
         m_Status_Begeinn = m_Status;
         if (m_BackgroundColor != DEFAULT_COLOR) {
             // RGB-Anteile invertieren, Alpha beibehalten
-            int color = ~(m_BackgroundColor & 0x00ffffff) | (m_BackgroundColor & 0xff000000);
+            int color = (~m_BackgroundColor & 0x00ffffff) | (m_BackgroundColor & 0xff000000);
             this.setBackgroundColor(color);
         } else if (m_bottom != -1) {
             // No known colour but already drawn: fully transparent while active.
