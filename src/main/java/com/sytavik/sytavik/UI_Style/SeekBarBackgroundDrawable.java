@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -58,22 +57,16 @@ public class SeekBarBackgroundDrawable extends Drawable {
         RectF rectf = new RectF(l, t, r, b);
         canvas.drawRoundRect(rectf,radius,radius,mPaint);
 
-        // Built from the first bounds only. Later bounds changes do not move this left cap.
+        // Rebuilt from the current bounds on every draw, so the left cap follows bounds changes.
         if (mRectF==null) {
-            mRectF = new RectF(
-                    l,
-                    t,
-                    getBounds().left+radius,
-                    b
-            );
+            mRectF = new RectF();
         }
-
-        // mPaint is changed after its rectangle is drawn, so from the second draw on the track
-        // uses black with this shader.
-        mPaint.setColor(Color.BLACK);
-        mPaint.setStrokeWidth(1f);
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        mPaint.setShader(new RadialGradient(20, 20, 16, 0, 0xFF000000, android.graphics.Shader.TileMode.MIRROR));
+        mRectF.set(
+                l,
+                t,
+                getBounds().left+radius,
+                b
+        );
 
         canvas.drawRoundRect(mRectF,radius,radius,mPaint1);
     }
