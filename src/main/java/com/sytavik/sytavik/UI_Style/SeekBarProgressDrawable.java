@@ -44,9 +44,9 @@ public class SeekBarProgressDrawable extends ClipDrawable{
 
     @Override
     public void draw(Canvas canvas) {
-        // Narrowed once to a strip of 2 * halfHeight around the centre. For example, bounds 0..40
-        // with halfHeight 4 give 16..24. Later bounds set by the SeekBar are not narrowed again.
-        if (mRect==null) {
+        // Narrowed to a strip of 2 * halfHeight around the centre. For example, bounds 0..40
+        // with halfHeight 4 give 16..24. New bounds set by the SeekBar are narrowed again.
+        if (mRect==null || !mRect.equals(getBounds())) {
             mRect = new Rect(
                     getBounds().left,
                     (int) (getBounds().centerY() - halfHeight),
@@ -71,6 +71,7 @@ public class SeekBarProgressDrawable extends ClipDrawable{
     @Override
     public void setAlpha(int alpha) {
         mPaint.setAlpha(alpha);
+        super.setAlpha(alpha);
     }
 
     @Override
