@@ -100,9 +100,8 @@ public class UIGradientSelector extends StateListDrawable {
                             case 2:
                                 buttonStil.colorIndekatorEinNormal = buttonStil.colorIndekatorEinNormal;
                                 indicatorPressButton = new UIRingDrawable(buttonStil.indikatorGroesse, buttonStil.corners);
-                                // The same drawable serves both states, so any tint applied to one
-                                // applies to both.
-                                indicatorReleasButton = indicatorPressButton;
+                                // Each state gets its own drawable, so each can take its own tint.
+                                indicatorReleasButton = new UIRingDrawable(buttonStil.indikatorGroesse, buttonStil.corners);
                                 break;
 
                             case 3:
@@ -110,7 +109,7 @@ public class UIGradientSelector extends StateListDrawable {
                                 // margins / 2 uses integer division. For example, margins 1 gives
                                 // 0, which the ring constructor raises to 1.
                                 indicatorPressButton = new UIRingDrawable(buttonStil.corners, buttonStil.margins / 2);
-                                indicatorReleasButton = indicatorPressButton;
+                                indicatorReleasButton = new UIRingDrawable(buttonStil.corners, buttonStil.margins / 2);
                                 break;
                             case 1:
                                 //beim MultiMedia mode nur bei nicht transparenter Farbe anzeigen
@@ -185,9 +184,8 @@ public class UIGradientSelector extends StateListDrawable {
                     case 0:
                     case 2:
                     case 3:
-                        // For types 2 and 3 with ring indicators, both variables hold the same
-                        // instance. The second setTint then replaces the first, so both states use
-                        // colorIndekatorAus.
+                        // For types 2 and 3 with ring indicators, each variable holds its own
+                        // instance, so the on and off states keep separate tints.
                         indicatorPressButton.setTint(buttonStil.colorIndekatorEinNormal);
                         indicatorReleasButton.setTint(buttonStil.colorIndekatorAus);
                         break;
