@@ -50,8 +50,8 @@ public class UIGradientShader extends ShapeDrawable.ShaderFactory {
         }
 
            // Null positions space the colors evenly. Non-null positions must match the color
-           // count, which is 2 after the fallbacks above.
-           positions = TM_go;
+           // count; after the fallbacks above, positions that do not match the 2 colors are dropped.
+           positions = (colors != TM_color && TM_go != null && TM_go.length != colors.length) ? null : TM_go;
 
     }
 
