@@ -25,7 +25,7 @@ public class UIRingDrawable extends PaintDrawable {
 
         float fTeihler = 3;
 
-        if(iKnofsize > 0 && iKnofsize <=30 ){
+        if(iKnofsize > 0 && iKnofsize < faktor.length ){
             fTeihler = faktor[iKnofsize];
         }
 
