@@ -326,8 +326,10 @@ public class USB_Main extends HandlerThread {
                     m_Handler.removeMessages(464);
                 }
             } else {
-                // Unlike case 464, this does not check for a 464 that is already pending.
-                m_Handler.sendEmptyMessageDelayed(464, 30 * 1000);
+                // Like case 464, this keeps only one 464 pending.
+                if (!m_Handler.hasMessages(464)) {
+                    m_Handler.sendEmptyMessageDelayed(464, 30 * 1000);
+                }
             }
         }
     }
