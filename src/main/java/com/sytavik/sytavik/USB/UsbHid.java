@@ -25,6 +25,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class UsbHid
 {
@@ -44,6 +46,7 @@ public class UsbHid
     private UsbEndpoint mEPOut = null;
     private UsbDeviceConnection mConnection = null;
     private UsbInterface  mUsbIface = null;
+    private final ExecutorService mSendExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Codes accepted by usb_Event_received and mapped there onto state machine events.
@@ -662,13 +665,13 @@ public class UsbHid
     }
 
     /**
-     * Sends on a new thread and always returns 0. Failures are only logged. Requires a prior
+     * Sends on a background thread in call order and always returns 0. Failures are only logged. Requires a prior
      * successful open(), which leaves mUsbManager set.
      */
     public int write(byte[] msg) {
         if (mUsbManager != null) {
             synchronized (this) {
-                (new SendThread(msg)).start();
+                mSendExecutor.execute(new SendThread(msg));
             }
         } else {
             Application_Main.Logger.error("UsbHid : Fehler:{}  UsbManager is null", Fehler.USB_UsbManager_null);
@@ -725,13 +728,14 @@ public class UsbHid
                 }
                 // close() sets mConnection to null; the check stops the loop once the connection
                 // has been torn down.
-                if (mConnection == null) {
+                UsbDeviceConnection connection = mConnection;
+                if (connection == null) {
                     Application_Main.Logger.error("UsbHid : Fehler:{}  mConnection == null",  Fehler.USB_Receive_Connection_null);
                     break;
                 }
 
                 // wait for response
-                if (mConnection.requestWait() == request) {
+                if (connection.requestWait() == request) {
                     // Message 463 carries the filled buffer. The same buffer is rewound and queued
                     // again for the next report. The cast to Buffer calls Buffer.rewind(), which
                     // exists on every runtime, unlike the covariant ByteBuffer.rewind().
@@ -745,6 +749,7 @@ public class UsbHid
                     break;
                 }
             }
+            request.close();
             Application_Main.Logger.info("UsbHid : thread ended");
         }
     }
