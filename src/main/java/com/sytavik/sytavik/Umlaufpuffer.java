@@ -70,7 +70,9 @@ public class Umlaufpuffer {
      */
     public void leeren() {
         // Discards unread entries. Their references stay in the array until overwritten.
-        m_Schreibzeiger = m_Lesezeiger;
+        synchronized (Application_Main.lockObject) {
+            m_Schreibzeiger = m_Lesezeiger;
+        }
     }
 
     /**
