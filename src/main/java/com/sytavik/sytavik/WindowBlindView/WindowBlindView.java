@@ -186,11 +186,11 @@ public class WindowBlindView extends View {
 
     public void setColor(int color){
         mColor = color;
-        // mIsBlack depends only on the blue byte: 3 * blue > 384 holds from blue 129 upward. For
-        // example, 0x80 gives 384, which is false, and 0x81 gives 387, which is true. When it is
-        // set, the front gradients darken instead of lighten.
+        // mIsBlack depends on the sum of the red, green and blue bytes: it holds when the sum
+        // exceeds 384. For example, a grey of 0x80 gives 384, which is false, and 0x81 gives 387,
+        // which is true. When it is set, the front gradients darken instead of lighten.
         int casted_color = mColor & 0x000000ff;
-        int casted_color3 = casted_color + casted_color + casted_color;
+        int casted_color3 = ((mColor >> 16) & 0xff) + ((mColor >> 8) & 0xff) + casted_color;
         mIsBlack = casted_color3 > 384;
         init(null);
     }
@@ -340,7 +340,7 @@ public class WindowBlindView extends View {
         paint.setTextAlign(Paint.Align.LEFT);
         paint.getTextBounds(text, 0, text.length(), bounds);
         // Centres the text on (x, y) using its measured bounds instead of the baseline.
-        canvas.drawText(text, x - bounds.width()/2f - bounds.left, y + bounds.height()/2f + bounds.bottom, paint);
+        canvas.drawText(text, x - bounds.width()/2f - bounds.left, y + bounds.height()/2f - bounds.bottom, paint);
     }
 
     private void drawShutter(Canvas canvas){
@@ -682,7 +682,6 @@ public class WindowBlindView extends View {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     mMoving = false;
-                    performClick();
                     performedAction = true;
                     break;
                 case MotionEvent.ACTION_UP:
