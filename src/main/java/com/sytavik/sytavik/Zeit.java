@@ -645,6 +645,7 @@ public class Zeit extends HandlerThread
 		private final Boolean m_Sonntag;
 		private final String m_Szenen;
 		private final TimerTask m_timerTask;
+		private final Timer timer1;
 
 		public Item_Timer(final Boolean Montag, final Boolean Dienstag, final Boolean Mittwoch, final Boolean Donnerstag, final Boolean Freitag,
 		                  final Boolean Samstag, final Boolean Sontag, final int Stunde, final int Minute, final String szenen)
@@ -727,7 +728,7 @@ public class Zeit extends HandlerThread
 				neue_Zeitstelle.setTimeInMillis(neue_Zeitstelle.getTimeInMillis() + (1000L * 60L * 60L * 24L));
 			}
 
-			final Timer timer1 = new Timer("Timer_Zeit_1", true);
+			timer1 = new Timer("Timer_Zeit_1", true);
 			timer1.schedule(m_timerTask, neue_Zeitstelle.getTime(), 1000L * 60L * 60L * 24L);
 			Application_Main.Logger.trace(TAG + " End TimerTask run  Szene:{}  Zeit:{}  {}  {}  {}", szenen, neue_Zeitstelle.get(Calendar.HOUR_OF_DAY),
 					neue_Zeitstelle.get(Calendar.MINUTE), neue_Zeitstelle.get(Calendar.SECOND), neue_Zeitstelle.getTimeInMillis());
@@ -736,6 +737,7 @@ public class Zeit extends HandlerThread
 		public void Cancel_Timer()
 		{
 			m_timerTask.cancel();
+			timer1.cancel();
 		}
 	}
 
