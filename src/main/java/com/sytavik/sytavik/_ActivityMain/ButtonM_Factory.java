@@ -47,8 +47,8 @@ class ButtonM_Factory {
         final int UI_ELEMENT_B = buttonM_Parametrierung.elementgroesse[Seiten_Bearbeitung.Breite];
         final int UI_ELEMENT_H = buttonM_Parametrierung.elementgroesse[Seiten_Bearbeitung.Hoehe];
 
-        // die Dichte wird hier vor der Multiplikation auf eine ganze Zahl abgeschnitten
-        final int status_B_H = (int) densityMultiplier * TAB_Status_Groesse[buttonM_Parametrierung.indikatorgroesse];
+        // das Produkt aus Dichte und Indikatorgroesse wird hier auf eine ganze Zahl abgeschnitten
+        final int status_B_H = (int) (densityMultiplier * TAB_Status_Groesse[buttonM_Parametrierung.indikatorgroesse]);
 
         // Vertical middle of the content area, measured from the top. For example, height 100,
         // margins 4 and Innenabstand 5 give (100 - 8 - 10) / 2 + 5 = 46.
