@@ -363,6 +363,9 @@ public class CircleView extends View {
 
             mCirclePaint.setPathEffect(dashEffect);
             mCircleBasePaint.setPathEffect(dashEffect);
+        } else {
+            mCirclePaint.setPathEffect(null);
+            mCircleBasePaint.setPathEffect(null);
         }
 
         if (POINTER_SECTION == mPointer1Style) {
@@ -789,7 +792,7 @@ public class CircleView extends View {
 
         // Text alignment is forced to LEFT so the bounds offsets centre the text on (x, y).
         final float mittig_TextX = x - (float) rect.width() / 2.0F - rect.left;
-        final float mittig_TextY = y + (float) rect.height() / 2.0F + rect.bottom;
+        final float mittig_TextY = y + (float) rect.height() / 2.0F - rect.bottom;
 
         canvas.drawText(text, mittig_TextX, mittig_TextY, paint);
     }
@@ -1063,6 +1066,7 @@ public class CircleView extends View {
         }
 
         mValue = value;
+        mPointer1ValuePercent = (value - mMinValue) / mSweepValue;
         init();
         return value;
     }
