@@ -122,7 +122,8 @@ public class CircleView_Uhr_Event {
                              miunte = getTimeMinute();
                              sekunde = getTimeSekunde();
                             value.lastHour = stunde;
-                             value.lastSekunde = value.lastMinute = miunte;
+                             value.lastMinute = miunte;
+                             value.lastSekunde = sekunde;
                             }
 
                             if (first || minutenTick || gesperrt_bis_Zeit_erreicht) {
