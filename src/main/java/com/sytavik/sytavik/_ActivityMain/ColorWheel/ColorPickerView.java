@@ -90,7 +90,8 @@ public class ColorPickerView extends View
 			{
 
 				ColorStateList CSL = a.getColorStateList( 0 );
-				mBackgroundColor = CSL.getDefaultColor();
+				if ( CSL != null )
+					mBackgroundColor = CSL.getDefaultColor();
 			}
 			finally
 			{
@@ -265,7 +266,7 @@ public class ColorPickerView extends View
 		{
 			if ( handledColor && handledLuminance )
 				listener.onColorChanged( mLuminanceWheel.getPointerColor() );
-			if ( handledColor )
+			else if ( handledColor )
 				listener.onColorChanged( mLuminanceWheel.getPointerColor() );
 			else
 				listener.onColorChanged( mColorWheel.getPointerColor() );
