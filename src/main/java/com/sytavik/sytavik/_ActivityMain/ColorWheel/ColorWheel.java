@@ -39,7 +39,7 @@ public class ColorWheel
 		mWheelPaint.setStrokeWidth( mWheelThickness );
 		mWheelPaint.setShader( sweepGradient );
 		mSelectPaint.setAntiAlias( true );
-		mSelectPaint.setColor( calculateColor( mAngle * 180.0F ) );
+		mSelectPaint.setColor( calculateColor( mAngle ) );
 		mPointerHaloPaint.setAntiAlias( true );
 		mPointerHaloPaint.setColor( Color.WHITE );
 		mPointerHaloPaint.setAlpha( 0x80 );
@@ -58,9 +58,11 @@ public class ColorWheel
 
 	private int calculateColor( float angle )
 	{
-		// Angle in radians mapped onto 0..1 of one turn. Values at or below 0, such as negative
-		// atan2 results, clamp to the first color.
+		// Angle in radians mapped onto 0..1 of one turn. Negative values, such as negative
+		// atan2 results, wrap around by one turn.
 		float unit = (float) ( angle / ( 2 * Math.PI ) );
+		if ( unit < 0 )
+			unit += 1;
 		if ( unit <= 0 )
 			return mColors[0];
 		else if ( unit >= 1 )
