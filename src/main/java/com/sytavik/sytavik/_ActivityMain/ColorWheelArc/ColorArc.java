@@ -94,9 +94,11 @@ public class ColorArc extends ColorWheel_HSV {
 						return true;
 					}
 
-					if ((degree <= mTouchStartDegreeMove) && (degree >=  mTouchStopDegreeMove))
+					if ((degree < mTouchStartDegreeMove) || (degree >  mTouchStopDegreeMove))
 					{
-						mDegree = mTouchStartDegreeMove;
+						mDegree = (mDegree - mTouchStartDegreeMove < mSweepDegree / 2) ? mTouchStartDegreeMove : mTouchStopDegreeMove;
+						float angle = mDegree + 90;
+						mAngle = (float) ((angle > 180 ? angle - 360 : angle) * Math.PI / 180);
 						calculateColor();
 						return true;
 					}
