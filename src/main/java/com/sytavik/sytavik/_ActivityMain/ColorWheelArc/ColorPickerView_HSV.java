@@ -419,6 +419,7 @@ public class ColorPickerView_HSV extends View {
             case MotionEvent.ACTION_MOVE:
 
                 if (isPickWheel || isPickSatuArc || isPickValueArc || isPickLightArc) {
+                    mCenterPaint.setColor(getColor());
                     for (ColorPickerChangeListener_HSV listener : mListeners)
                         listener.onColorChanged(this, mCenterPaint.getColor(), mHsv, isPickLightArc ? mLuminanceArc.getValue() : -1);
                     invalidate();
