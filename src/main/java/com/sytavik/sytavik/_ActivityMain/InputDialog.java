@@ -435,7 +435,8 @@ public class InputDialog extends DialogFragment
                         if (this.nachkommastellen != 0) btnComma.setOnClickListener(v ->
                               {
                               if (!etInput.getText().toString().contains(","))
-                                    {appendTo(etInput, ",");
+                                    {replaceNext[0] = false;
+                                    appendTo(etInput, ",");
                                     checkenbaleKeyPadInput(btnComma, btnMinus, etInput, btnDel);}
                               });
 
@@ -445,6 +446,8 @@ public class InputDialog extends DialogFragment
 
                         btnDel.setOnLongClickListener(v ->
                               {etInput.setText("");
+                              checkValue(etInput);
+                              checkenbaleKeyPadInput(btnComma, btnMinus, etInput, btnDel);
                               return true;});
 
                         // ⬇⬇⬇ Minus ⬇⬇⬇
@@ -602,14 +605,12 @@ public class InputDialog extends DialogFragment
             {super.onResume();
             if (this.getDialog() != null)
                   {getDialog().setOnDismissListener(dialog ->
-                        {if (listener != null)
-                              listener.onCancel_or_Slider_OK();
-                        dismissWithAnimation();
+                        {InputDialog.this.onDismiss(dialog);
                         });
                   getDialog().setOnCancelListener(dialog ->
                         {if (listener != null)
                               listener.onCancel_or_Slider_OK();
-                        dismissWithAnimation();
+                        InputDialog.this.onCancel(dialog);
                         });
                   }
 
