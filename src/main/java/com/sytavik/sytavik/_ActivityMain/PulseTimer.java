@@ -15,7 +15,7 @@ public class PulseTimer {
         void onStateChanged(boolean isOn);
     }
 
-    private final ScheduledExecutorService scheduler =
+    private ScheduledExecutorService scheduler =
             Executors.newSingleThreadScheduledExecutor();
 
     private ScheduledFuture<?> task;
@@ -50,8 +50,11 @@ public class PulseTimer {
 
 
     public void start() {
-        if (!isRun)
+        if (!isRun) {
+            if (scheduler.isShutdown())
+                scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduleNext();
+        }
         isRun = true;
     }
 
