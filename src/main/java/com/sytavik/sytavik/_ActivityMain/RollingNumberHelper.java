@@ -177,7 +177,7 @@ public class RollingNumberHelper {
         String s = text.toString();
         int colon = s.indexOf(':');
         if (colon < 0)
-            return 0;
+            return s.replaceAll("[^0-9]", "").length() == 3 ? 1 : 0;
         int digitCountBefore = 0;
         for (int i = 0; i < colon; i++) {
             char c = s.charAt(i);
@@ -241,7 +241,7 @@ public class RollingNumberHelper {
             for (int i = 0; i < targetText.length(); i++) {
                 char c = targetText.charAt(i);
                 if (Character.isDigit(c))
-                    targetDigits.add(c - '0');
+                    targetDigits.add(Character.digit(c, 10));
             }
         }
 
