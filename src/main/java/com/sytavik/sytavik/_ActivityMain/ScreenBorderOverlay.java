@@ -110,9 +110,12 @@ public class ScreenBorderOverlay {
     }
 
     public void updateBorder(int color, float borderThickness) {
-        // The float is cut to whole dp and converted to pixels, then passed to the int overload as
-        // its thicknessRef.
+        // The float is cut to whole dp and converted to pixels, then used directly as the stroke
+        // width.
         int thickness = dpToPx((int) borderThickness);
-        updateBorder(color, thickness);
+        if (borderDrawable != null) {
+            borderDrawable.setStroke(thickness, color);
+            overlayView.invalidate();
+        }
     }
 }
