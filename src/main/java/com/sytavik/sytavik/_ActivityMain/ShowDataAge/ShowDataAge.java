@@ -112,6 +112,7 @@ public class ShowDataAge
 	public void start()
 	{
 		// Posted to the main looper, so the bar is advanced on the UI thread.
+		handler.removeCallbacks(task);
 		handler.post(task);
 	}
 
