@@ -107,13 +107,20 @@ public class Spiegel {
 
 							@Override
 							public void onConfigureFailed(@NonNull CameraCaptureSession session) {
+								thread.quitSafely();
 							}
 
 							@Override
 							public void onClosed(@NonNull CameraCaptureSession session) {
+								thread.quitSafely();
 							}
 						});
-				cameraDevice.createCaptureSession(sessionConfiguration);
+				try {
+					cameraDevice.createCaptureSession(sessionConfiguration);
+				} catch (CameraAccessException e) {
+					thread.quitSafely();
+					throw e;
+				}
 			} catch (CameraAccessException e) {
 				logWarn("createCameraPreviewSession e:" + e);
 			}
