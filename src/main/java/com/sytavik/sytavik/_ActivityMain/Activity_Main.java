@@ -3076,7 +3076,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
                 // Outside full screen, the status bar takes the page background colour. Light
                 // backgrounds get dark status-bar content: on API 30 and above through
-                // WindowInsetsController, below that only the light case is handled.
+                // WindowInsetsController, below that through the light status bar flag.
                 if (!m_UI_Parameter_Allgemein.FullScreen) {
                     mywindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     Allgemeine_Routienen.setColorStatusBar(mywindow, color);
@@ -3092,6 +3092,8 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                         }
                     } else if (!(UI_Color.isDark(m_L_UI_Seiten_Parameter.get(seiteNr).farbeSeitenHintergrund))) {
                         setAndroidKleiner10StatusBar();
+                    } else {
+                        mywindow.getDecorView().setSystemUiVisibility(mywindow.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 }
 
