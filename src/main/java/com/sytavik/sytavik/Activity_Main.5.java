@@ -208,7 +208,7 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
             // The dialog was already shown once, so the plugin is treated as declined: only a log
             // entry is written and the prompt does not appear again.
             Logger.info("UI : " + Plugin_ohne_sytaVik + " wurde nicht Installiert");
-            if ("sytaVik WebServer" == Plugin_ohne_sytaVik) {
+            if ("sytaVik WebServer".equals(Plugin_ohne_sytaVik)) {
                 // Web- Server Options deaktivieren
                 for (UI_Seiten_Parameter aL_UI_Seiten_Parameter : m_Core.get_m_Parameter_UI().m_Parameter_UI_Werte.oL_UI_Seiten_Parameter) {
                     // For the web server plugin, every page's seite_auf_fuer_Webserver option is
