@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.widget.GridLayout;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
 import com.sytavik.sytavik.Activity_Einstellungen;
@@ -257,6 +259,20 @@ public class Activity_MainTest {
         tippe(rollo, 0.5f, 0.75f);
         laufen(100);
         einAuftrag(stack, 134, "2/1/1", 191);
+    }
+
+    @Test
+    public void tastenfeldMitKommaZuerstSendetDenGetipptenWert() throws Exception {
+        Activity_Main main = starteMitSeite("<DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" GAddr=\"3/1/1\" GAddr_Write=\"3/1/2\" Decimal_Places=\"1\"/>");
+        KNX_Stack stack = stackAnhalten();
+        tippe(finde(main.getWindow().getDecorView(), TextSpezialView.class), 0.5f, 0.5f);
+        laufen(100);
+        Dialog tastenfeld = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("KeypadDialog")).requireDialog();
+        tastenfeld.findViewById(R.id.btnComma).performClick();
+        tastenfeld.findViewById(R.id.btn5).performClick();
+        tastenfeld.findViewById(R.id.btnOk).performClick();
+        laufen(500);
+        einAuftrag(stack, 132, "3/1/2", Allgemeine_Routienen.Float2DPT9(0.5f));
     }
 
     // ---------- Werte vom Bus ----------
