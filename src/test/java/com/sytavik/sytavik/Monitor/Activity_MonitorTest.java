@@ -67,6 +67,14 @@ public class Activity_MonitorTest {
     }
 
     @Test
+    public void vorzeichenbehafteteWerteImZweierkomplement() {
+        // DPT 8 und DPT 13: höchstwertiges Byte zuerst, negative Werte im Zweierkomplement
+        assertEquals("-1", Allgemeine_Routienen.DPT8_nach_String(new byte[]{(byte) 0xFF, (byte) 0xFF}));
+        assertEquals("200", Allgemeine_Routienen.DPT13_nach_String(new byte[]{0, 0, 0, (byte) 0xC8}));
+        assertEquals("-2", Allgemeine_Routienen.DPT13_nach_String(new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE}));
+    }
+
+    @Test
     public void gruppenadressenDreiUndZweistufigUndOhneDatei() throws Exception {
         File ga = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytavik_ga.xml");
         Files.write(ga.toPath(), GA_DREISTUFIG.getBytes(StandardCharsets.UTF_8));
