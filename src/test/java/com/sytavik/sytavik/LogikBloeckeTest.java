@@ -152,6 +152,16 @@ public class LogikBloeckeTest {
     }
 
     @Test
+    public void rechenbausteinOhneWertSendetNichtsAuchBeiJedemErgebnis() {
+        UI_Element_Arithmetik summe = new UI_Element_Arithmetik();
+        summe.Nur_beim_anderen_Ergebniss_senden = false;
+        summe.iGruppenadresse_Ergebnis = 0x1103;
+        // Eingänge ohne Wert: kein Ergebnis auf den Bus, auch wenn jedes Ergebnis gesendet wird
+        new Arithmetik(core).Arithmetik_neuer_Wert_am_Eingang_empfangen(meldung(summe, 0));
+        assertEquals(List.of(), core.abholen());
+    }
+
+    @Test
     public void piReglerBegrenztDieStellgroesseUndDasIntegral() {
         PI_Regler pi = new PI_Regler(core);
         UI_Element_PI_Regler regler = new UI_Element_PI_Regler();
