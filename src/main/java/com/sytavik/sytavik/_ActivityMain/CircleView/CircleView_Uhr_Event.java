@@ -161,9 +161,10 @@ public class CircleView_Uhr_Event {
                             {
                                 // sekunde erreicht
                                 if (sekunde != getTimeSekunde()) {
-                                    if (++sekunde >= 59) {
-                                        sekunde = 59;
+                                    if (++sekunde >= 60) {
+                                        sekunde = 0;
                                     }
+                                } else {
                                     sekundeErreicht = true;
                                 }
 
@@ -177,7 +178,7 @@ public class CircleView_Uhr_Event {
                                 }
 
                                 // stunde erreicht
-                                if (Math.round(fstunde * 10f) != Math.round(((float) getTimeStunde() + ((float) getTimeMinute() / (float) 60)) * 10f)) {
+                                if (Math.round(fstunde * 10f) % 120 != Math.round(((float) getTimeStunde() + ((float) getTimeMinute() / (float) 60)) * 10f) % 120) {
                                     fstunde = fstunde + (float)0.1;
                                     if(fstunde >= 12) {
                                         fstunde = 0;
