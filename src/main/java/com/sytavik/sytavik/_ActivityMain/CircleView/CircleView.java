@@ -808,6 +808,7 @@ public class CircleView extends View {
         mTranslationOffset = measureSize / 2F;
         // new circle radius; all lengths are scaled from the old radius
         float dxFaktor = measureSize / 2.7F;
+        if (dxFaktor < 1) return;
         // Strokes and section lengths are rescaled from the previous radius, so they keep their
         // share of the circle across repeated measures (truncated to int each time). Example:
         // stroke 50 at radius 400 becomes 25 at radius 200. Pointer radii and text size are not
