@@ -38,7 +38,11 @@ public class ColorArc extends ColorWheel_HSV {
 		mStartDegree = startPosition;
 		mSweepDegree = sweep;
 		// The gradient covers only the sweep's share of a full turn.
-		mPositions = new float[]{0,sweep/360.0f};
+		mPositions = new float[colors.length];
+		for (int i = 0; i < colors.length; i++)
+		{
+			mPositions[i] = sweep / 360.0f * i / (colors.length - 1);
+		}
 		mInverted = inverted;
 		setColors(colors);
 		mTouchStartDegreeMove = startPosition;
