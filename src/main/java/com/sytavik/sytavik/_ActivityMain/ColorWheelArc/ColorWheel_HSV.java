@@ -274,6 +274,7 @@ public class ColorWheel_HSV
 	public void setAngle(float angle)
 	{
 		this.mAngle= angle;
+		calculateColor();
 	}
 
 
