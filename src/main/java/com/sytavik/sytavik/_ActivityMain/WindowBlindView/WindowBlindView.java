@@ -181,7 +181,7 @@ public class WindowBlindView extends View {
         Rect tBounds = new Rect();
         paint.setTextAlign(Paint.Align.LEFT);
         paint.getTextBounds(text, 0, text.length(), tBounds);
-        canvas.drawText(text, ((float) 0 - tBounds.width() / 2f) - tBounds.left,  ((float) 0 + tBounds.height() / 2f) + tBounds.bottom, paint);
+        canvas.drawText(text, ((float) 0 - tBounds.width() / 2f) - tBounds.left,  ((float) 0 + tBounds.height() / 2f) - tBounds.bottom, paint);
     }
 
     private void drawRoller(@NonNull final Canvas canvas){
@@ -630,7 +630,6 @@ public class WindowBlindView extends View {
 
             case MotionEvent.ACTION_CANCEL: {
                 mMoving = false;
-                performClick();
 
                 break;
             }
@@ -751,10 +750,10 @@ public class WindowBlindView extends View {
     public void setColor( final int color ) {
 
         mColor = color;
-        // Only the low byte (blue) enters this sum. It exceeds 384 from a low byte of 129 up,
+        // The red, green and blue bytes enter this sum. It exceeds 384 from a grey of 0x81 up,
         // which selects the darkening shade direction.
         int averageColor = color & 0xFF;
-        averageColor = averageColor + averageColor + averageColor;
+        averageColor = ((color >> 16) & 0xFF) + ((color >> 8) & 0xFF) + averageColor;
 
         if(averageColor > 384)
             mIsBlack = true;
