@@ -2167,6 +2167,11 @@ public class Core extends HandlerThread {
 			}
 
 			if (hat_Szene_Sprachausgabe_vorhanden) {
+				if (m_TextToSpeech != null) {
+					m_Sprachausgabe_moeglich = false;
+					m_TextToSpeech.stop();
+					m_TextToSpeech.shutdown();
+				}
 				// Initialization is asynchronous. Until this listener runs,
 				// m_Sprachausgabe_moeglich stays false and case 310 does not speak.
 				m_TextToSpeech = new TextToSpeech(m_Context, status -> {
