@@ -11,6 +11,7 @@ import java.util.HexFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** cEMI-Rahmen, wie sie KNX_Stack, Layer_Transport und KNXnetIP_Main bauen und lesen. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,30 @@ public class CEMI_TelegrammTest {
         CEMI_Telegramm phys = ohne_Kennung(CEMI_Telegramm.get_PhysAddrResponse_mit_Kennung());
         assertTrue(phys.is_Broadcast());
         assertEquals(CEMI_Telegramm.APCI_Brodcast__Phy_Adresse_antworten, phys.get_APCI());
+    }
+
+    @Test
+    public void nakDerGegenstelleWiederholtUndTrenntNachDerGrenze() throws Exception {
+        StartTest.starte(false);
+        try {
+            Layer_Transport transport = new Layer_Transport(Application_Main.getInstance().getCore().get_KNX_Stack(0), RuntimeEnvironment.getApplication(), false);
+            Layer_Transport.setStatus(transport, Layer_Transport.STATE_OPEN_WAIT);
+            Layer_Transport.setConnectionAddress(transport, 0x1105);
+            Layer_Transport.setSeqNoSend(transport, 3);
+            Layer_Transport.setCemiSicherung(transport, CEMI_Telegramm.get_cEMI_Mask_Version());
+            // T_NAK von 1.1.5 mit der laufenden Sequenz 3: das Telegramm wird sofort wiederholt
+            CEMI_Telegramm nak = new CEMI_Telegramm(hex("2900b060110511c800cf"));
+            transport.Telegramm_empfangen_Transprotlayer(nak);
+            assertEquals(1, Layer_Transport.getRepCount(transport));
+            // nach der letzten Wiederholung trennt das NAK: ein Quittungs-Timeout wiederholt danach nichts mehr
+            Layer_Transport.setRepCount(transport, Layer_Transport.MAX_REPEATE_COUNT);
+            transport.Telegramm_empfangen_Transprotlayer(nak);
+            Layer_Transport.setRepCount(transport, 0);
+            transport.Timeout_Acknowled();
+            assertEquals(0, Layer_Transport.getRepCount(transport));
+        } finally {
+            new StartTest().beende();
+        }
     }
 
     @Test
