@@ -2,6 +2,7 @@ package com.sytavik.sytavik;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -34,6 +35,7 @@ public class Service_externe_AppsTest {
     private HandlerThread plugin;
     private Messenger dienst;
     private Messenger client;
+    private Service_externe_Apps service;
 
     @Before
     public void binde() throws Exception {
@@ -41,7 +43,7 @@ public class Service_externe_AppsTest {
                 " <Externes_APP Line_Pos=\"2\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Wetter\" Name_E_APP=\"Wetter_Garten\""
                         + " GAddr_E_APP_1=\"4/1/1\" Param_E_APP_1=\"Berlin\"/>\n"));
         Intent intent = new Intent().putExtra("APP_Name", RuntimeEnvironment.getApplication().getString(R.string.app_name));
-        Service_externe_Apps service = Robolectric.buildService(Service_externe_Apps.class, intent).create().get();
+        service = Robolectric.buildService(Service_externe_Apps.class, intent).create().get();
         dienst = new Messenger(service.onBind(intent));
         plugin = new HandlerThread("Plugin");
         plugin.start();
@@ -55,6 +57,14 @@ public class Service_externe_AppsTest {
     public void ende() {
         plugin.quit();
         SzenenTest.beende();
+    }
+
+    @Test
+    public void unvollstaendigeZeitOderDatumGehtNichtAufDenBus() {
+        // ohne Sekunden bzw. ohne Jahr: kein Telegramm statt 00:00:00 bzw. eines Nulldatums
+        assertNull(Service_externe_Apps.createStackMessage(service, 10, "12:30", 0x0801));
+        assertNull(Service_externe_Apps.createStackMessage(service, 11, "1.2", 0x0802));
+        assertEquals((12 << 16) + (30 << 8), Service_externe_Apps.createStackMessage(service, 10, "12:30:00", 0x0801).arg2);
     }
 
     private void sende(int what, int arg1, Bundle daten) throws Exception {
