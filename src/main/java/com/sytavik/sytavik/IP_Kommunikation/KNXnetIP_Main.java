@@ -1127,7 +1127,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                     case 37:
                         Fehler_in_Klartext=m_ApplicationContext.getResources().getString(R.string.Verbindungsfehler_E_NO_MORE_UNIQUE_CONNECTIONS);
                         break;
-                    case 39:
+                    case 38:
                         Fehler_in_Klartext=m_ApplicationContext.getResources().getString(R.string.Verbindungsfehler_E_DATA_CONNECTION);
                         break;
                     case 40:
