@@ -1287,6 +1287,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                                     //Verbinung für das MGMT kann abgebaut werden
                                     if (mCommunicationChannelID_DEVICE_MGMT != -1) {
                                         send_KNXnetIP_Secure_TCP_UDP_Telegramm(m_KNXnetIP_Telegramm.makeTelegrammDisConnectRequest(mCommunicationChannelID_DEVICE_MGMT));
+                                        mCommunicationChannelID_DEVICE_MGMT = -1;
                                         Application_Main.Logger.info(TAG + m_UI_Verbindungsnummer +":  Sende Disconnect Channel ID:" + mCommunicationChannelID_DEVICE_MGMT + "  Prot:" + m_KNXnetIP_Telegramm.get_LocalPort());
                                     }
                                 }
@@ -1411,11 +1412,12 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
                     Application_Main.Logger.error(TAG + "{}: Error {} Disconnect senden Falsche Channel_ID vom Bus: {}  Soll:{}", m_UI_Verbindungsnummer, Allgemeine_Konstanten.Fehler.f50, m_KNXnetIP_Telegramm.get_Communication_Channel_ID_TUNNELLING_REQUEST(telegramm) & 0xff, mCommunicationChannelID_Tunneling);
                     send_KNXnetIP_Secure_TCP_UDP_Telegramm(m_KNXnetIP_Telegramm.makeTelegrammDisConnectRequest(m_KNXnetIP_Telegramm.get_Communication_Channel_ID_TUNNELLING_REQUEST(telegramm) & 0xff));
                     mCommunicationChannelID_Tunneling = -1;
+                    break;
                 }
                 //Empfangene Sequence_Counter prüfen
                 if (m_KNXnetIP_Secure!=null && m_KNXnetIP_Secure.isUDP()){
                     if (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(telegramm) != ++mSequence_Counter_Server_Tunneling) {
-                        if ((m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(telegramm) & 0xff) == (mSequence_Counter_Server_Tunneling & 0xff) - 1) {
+                        if ((m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(telegramm) & 0xff) == (((mSequence_Counter_Server_Tunneling & 0xff) - 1) & 0xff)) {
                             Application_Main.Logger.info(TAG + "{}: Info  Sequence_Counter_Server vom Bus: {}  ist wiederholt worden", m_UI_Verbindungsnummer, m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(telegramm) & 0xff);
                         } else {
                             Application_Main.Logger.error(TAG + "{}: Error {} Sequence_Counter_Server vom Bus: {}  Soll:{}", m_UI_Verbindungsnummer, Allgemeine_Konstanten.Fehler.f51, (m_KNXnetIP_Telegramm.get_Sequence_Counter_TUNNELLING_REQUEST(telegramm) & 0xff), (mSequence_Counter_Server_Tunneling & 0xff));
