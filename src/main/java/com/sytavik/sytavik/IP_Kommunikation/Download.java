@@ -790,8 +790,7 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
 
                 m_socket = new Socket(m_IP_Adresse, m_Port);
                 m_socket.setSoTimeout(4000);
-                try {
-                    InputStream fileInputStream = Files_sytaVik.Metoden.getInputStream(m_context, m_Filename, "", true);
+                try (InputStream fileInputStream = Files_sytaVik.Metoden.getInputStream(m_context, m_Filename, "", true)) {
                     if (fileInputStream != null) {
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
                         OutputStream out_stream = m_socket.getOutputStream();
