@@ -338,6 +338,9 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
 
 //DownloadFile_XML_ETS
                                     case COMMAND_FROM_TOOL_DownloadFileGA_XML_ETS: {
+                                        if (m_ReceiveThread_TCP != null) {
+                                            m_ReceiveThread_TCP.beenden();
+                                        }
                                         m_ReceiveThread_TCP = new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
                                         String filename = "sytavik_ga.xml";
                                         m_ReceiveThread_TCP.setFileName(filename, KIND_OF_FILE_GroupadressETS);
@@ -361,6 +364,9 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                                         if(m_ToastBilderNachladen!=null){m_ToastBilderNachladen.cancel();}
                                         Toast.makeText(m_context, m_context.getResources().getString(R.string.Meldung_Toast_Neustart_Kommunikation), Toast.LENGTH_LONG).show();
 
+                                        if (m_ReceiveThread_TCP != null) {
+                                            m_ReceiveThread_TCP.beenden();
+                                        }
                                         m_ReceiveThread_TCP = new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
                                         String filename = "sytavik_ets_keyfile.xml";
                                         m_ReceiveThread_TCP.setFileName(filename, KIND_OF_FILE_Key_ETS);
