@@ -395,6 +395,33 @@ public class KNXnetIP_MainTest {
     }
 
     @Test
+    public void einAckMitFalscherSequenzHaeltDieWiederholungNichtAuf() throws Exception {
+        // das erste TUNNELLING_ACK auf 2/0/1 trägt eine falsche Sequenz; erst die Wiederholung wird richtig quittiert
+        List<byte[]> an_2_0_1 = new CopyOnWriteArrayList<>();
+        Interface_Attrappe knx = new Interface_Attrappe(t -> switch (KNXnetIP_Telegramm.getHeaderServiceTypeIdentifier(t)) {
+            case 0x0205 -> connect_response(t);
+            case 0x0420 -> {
+                byte[] ack = tunnelling_ack(t);
+                if (t[16] == 0x10 && t[17] == 1) {
+                    an_2_0_1.add(t);
+                    ack[8] += an_2_0_1.size() == 1 ? 1 : 0;
+                }
+                yield ack;
+            }
+            default -> null;
+        });
+        try {
+            verbinde_mit(knx);
+            Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(android.os.Message.obtain(null, 133, 0x1001, 1));
+            warte("Wiederholung von 2/0/1", () -> an_2_0_1.size() >= 2);
+            // dasselbe TUNNELLING_REQUEST mit derselben Sequenz
+            assertEquals(java.util.HexFormat.of().formatHex(an_2_0_1.get(0)), java.util.HexFormat.of().formatHex(an_2_0_1.get(1)));
+        } finally {
+            knx.socket.close();
+        }
+    }
+
+    @Test
     public void gruppenwerteGehenUeberKnxdInDerEingeschraenktenVersion() throws Exception {
         stelle_Verbindung_ein("knxd", 3671);
         // Zwei frühere Verbindungen ohne Lizenz sind schon gezählt: mit dieser dritten gilt die eingeschränkte Version.
