@@ -50,4 +50,13 @@ public class KNXnetIP_TelegrammTest {
         // ROUTING_LOST_MESSAGE mit 200 verlorenen Telegrammen
         assertEquals(200, telegramm.get_Routing_Number_lost_Messages(hex("0610 0531 000a 04 00 00c8")));
     }
+
+    @Test
+    public void secureWrapperUeber127BytesBekommtSeinenMacAnsEnde() {
+        // 100 Bytes Nutzdaten: Gesamtlänge 138 (0x8a); der MAC gehört in die letzten 16 Bytes
+        byte[] wrapper = KNXnetIP_Telegramm.makeTelegramm_SECURE_WRAPPER(new byte[100], 1, 0, new byte[6]);
+        byte[] mac = hex("0102030405060708090a0b0c0d0e0f10");
+        KNXnetIP_Telegramm.set_SECURE_WRAPPER_MessageAuthentication(wrapper, mac);
+        assertArrayEquals(mac, java.util.Arrays.copyOfRange(wrapper, 122, 138));
+    }
 }
