@@ -468,10 +468,10 @@ public class KNXnetIP_Secure implements KNXnetIP_SecureTransportListener {
 
     /**
      * Opens a multicast transport on a fixed group and port 3671, whatever interface is selected.
-     * Requires setIP_Interface to have run. An existing multicast reference is replaced without
-     * beenden.
+     * Requires setIP_Interface to have run. An existing multicast transport is stopped first.
      */
     public void init_Multicast(){
+            beende_Multicast();
 
             m_Aktuelles_Interface.m_KNXnetIP_Multicast =
                     new KNXnetIP_Multicast(m_ApplicationContext,
