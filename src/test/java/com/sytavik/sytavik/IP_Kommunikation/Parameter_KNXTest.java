@@ -51,4 +51,15 @@ public class Parameter_KNXTest {
         assertEquals(3671, i.Protnummer_Server);
         assertEquals(0x135e, gelesen.mParameter_USB.m_vdi);
     }
+
+    @Test
+    public void verbindungOhneLinkBehaeltDieFolgendeVerbindung() {
+        Application app = RuntimeEnvironment.getApplication();
+        // ein Interface für Verbindung 1 legt Verbindung 0 ohne Link an
+        new Parameter_KNX(app, "").schreibe_gefundenes_IP_Interface(verbindung("127.0.0.1", 3671).IP_Interfaces.get(0), 1);
+
+        assertTrue(new Parameter_KNX(app, "").lese_Parameter());
+        assertEquals(2, Parameter_KNX.mList_Verbinungen.size());
+        assertEquals("127.0.0.1", Parameter_KNX.mList_Verbinungen.get(1).IP_Interfaces.get(0).IP_Adresse);
+    }
 }
