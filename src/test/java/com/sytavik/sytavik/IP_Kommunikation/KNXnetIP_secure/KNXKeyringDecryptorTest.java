@@ -1,6 +1,7 @@
 package com.sytavik.sytavik.IP_Kommunikation.KNXnetIP_secure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -85,5 +86,20 @@ public class KNXKeyringDecryptorTest {
         assertEquals(2, tunnel.userID);
         assertEquals("tunnel-pw", tunnel.password);
         assertEquals("auth-tunnel", tunnel.authentication);
+    }
+
+    @Test
+    public void passwortMitUmlautGibtDenSchluesselDerEts() throws Exception {
+        String pw = "Schlüssel-Passwort";
+        String geraetDaten = "ManagementPassword=\"" + verschluesselt("verwaltung", pw) + "\" Authentication=\"" + verschluesselt("auth-geraet", pw) + "\"";
+        Files.writeString(Files_sytaVik.Metoden.getXML_FileforETS_KeyDatei(RuntimeEnvironment.getApplication()).toPath(), "<Keyring Created=\"" + CREATED
+                + "\" xmlns=\"http://knx.org/xml/keyring/1\">\n <Devices>\n  <Device IndividualAddress=\"1.1.10\" " + geraetDaten + "/>\n </Devices>\n</Keyring>\n");
+        IP_Interface geraet = new IP_Interface();
+        geraet.individualAddressDevice = "1.1.10";
+        List_IP_Interfaces verbindung = new List_IP_Interfaces();
+        verbindung.IP_Interfaces = new ArrayList<>(java.util.List.of(geraet));
+
+        assertTrue(new KNXKeyringDecryptor().getKeyFromKeyring(new ArrayList<>(java.util.List.of(verbindung)), RuntimeEnvironment.getApplication(), pw));
+        assertEquals("verwaltung", geraet.iP_Interface_Secure.managementPassword);
     }
 }
