@@ -1149,9 +1149,9 @@ public class Activity_Szenen_Ausloesung  extends AppCompatActivity {
         }
 
         float fWert;
-        // Empty text, "-" and "." count as 0, so a field still being typed, such as a lone minus
-        // sign, is not reported. Any other text must parse with Float.parseFloat.
-        if (wert.isEmpty() || wert.equals("-") || wert.equals(".")) {
+        // Empty text, "-", "." and "-." count as 0, so a field still being typed, such as a lone
+        // minus sign, is not reported. Any other text must parse with Float.parseFloat.
+        if (wert.isEmpty() || wert.equals("-") || wert.equals(".") || wert.equals("-.")) {
             fWert = 0.0f;
         } else {
             fWert = Float.parseFloat(wert);
