@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -55,5 +56,11 @@ public class Activity_E_MailTest {
         SzenenTest.uebernehmen(main, editor.intent);
         String inhalt = SzenenTest.warteAufDatei("sytavik_e_mail.xml", "neu@haus.test");
         assertTrue(inhalt, inhalt.contains("EMail_Name=\"Fenster\" EMail_User=\"panel@haus.test\" EMail_PW=\"geheim\""));
+    }
+
+    @Test
+    public void negativerDezimalwertWirdBeimTippenGeprueft() {
+        // "-." steht beim Tippen von "-.5" kurz im Feld, wie "-" allein.
+        Activity_E_Mail.Check_Value("-.", 9, RuntimeEnvironment.getApplication());
     }
 }
