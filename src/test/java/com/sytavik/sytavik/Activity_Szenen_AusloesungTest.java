@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,5 +59,11 @@ public class Activity_Szenen_AusloesungTest {
         SzenenTest.uebernehmen(main, editor.intent);
         String inhalt = SzenenTest.warteAufDatei("sytavik_scene.xml", "Klingel");
         assertTrue(inhalt, inhalt.matches("(?s).*<Scenes_Trigger [^>]*Scenes_Name=\"Zuhause\"[^>]*Scenes_Trigger_Name=\"Klingel\".*"));
+    }
+
+    @Test
+    public void negativerDezimalwertWirdBeimTippenGeprueft() {
+        // "-." steht beim Tippen von "-.5" kurz im Feld, wie "-" allein.
+        assertTrue(Activity_Szenen_Ausloesung.Check_Value("-.", 9, RuntimeEnvironment.getApplication()));
     }
 }
