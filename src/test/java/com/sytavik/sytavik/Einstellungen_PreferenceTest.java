@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
@@ -15,11 +19,13 @@ import com.google.gson.Gson;
 import com.sytavik.sytavik.IP_Kommunikation.IP_Interface;
 import com.sytavik.sytavik.IP_Kommunikation.List_IP_Interfaces;
 import com.sytavik.sytavik.IP_Kommunikation.Parameter_KNX;
+import com.sytavik.sytavik.IP_Kommunikation.Parameter_USB;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Einstellungen: die KNX-Verbindung wird im Verbindungsbildschirm gewählt und übernommen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,32 @@ public class Einstellungen_PreferenceTest {
         assertEquals("127.0.0.1", Application_Main.getInstance().getCore().getParameterKNX().m_knx_Connectin_for_Preffernz.getIP_Interface().IP_Adresse);
         String com = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sytavik_com.xml").toPath()), StandardCharsets.UTF_8);
         assertTrue(com, com.contains("Name=\"knxd\" IP_Adress=\"127.0.0.1\""));
+    }
+
+    @Test
+    public void nachFalschemPortWirdDieGewaehlteSchnittstelleZurueckgegeben() {
+        IP_Interface eins = new IP_Interface();
+        eins.name = "eins";
+        IP_Interface zwei = new IP_Interface();
+        zwei.name = "zwei";
+        List_IP_Interfaces liste = new List_IP_Interfaces();
+        liste.IP_Interfaces = new ArrayList<>(Arrays.asList(eins, zwei));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_IP_Communication.class).putExtra(Activity_IP_Communication.KEY_IP_INTERFACE,
+                new Gson().toJson(new Parameter_KNX.KNX_Connectin_for_Preffernz(new ArrayList<>(Arrays.asList(liste)), new Parameter_USB())));
+        Activity com = Robolectric.buildActivity(Activity_IP_Communication.class, intent).setup().get();
+
+        // Freie Eingabe mit einem Port, der keine Zahl ist: abgelehnt, der Benutzer schließt den Dialog.
+        com.findViewById(R.id.buttonFreieEingabe).performClick();
+        AlertDialog frei = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) frei.findViewById(R.id.editTextPort)).setText("x");
+        frei.findViewById(R.id.btnInputOk).performClick();
+        frei.dismiss();
+        // Dann wählt er die zweite Schnittstelle der Liste (Zeile 3 nach USB und Routing).
+        ((RadioButton) ((RadioGroup) com.findViewById(R.id.radio_spalte_1)).getChildAt(3)).setChecked(true);
+        com.findViewById(R.id.ip_com_ok).performClick();
+
+        Parameter_KNX.KNX_Connectin_for_Preffernz auswahl = new Gson().fromJson(
+                shadowOf(com).getResultIntent().getStringExtra(Activity_IP_Communication.KEY_IP_INTERFACE), Parameter_KNX.KNX_Connectin_for_Preffernz.class);
+        assertEquals("zwei", auswahl.getIP_Interface().name);
     }
 }
