@@ -104,6 +104,7 @@ public class UI_Element_Gate {
                 catch (Exception e)
                 {
                     Application_Main.Logger.error("Parameter_Common :Fehler:{}Fehler beim Konvertieren des Wertes:{}   e:{}", Allgemeine_Konstanten.Fehler.f689, sFixwert, e.getMessage());
+                    this.fix_Wert_Eingang[1] = Integer.MIN_VALUE;
                 }
             }
             else {
