@@ -208,8 +208,8 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
                     // the first area.
                     if(area.areaUebernommenVon!=null && area.areaUebernommenVon.condition==ConditionGroesserGleich)
                         area.maxValue=area.maxValue-Einkleinwenig;
-                    if(area.areaUebernommenVon!=null && area.areaUebernommenVon.condition == ConditionGroesser)
-                        area.areaUebernommenVon.valueOrMinValue=area.areaUebernommenVon.valueOrMinValue+Einkleinwenig;
+                    if(area.condition == ConditionGroesser)
+                        area.valueOrMinValue=area.valueOrMinValue+Einkleinwenig;
                 }
                 break;
             case ConditionGleich:
