@@ -257,8 +257,7 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 	public void setAutoModeShutter(boolean am)
 	{
 		setBeschattungAutomatic(am);
-		// o_WindowBlindView_Shutter must be set before this is called.
-		o_WindowBlindView_Shutter.setAutoMode(am, 50f);
+		if (o_WindowBlindView_Shutter!=null) o_WindowBlindView_Shutter.setAutoMode(am, 50f);
 		// Resetting both markers disarms sending until the sun branch runs again, and makes the
 		// next sent values count as new.
 		letzter_gesendeter_Wert_Lamelle=Integer.MIN_VALUE;
