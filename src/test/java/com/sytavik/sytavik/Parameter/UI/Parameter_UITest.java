@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Allgemein;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_1_6_Bit;
+import com.sytavik.sytavik.Parameter.DPT.UI_Element_Pictogram;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Szenen;
 
 import java.io.File;
@@ -135,5 +136,24 @@ public class Parameter_UITest {
         assertEquals(1, w.parameter_Zeit_Wert.Element_Zeit.size());
         assertEquals("Abend", w.parameter_Zeit_Wert.Element_Zeit.get(0).Zeit_Namen);
         assertEquals(21, w.parameter_Zeit_Wert.Element_Zeit.get(0).Stunde);
+    }
+
+    static int bereich(UI_Element_Pictogram bild, double wert) {
+        bild.set_Value(wert);
+        return UI_Element_Pictogram.getArea(bild);
+    }
+
+    @Test
+    public void piktogrammNimmtNullUndHaeltStrengeGrenzen() throws Exception {
+        String bild = " <Pictogram Line_Pos=\"0\" Column_Pos=\"0\" GAddr=\"1/1/1\" Condition1=\"%s\" MinValue1=\"10\" Condition2=\"%s\" MinValue2=\"10\"/>\n";
+        List<UI_Element_Pictogram> b = lese("<sytaVik>\n" + seite("Eins", "") + String.format(bild, 1, 2)
+                + String.format(bild, 0, 3) + String.format(bild, 2, 1) + "</sytaVik>\n").getParameter_UI_Werte().oL_UI_Element_Pictogram;
+        // <=10 | >10
+        assertEquals(0, bereich(b.get(0), 0));
+        assertEquals(0, bereich(b.get(0), 10));
+        assertEquals(1, bereich(b.get(0), 11));
+        // <10 | >=10 und >10 | <=10: die 10 gehört nicht zum strengen Bereich
+        assertEquals(1, bereich(b.get(1), 10));
+        assertEquals(1, bereich(b.get(2), 10));
     }
 }
