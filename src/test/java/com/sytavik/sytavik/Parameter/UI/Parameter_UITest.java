@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,5 +156,24 @@ public class Parameter_UITest {
         // <10 | >=10 und >10 | <=10: die 10 gehört nicht zum strengen Bereich
         assertEquals(1, bereich(b.get(1), 10));
         assertEquals(1, bereich(b.get(2), 10));
+    }
+
+    /** Legt die Datei ab, liest sie mit lese, sichert sie mit sichere und liest sie neu. */
+    static Parameter_UI gesichert(String datei, String inhalt, Consumer<Parameter_UI> lese, Consumer<Parameter_UI> sichere) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), datei).toPath(), inhalt.getBytes(StandardCharsets.UTF_8));
+        Parameter_UI p = new Parameter_UI(app, null);
+        lese.accept(p);
+        sichere.accept(p);
+        Parameter_UI neu = new Parameter_UI(app, null);
+        lese.accept(neu);
+        return neu;
+    }
+
+    @Test
+    public void zufallszeitDerSzeneBleibtBeimSichern() throws Exception {
+        Parameter_UI p = gesichert("sytavik_scene.xml", "<Scenes>\n <Scenes_Data Scenes_Name=\"Licht\" Scenes_Random=\"5\"/>\n</Scenes>\n",
+                x -> x.lese_Parameter_Szene(false), Parameter_UI::Sichere_Parameter_Szene);
+        assertEquals(5000, p.m_Parameter_Szenen_Werte.Element_Szenen.get(0).maxZufallszeit);
     }
 }
