@@ -10,6 +10,7 @@ import android.os.Environment;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Allgemein;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Button_1_6_Bit;
 import com.sytavik.sytavik.Parameter.DPT.UI_Element_Pictogram;
+import com.sytavik.sytavik.Parameter.Misc.UI_Element_E_Mail;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Szenen;
 
 import java.io.File;
@@ -175,5 +176,16 @@ public class Parameter_UITest {
         Parameter_UI p = gesichert("sytavik_scene.xml", "<Scenes>\n <Scenes_Data Scenes_Name=\"Licht\" Scenes_Random=\"5\"/>\n</Scenes>\n",
                 x -> x.lese_Parameter_Szene(false), Parameter_UI::Sichere_Parameter_Szene);
         assertEquals(5000, p.m_Parameter_Szenen_Werte.Element_Szenen.get(0).maxZufallszeit);
+    }
+
+    @Test
+    public void eMailOhnePasswortUndAdresseWirdGesichert() throws Exception {
+        Parameter_UI p = gesichert("sytavik_e_mail.xml", "<EMail>\n <EMail_Data EMail_Name=\"Fenster\" EMail_User=\"panel@haus.test\"/>\n</EMail>\n",
+                Parameter_UI::lese_Parameter_E_Mail, Parameter_UI::Sichere_Parameter_E_Mail);
+        List<UI_Element_E_Mail> mails = p.m_Parameter_E_Mail_Werte.Element_E_Mail;
+        assertEquals(1, mails.size());
+        assertEquals("Fenster", mails.get(0).Name);
+        // ohne GAddr bleibt die Mail ohne Gruppenadresse
+        assertEquals("", mails.get(0).Ausloesung.Gruppenadresse);
     }
 }
