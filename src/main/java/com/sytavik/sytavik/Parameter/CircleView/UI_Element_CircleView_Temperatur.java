@@ -252,9 +252,9 @@ public class UI_Element_CircleView_Temperatur implements Interface_Messwerte, In
 
         if (xml_Parameter.containsKey("Pointer1_Thick"))
         {
-            // Parsed as integers, so a thickness such as "2.5" throws NumberFormatException and
-            // ends parse. The same applies to Pointer2_Thick and both text sizes.
-            this.pointer1Thickness  = Integer.parseInt(Objects.requireNonNull(xml_Parameter.get("Pointer1_Thick")));
+            // Parsed as a float, like the other float fields, so a thickness such as "2.5" is
+            // accepted. The same applies to Pointer2_Thick.
+            this.pointer1Thickness  = Float.parseFloat(Objects.requireNonNull(xml_Parameter.get("Pointer1_Thick")));
         }
 
         // 2 Pointer
@@ -279,7 +279,7 @@ public class UI_Element_CircleView_Temperatur implements Interface_Messwerte, In
 
         if (xml_Parameter.containsKey("Pointer2_Thick"))
         {
-            this.pointer2Thickness  = Integer.parseInt(Objects.requireNonNull(xml_Parameter.get("Pointer2_Thick")));
+            this.pointer2Thickness  = Float.parseFloat(Objects.requireNonNull(xml_Parameter.get("Pointer2_Thick")));
         }
 
         if (xml_Parameter.containsKey("Dash_at_Pointer2"))
