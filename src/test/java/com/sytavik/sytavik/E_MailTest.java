@@ -82,7 +82,6 @@ public class E_MailTest {
         SSLContext.setDefault(tls);
 
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        server.setSoTimeout(10000);
         gespraech = CompletableFuture.supplyAsync(this::sitzung);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(E_Mail.KEY_SMTP_SERVER, "127.0.0.1:" + server.getLocalPort()).commit();
