@@ -160,11 +160,9 @@ public class Activity_E_Mail extends AppCompatActivity
 			if (zeichen[i] == '.')              
 				f_Komma = true;
 		}
-		// Empty, "-" and "." occur as partial input while typing, so they are taken as 0 instead
-		// of being parsed.
-		if (sWert.isEmpty() || (sWert.equals("-")) || sWert.equals(".")) 
-			wert = 0;
-		else if (sWert.equals("-."))
+		// Empty, "-", "." and "-." occur as partial input while typing, so they are taken as 0
+		// instead of being parsed.
+		if (sWert.isEmpty() || (sWert.equals("-")) || sWert.equals(".") || sWert.equals("-.")) 
 			wert = 0;
 		else wert = Float.parseFloat(sWert);
 
