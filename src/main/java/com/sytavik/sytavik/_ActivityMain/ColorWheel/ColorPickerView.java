@@ -264,9 +264,7 @@ public class ColorPickerView extends View
 		// Reports the luminance wheel's color when it took the event, otherwise the color wheel's.
 		for ( ColorPickerChangeListener listener : mListeners )
 		{
-			if ( handledColor && handledLuminance )
-				listener.onColorChanged( mLuminanceWheel.getPointerColor() );
-			else if ( handledColor )
+			if ( handledColor )
 				listener.onColorChanged( mLuminanceWheel.getPointerColor() );
 			else
 				listener.onColorChanged( mColorWheel.getPointerColor() );
