@@ -195,8 +195,6 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
      */
     private boolean isInNeueParametrierung = false;
 
-    private boolean entzippenErfolgreich = false;
-
     /**
      * Handles messages from the core and from this activity's own delayed steps. An exception in
      * any case is only logged with what, arg1 and arg2; it is never rethrown and the message
@@ -1280,9 +1278,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
      * onPause is set last.
      */
     private void setParametrierung(int resourceID_ZioFile){
-        entzippenErfolgreich = false;
-        fromResourceToFile(resourceID_ZioFile);
-        if (!entzippenErfolgreich) {
+        if (!fromResourceToFile(resourceID_ZioFile)) {
             return;
         }
         if (handlerCore != null ) {
@@ -1296,10 +1292,11 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
     /**
      * Copies the raw zip into the cache as tempFile.zip, overwritten on each call, and extracts it
      * into the root of external storage. The download flag is set only if extraction finished
-     * without an exception. f929 logs a failure to open the resource; f930 logs a failure while
-     * copying or extracting.
+     * without an exception, and only then true is returned. f929 logs a failure to open the
+     * resource; f930 logs a failure while copying or extracting.
      */
-    private void fromResourceToFile(int resourceID_ZioFile) {
+    private boolean fromResourceToFile(int resourceID_ZioFile) {
+        boolean entzippenErfolgreich = false;
         try (InputStream inputStream = getResources().openRawResource(resourceID_ZioFile)) {
             try {
                 // Erzeuge eine temporäre Datei im Cache-Verzeichnis
@@ -1329,6 +1326,7 @@ public class Activity_keine_Parametrierung extends AppCompatActivity {
                     + "  e.message: " + e.getMessage());
 
         }
+        return entzippenErfolgreich;
     }
 
 
