@@ -120,7 +120,7 @@ public class Activity_Vorlauf extends AppCompatActivity {
                     // Core gets the first chance to shut the app down. Only if that send fails (no
                     // Core, no handler, or any exception) are the other processes killed, then
                     // this one.
-                    if (!sende_Message_APP_beenden_to_Core()) {
+                    if (!sende_Message_APP_beenden_to_Core(m_Core)) {
                         Logger.warn("Vorlauf: soll zwangsbeendet werden");
                         ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
                         final List<ActivityManager.RunningAppProcessInfo> pids = activityManager.getRunningAppProcesses();
@@ -322,11 +322,11 @@ public class Activity_Vorlauf extends AppCompatActivity {
     /**
      * Sends 588. false tells onCreate to fall back to killing the processes.
      */
-    private boolean sende_Message_APP_beenden_to_Core() {
+    private boolean sende_Message_APP_beenden_to_Core(Core core) {
         boolean ok = true;
 
         try {
-            m_Core.get_Handler_Core().sendEmptyMessage(588);
+            core.get_Handler_Core().sendEmptyMessage(588);
         } catch (Exception e2) {
             Logger.info("Vorlauf: Handler_core  ist noch nicht vorhanden");
             ok = false;
@@ -550,9 +550,7 @@ public class Activity_Vorlauf extends AppCompatActivity {
             // created via message 685 once it has ended. m_Core stays null in this instance until
             // then, so starteCore() below returns without doing anything.
             Logger.error("Vorlauf: Core nicht gleich null Fehler: {}", Fehler.f1042);
-            m_Core = Application_Main.getInstance().getCore();
-            sende_Message_APP_beenden_to_Core();
-            m_Core = null;
+            sende_Message_APP_beenden_to_Core(Application_Main.getInstance().getCore());
 
             m_Handler.sendMessageDelayed(Message.obtain(null, 685, kopieren ? 1 : 0, 0), 500);
         }
