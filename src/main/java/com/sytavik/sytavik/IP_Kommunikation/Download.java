@@ -250,10 +250,7 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                                     case COMMAND_FROM_TOOL_DownloadFile: {
 
                                         Application_Main.Logger.info("{}COMMAND_FROM_TOOL_DownloadFile:  data: {}", TAG, command_from_tool.getData());
-                                        if (m_ReceiveThread_TCP != null) {
-                                            m_ReceiveThread_TCP.beenden();
-                                        }
-                                        m_ReceiveThread_TCP = new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
+                                        m_ReceiveThread_TCP = neuer_ReceiveThread_TCP(emfaenger_IP_Adresse);
 
                                         int timeResponse = 200;
 
@@ -338,10 +335,7 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
 
 //DownloadFile_XML_ETS
                                     case COMMAND_FROM_TOOL_DownloadFileGA_XML_ETS: {
-                                        if (m_ReceiveThread_TCP != null) {
-                                            m_ReceiveThread_TCP.beenden();
-                                        }
-                                        m_ReceiveThread_TCP = new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
+                                        m_ReceiveThread_TCP = neuer_ReceiveThread_TCP(emfaenger_IP_Adresse);
                                         String filename = "sytavik_ga.xml";
                                         m_ReceiveThread_TCP.setFileName(filename, KIND_OF_FILE_GroupadressETS);
                                         m_ReceiveThread_TCP.start();
@@ -364,10 +358,7 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                                         if(m_ToastBilderNachladen!=null){m_ToastBilderNachladen.cancel();}
                                         Toast.makeText(m_context, m_context.getResources().getString(R.string.Meldung_Toast_Neustart_Kommunikation), Toast.LENGTH_LONG).show();
 
-                                        if (m_ReceiveThread_TCP != null) {
-                                            m_ReceiveThread_TCP.beenden();
-                                        }
-                                        m_ReceiveThread_TCP = new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
+                                        m_ReceiveThread_TCP = neuer_ReceiveThread_TCP(emfaenger_IP_Adresse);
                                         String filename = "sytavik_ets_keyfile.xml";
                                         m_ReceiveThread_TCP.setFileName(filename, KIND_OF_FILE_Key_ETS);
                                         m_ReceiveThread_TCP.start();
@@ -546,6 +537,17 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
             Application_Main.Logger.error("{}Haupt Switch -------------------------------------------{}  what:{}  arg1:{}  arg2:{}   Exception   {}", TAG, Allgemeine_Konstanten.Fehler.f534, msg.what, msg.arg1, msg.arg2, e.toString());
         }
         return true;
+    }
+
+    /**
+     * A receive thread that still waits for its connection is ended first, so the new one can bind
+     * the same port.
+     */
+    private ReceiveThread_TCP neuer_ReceiveThread_TCP(InetAddress emfaenger_IP_Adresse) {
+        if (m_ReceiveThread_TCP != null) {
+            m_ReceiveThread_TCP.beenden();
+        }
+        return new ReceiveThread_TCP(emfaenger_IP_Adresse.getHostAddress(), m_Port_TCP, m_Headler_core);
     }
 
     private void start_Broadcast() {
