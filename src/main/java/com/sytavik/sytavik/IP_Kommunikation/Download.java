@@ -809,7 +809,6 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
                         }
                         out_stream.flush();
                         out_stream.close();
-                        bufferedInputStream.close();
                         Application_Main.Logger.info("FileTxThread: File:{} wurde gesendet", m_Filename);
 
                     } else {
