@@ -372,10 +372,12 @@ public class UI_add_Elements {
         if (filename.equals("Return.png")) {
             Application_Main.Logger.error("------------------");
         }
-        for (Overlay_File overlayFile : m_List_Overlay_File) {
-            if (filename.equals(overlayFile.get_Filenname()) && overlayFile.get_Breite() == breite
-                    && overlayFile.get_Hoehe() == hoehe) {
-                return overlayFile.get_Drawable();
+        synchronized (m_List_Overlay_File) {
+            for (Overlay_File overlayFile : m_List_Overlay_File) {
+                if (filename.equals(overlayFile.get_Filenname()) && overlayFile.get_Breite() == breite
+                        && overlayFile.get_Hoehe() == hoehe) {
+                    return overlayFile.get_Drawable();
+                }
             }
         }
         return null;
@@ -577,9 +579,6 @@ public class UI_add_Elements {
             callback.onDrawableLoaded(drawable);
         } catch (Exception e) {
             Application_Main.Logger.error("UI_add_Elements : Fehler im DrawableCallback f\u00fcr {}", filename, e);
-            if (--anzahlDrable <= 0) {
-                alleDrawable_vorhanden();
-            }
         }
     }
 
@@ -616,12 +615,12 @@ public class UI_add_Elements {
             } else {
                 mainHandler.post(() -> deliverDrawable(callback, geladenesDrawable, filename));
             }
-            if (--anzahlDrable <= 0) {
+            if (decrementAnzahlDrable() <= 0) {
                 alleDrawable_vorhanden();
             }
         } catch (Exception e) {
             Application_Main.Logger.error("UI_add_Elements : Fehler beim Laden Overlay-Datei {}", filename, e);
-            if (--anzahlDrable <= 0) {
+            if (decrementAnzahlDrable() <= 0) {
                 alleDrawable_vorhanden();
             }
         }
@@ -1074,7 +1073,7 @@ public class UI_add_Elements {
             // Bold and italic are applied last, on the typeface already in place, so they build on
             // the chosen font.
             if ((style & 0x0010) == 0x0010) Text_View.setTypeface(Text_View.getTypeface(), Typeface.BOLD);
-            if ((style & 0x0020) == 0x0020) Text_View.setTypeface(Text_View.getTypeface(), Typeface.ITALIC);
+            if ((style & 0x0020) == 0x0020) Text_View.setTypeface(Text_View.getTypeface(), (style & 0x0010) == 0x0010 ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
 
             Text_View.setPadding(0, 0, 0, 0);
         } catch (Exception e) {
@@ -1164,22 +1163,27 @@ public class UI_add_Elements {
             return;
         }
 
-        // Requires tp to contain all three pickers, because each result is used without a null
-        // check.
+        // Pickers that tp does not contain, as in clock mode, are skipped.
         NumberPicker hour_numberpicker = tp.findViewById(hour_numberpicker_id);
         NumberPicker minute_numberpicker = tp.findViewById(minute_numberpicker_id);
         NumberPicker ampm_numberpicker = tp.findViewById(ampm_numberpicker_id);
-        hour_numberpicker.setTextColor(color);
-        minute_numberpicker.setTextColor(color);
-        ampm_numberpicker.setTextColor(color);
+        if (hour_numberpicker != null) hour_numberpicker.setTextColor(color);
+        if (minute_numberpicker != null) minute_numberpicker.setTextColor(color);
+        if (ampm_numberpicker != null) ampm_numberpicker.setTextColor(color);
     }
 
     private void startAsyncOverlayLoad(final String overlayName, final int width, final int height,
                                        final ImageView buttonImageView, final DrawableCallback callback) {
         // Counts scheduled overlay loads on the calling thread before submission. The
         // single-thread executor runs the loads one after another in submission order.
-        anzahlDrable++;
+        synchronized (this) {
+            anzahlDrable++;
+        }
         overlayExecutor.execute(() -> loadOverlayDrawable(overlayName, width, height, buttonImageView, callback));
+    }
+
+    private synchronized int decrementAnzahlDrable() {
+        return --anzahlDrable;
     }
 
     public Button add_Button(View o_View, UI_Element_Allgemein o_Alllgemein, int[] elementgroesse, ButtonStyleParam param, boolean faktorSchrifttextgroesse) {
@@ -2101,14 +2105,14 @@ public class UI_add_Elements {
 
 
             } catch (Exception e) {
-                String s = "Fehler bei:" + element_rahmen.Allgemein.Text + "  in Seitennummer:" + element_rahmen.Allgemein.Seite + "1   Zeile" + (element_rahmen.Allgemein.Position_Zeile + 1) + "   Spalte" + (element_rahmen.Allgemein.Position_Spalte + 1);
+                String s = "Fehler bei:" + element_rahmen.Allgemein.Text + "  in Seitennummer:" + (element_rahmen.Allgemein.Seite + 1) + "   Zeile" + (element_rahmen.Allgemein.Position_Zeile + 1) + "   Spalte" + (element_rahmen.Allgemein.Position_Spalte + 1);
 
                 Toast.makeText(context, s, Toast.LENGTH_LONG).show();
                 Application_Main.Logger.error("UI_add_Elements : xa Fehler {}{}", Allgemeine_Konstanten.Fehler.Rahmen_Hinzufuegen,s);
             }
 
         } catch (Exception e) {
-            String s = "   Fehler bei:" + element_rahmen.Allgemein.Text + "  in Seitennummer:" + element_rahmen.Allgemein.Seite + "1   Zeile" + (element_rahmen.Allgemein.Position_Zeile + 1) + "   Spalte" + (element_rahmen.Allgemein.Position_Spalte + 1);
+            String s = "   Fehler bei:" + element_rahmen.Allgemein.Text + "  in Seitennummer:" + (element_rahmen.Allgemein.Seite + 1) + "   Zeile" + (element_rahmen.Allgemein.Position_Zeile + 1) + "   Spalte" + (element_rahmen.Allgemein.Position_Spalte + 1);
 
             Toast.makeText(context, s, Toast.LENGTH_LONG).show();
             Application_Main.Logger.error("UI_add_Elements : Fehler: {}{}", Allgemeine_Konstanten.Fehler.Rahmen_Zeichnen,s);
@@ -2779,7 +2783,8 @@ public class UI_add_Elements {
                     params.setMargins(randLinks, randOben, randRechts, randUnten);
                     params.setGravity(Gravity.CENTER);
                     shutterView.setLayoutParams(params);
-                    shutterView.setBackgroundColor(allgemein.farbeHintergrund);
+                    if (allgemein.farbeHintergrund != Integer.MAX_VALUE)
+                        shutterView.setBackgroundColor(allgemein.farbeHintergrund);
                     ((GridLayout) view).addView(shutterView);
                 } else {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -3226,10 +3231,10 @@ public class UI_add_Elements {
         }
         catch (Exception e)
         {
-            String fehler = "Fehler bei:" + Element_BasisStyle.Text + "  in Seitennummer:" + Element_BasisStyle.Seite;
+            String fehler = "Fehler bei:" + Element_BasisStyle.Text + "  in Seitennummer:" + (Element_BasisStyle.Seite + 1);
             // The +1 turns the zero-based grid position into a one-based row and column for the
             // message.
-            fehler +="1   Zeile" + (Element_BasisStyle.Position_Zeile+1) + "   Spalte" + (Element_BasisStyle.Position_Spalte+1);
+            fehler +="   Zeile" + (Element_BasisStyle.Position_Zeile+1) + "   Spalte" + (Element_BasisStyle.Position_Spalte+1);
             Application_Main.Logger.error("UI_add_Elements : Fehler  :{}   {}", Allgemeine_Konstanten.Fehler.GenerellerFehler, fehler);
             Toast.makeText(context, fehler, Toast.LENGTH_LONG).show();
             Application_Main.Logger.error("UI_add_Elements : Fehler : {}   {}", Allgemeine_Konstanten.Fehler.InternerProgrammFehler, fehler);

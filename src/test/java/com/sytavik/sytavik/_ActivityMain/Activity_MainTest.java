@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
+import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -259,6 +260,18 @@ public class Activity_MainTest {
         tippe(rollo, 0.5f, 0.75f);
         laufen(100);
         einAuftrag(stack, 134, "2/1/1", 191);
+    }
+
+    @Test
+    public void zeiteinstellungMitFarbigerSchriftStehtAufDerSeiteUndSendetDieZeit() throws Exception {
+        Activity_Main main = starteMitSeite("<TimeSet Line_Pos=\"0\" Column_Pos=\"0\" Width=\"4\" Hight=\"3\" SyleTimeSet=\"false\" Text_Color=\"#ffff0000\" GAddr_Time=\"3/2/1\"/>");
+        KNX_Stack stack = stackAnhalten();
+        TimePicker uhr = finde(main.getWindow().getDecorView(), TimePicker.class);
+        uhr.setHour(14);
+        uhr.setMinute(30);
+        // gesendet wird 2 s nach der letzten Änderung: Stunde im oberen, Minute im unteren Byte
+        laufen(2100);
+        einAuftrag(stack, 132, "3/2/1", (14 << 8) | 30);
     }
 
     @Test
