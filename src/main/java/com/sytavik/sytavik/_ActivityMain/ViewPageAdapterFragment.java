@@ -32,7 +32,7 @@ public class ViewPageAdapterFragment extends FragmentStateAdapter {
 					|| !data.is_Seite_in_Navigationszeile
 					|| data.is_Diaseite))
 			{
-				// Fragments are built up front, and createFragment returns these same instances.
+				// Fragments are built up front; createFragment returns a new instance for the page.
 				fragments.add(Fragment_sytaVik.newInstance(seite));
 				listeSeite.add(seite);
 			}
@@ -43,7 +43,7 @@ public class ViewPageAdapterFragment extends FragmentStateAdapter {
 	@NonNull
 	@Override
 	public Fragment createFragment(int position) {
-		return fragments.get(position);
+		return Fragment_sytaVik.newInstance(listeSeite.get(position));
 	}
 
 	@Override
