@@ -38,6 +38,7 @@ public class ZoomPanLayout extends FrameLayout
 
 	private float lastX, lastY;
 	private boolean isPanning = false;
+	private boolean hadPinch = false;
 	private ValueAnimator animator;
 	private final List<Seiten_Bearbeitung.ButtonZoom> list_View_Zoom_change_von_seite;
 
@@ -186,10 +187,12 @@ public class ZoomPanLayout extends FrameLayout
 				lastX = event.getX();
 				lastY = event.getY();
 				isPanning = false;
+				hadPinch = false;
 				break;
 
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// Deuxième doigt posé
+				hadPinch = true;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
@@ -232,7 +235,7 @@ public class ZoomPanLayout extends FrameLayout
 
 			case MotionEvent.ACTION_UP:
 				// Ne déclencher le click que si AUCUN scale et AUCUN pan ont été actifs
-				if (!isPanning && !scaleDetector.isInProgress()) {
+				if (!isPanning && !hadPinch && !scaleDetector.isInProgress()) {
 					performClick();
 					return true;
 				}
@@ -246,7 +249,7 @@ public class ZoomPanLayout extends FrameLayout
 		}
 
 		// Reporting a running pan or pinch as handled keeps the rest of the gesture coming here.
-		return isPanning || scaleDetector.isInProgress() || super.onTouchEvent(event);
+		return isPanning || hadPinch || scaleDetector.isInProgress() || super.onTouchEvent(event);
 	}
 
 	@Override
@@ -379,6 +382,7 @@ public class ZoomPanLayout extends FrameLayout
 
 	public void checkGroesse() {
 		// Appelle ceci quand tu sais que ton viewport a bougé (pan/zoom/scroll)
+		if (list_View_Zoom_change_von_seite == null) return;
 		for (Seiten_Bearbeitung.ButtonZoom item_View_Zoom_change_von_seite : list_View_Zoom_change_von_seite) {
 			// Every listed button over the threshold resets the zoom and switches the page, in
 			// list order if several qualify.
@@ -425,6 +429,15 @@ public class ZoomPanLayout extends FrameLayout
 		return false;
 	}
 
+	/** Product of the scale factors of the view and its ancestors. */
+	private static float onScreenScale(View v, boolean horizontal) {
+		float s = 1f;
+		for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+			s *= horizontal ? ((View) p).getScaleX() : ((View) p).getScaleY();
+		}
+		return s;
+	}
+
 	/** Trouve la vue feuille la plus profonde sous (x,y) dans ce layout. */
 	private View findTopChildUnder(View parent, int rx, int ry) {
 		if (!(parent instanceof ViewGroup)) return parent;
@@ -443,8 +456,8 @@ public class ZoomPanLayout extends FrameLayout
 			// for the recursion.
 			int cx = parentLoc[0] + rx;
 			int cy = parentLoc[1] + ry;
-			if (cx >= loc[0] && cx < loc[0] + c.getWidth()
-					&& cy >= loc[1] && cy < loc[1] + c.getHeight()) {
+			if (cx >= loc[0] && cx < loc[0] + c.getWidth() * onScreenScale(c, true)
+					&& cy >= loc[1] && cy < loc[1] + c.getHeight() * onScreenScale(c, false)) {
 				int rx2 = cx - loc[0];
 				int ry2 = cy - loc[1];
 				if (c instanceof ViewGroup) {
