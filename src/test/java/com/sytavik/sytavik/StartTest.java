@@ -109,4 +109,10 @@ public class StartTest {
         assertEquals("Licht", licht.getText().toString());
         assertEquals(ToggleButton.class, licht.getClass());
     }
+
+    @Test
+    public void activityMainKommtAlsNeueAufgabeOhneZweiteOben() throws Exception {
+        Intent intent = starte(true);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
+    }
 }

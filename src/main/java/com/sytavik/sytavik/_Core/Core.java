@@ -154,6 +154,7 @@ public class Core extends HandlerThread {
 	private boolean m_Wiederanlauf_WebServer = false;
 	private boolean m_Service_noch_nicht_gestartet = true;
 	private ServiceConnection serviceConnection = null;
+	private ConnectivityManager.NetworkCallback m_NetworkCallback = null;
 	private Broadcast_Receiver m_Broadcast_Receiver;
 	private SensorManager m_SensorManager;
 	private Sonnenstand m_Sonnenstand;
@@ -360,6 +361,11 @@ public class Core extends HandlerThread {
 						OutputStream outputStream = Files_sytaVik.Metoden.getOutputStreamDocuments("sytaVik_UI.xml", "Backup/", true, m_Context);
 						if (outputStream != null) {
 							Files_sytaVik.Metoden.copy(inputStream, outputStream);
+						} else {
+							try {
+								inputStream.close();
+							} catch (Exception ignored) {
+							}
 						}
 					}
 				}
@@ -1434,8 +1440,8 @@ public class Core extends HandlerThread {
 		// registerDefaultNetworkCallback needs API 24.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) m_Context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			ConnectivityManager.NetworkCallback networkCallback = new NetworkCallbackHandler(m_Handler_Core, m_Context);
-			connectivityManager.registerDefaultNetworkCallback(networkCallback);
+			m_NetworkCallback = new NetworkCallbackHandler(m_Handler_Core, m_Context);
+			connectivityManager.registerDefaultNetworkCallback(m_NetworkCallback);
 		}
 
 		// If any element carries a non-empty Alexa name, the V2 preference is set to false. break
@@ -1530,7 +1536,7 @@ public class Core extends HandlerThread {
 				}
 				Intent intent = new Intent(m_Context, Activity_Main.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("Key_Start_UI_Seite", Seite);
 				m_Context.startActivity(intent);
 			}
@@ -1602,7 +1608,10 @@ public class Core extends HandlerThread {
 			if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
 				// Proximity reports a distance: 0 sends 1, and anything else sends 0.
 				int Wert = event.values[0] == 0 ? 1 : 0;
-				send_Message_to_KNX_Stack(0, Message.obtain(null, 135, Allgemeine_Routienen.GruppenAdresse_nach_int(getParameterUIOf(Core.this).getParameter_UI_Werte().o_UI_Parameter_Allgemein.Gruppenadresse_Naeherungssensor), Wert));
+				Handler handler = getHandlerCoreOf(Core.this);
+				if (handler != null) {
+					handler.sendMessage(Message.obtain(null, 621, 0, 0, Message.obtain(null, 135, Allgemeine_Routienen.GruppenAdresse_nach_int(getParameterUIOf(Core.this).getParameter_UI_Werte().o_UI_Parameter_Allgemein.Gruppenadresse_Naeherungssensor), Wert)));
+				}
 			}
 		}
 	};
@@ -1936,7 +1945,7 @@ public class Core extends HandlerThread {
 			// happens, and BIND_AUTO_CREATE creates the service.
 			if (m_Service_noch_nicht_gestartet) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					if (ContextDrawableLoader.checkSelfPermission(m_Context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextDrawableLoader.checkSelfPermission(m_Context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 						ForegroundServiceStarter.startForeground(m_Context, new Intent(m_Context, Service_externe_Apps.class));
 					}
 					else{
@@ -1952,8 +1961,10 @@ public class Core extends HandlerThread {
 						Application_Main.Logger.info(TAG + "connected to Service_externe_Apps");
 						// 599 with the core handler goes through send_to_Service_Externe_Apps, so
 						// it arrives after every message buffered before the connection.
-						setMessengerExterneApps(Core.this, new Messenger(service));
-						sendMessageToExterneApps(Core.this, Message.obtain(null, 599, getHandlerCoreOf(Core.this)));
+						getHandlerCoreOf(Core.this).post(() -> {
+							setMessengerExterneApps(Core.this, new Messenger(service));
+							sendMessageToExterneApps(Core.this, Message.obtain(null, 599, getHandlerCoreOf(Core.this)));
+						});
 					}
 
 					public void onServiceDisconnected(ComponentName className) {
@@ -2313,6 +2324,15 @@ public class Core extends HandlerThread {
 			BroadcastHub.getInstance(m_Context).unregisterReceiver(m_Broadcast_Receiver);
 		} catch (Exception e) {
 			Application_Main.Logger.error(TAG + "Error {}  Fehler bei unregisterReceiver :{}", Allgemeine_Konstanten.Fehler.Code381, Allgemeine_Routienen.getMessage(e));
+		}
+
+		try {
+			if (m_NetworkCallback != null) {
+				((ConnectivityManager) m_Context.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(m_NetworkCallback);
+				m_NetworkCallback = null;
+			}
+		} catch (Exception e) {
+			Application_Main.Logger.error(TAG + "Error {}  Fehler bei unregisterNetworkCallback :{}", Allgemeine_Konstanten.Fehler.Code381, Allgemeine_Routienen.getMessage(e));
 		}
 
 		unRegisterAudioKleiner24();
