@@ -284,7 +284,7 @@ public class MotionDetector extends HandlerThread{
 	}
 	private void startPreview() {
 		// While paused, no session is created; the 239 cycle calls this again after onResume().
-		if (!isResume) {
+		if (!isResume || mCameraDevice == null) {
 			return;
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) // SessionConfiguration erst ab API 28
@@ -293,6 +293,9 @@ public class MotionDetector extends HandlerThread{
 				// Define the desired preview size and create an ImageReader instance
 				Size previewSize = new Size(1920, 1080);
 				// Create an image reader for the captured frames
+				if (imageReader != null) {
+					imageReader.close();
+				}
 				imageReader = android.media.ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
 				imageReader.setOnImageAvailableListener(onImageAvailableListener, backgroundHandler);
 				// Create the surface for the preview and the image reader
