@@ -15,4 +15,12 @@ public final class BooleanArrayIterator extends AbstractBooleanIterator {
         // index starts at 0, so an empty array has no elements from the start.
         return index < array.length;
     }
+
+    @Override
+    public boolean nextBoolean() {
+        if (index >= array.length) {
+            throw new java.util.NoSuchElementException();
+        }
+        return array[index++];
+    }
 }
