@@ -283,6 +283,9 @@ public final class FeatureSetDefaultsBuilder extends GeneratedBuilder implements
 
     public FeatureSetDefaultsBuilder(BuilderParent parent) {
         super(parent);
+        features = Collections.emptyList();
+        editionDefault = 0;
+        overrideEdition = 0;
     }
 
     // Rethrows checked exceptions without declaring them
