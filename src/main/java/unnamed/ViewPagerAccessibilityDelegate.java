@@ -22,8 +22,8 @@ public final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateB
     @Override
     public void addNodeActions(AccessibilityNodeInfoWrapper node) {
         if (!viewPager.r) {
-            node.addAction(AccessibilityActionWrapper.ACTION_SCROLL_BACKWARD);
-            node.addAction(AccessibilityActionWrapper.ACTION_SCROLL_FORWARD);
+            node.removeAction(AccessibilityActionWrapper.ACTION_SCROLL_BACKWARD);
+            node.removeAction(AccessibilityActionWrapper.ACTION_SCROLL_FORWARD);
             node.setScrollable(false);
         }
     }
