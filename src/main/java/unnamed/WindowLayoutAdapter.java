@@ -13,10 +13,9 @@ public final class WindowLayoutAdapter {
         this.executor = ex;
     }
 
-    // Returns the first non-null display feature of the layout if it is a folding feature, else null.
+    // Returns the first folding feature of the layout, else null.
     public static FoldingFeature getFoldingFeature(WindowLayoutAdapter adapter, WindowLayoutInfo info) {
-        // An empty list gives null, and a folding feature after a non-folding one is never found.
-        // The adapter argument is not read.
+        // An empty list gives null. The adapter argument is not read.
         Iterator iterator = info.displayFeatures.iterator();
         Object feature;
         do {
@@ -25,7 +24,7 @@ public final class WindowLayoutAdapter {
                 break;
             }
             feature = iterator.next();
-        } while ((FoldingFeature) feature == null);
+        } while (!(feature instanceof FoldingFeature));
         if (feature instanceof FoldingFeature) {
             return (FoldingFeature) feature;
         }
