@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -260,6 +262,14 @@ public class Activity_MainTest {
         tippe(rollo, 0.5f, 0.75f);
         laufen(100);
         einAuftrag(stack, 134, "2/1/1", 191);
+    }
+
+    @Test
+    public void rolloMitMehrLamellenAlsPixelnWirdGezeichnet() throws Exception {
+        Activity_Main main = starteMitSeite("<Wb_Roller Line_Pos=\"1\" Column_Pos=\"1\" Width=\"2\" Hight=\"1\" Count_Slade=\"1000\" GAddr_ShutterHeight=\"2/1/1\"/>");
+        View rollo = finde(main.getWindow().getDecorView(), WindowBlindView_Roller.class);
+        assertTrue(rollo.getHeight() < 1000);
+        rollo.draw(new Canvas(Bitmap.createBitmap(rollo.getWidth(), rollo.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -215,7 +215,7 @@ public class WindowBlindView extends View {
                 int mBlue = (colorSection & 0x000000FF);
 
                 float bottomY = openY + mBlindMaxHeight;
-                int sections = (int) (bottomY - openY);
+                int sections = Math.max(1, (int) (bottomY - openY));
 
                 // Colour change per pixel row. Over one blind the channels drift by about
                 // mEffectLamelle in total, e.g. 200 / 20 = 10 per row.
@@ -755,8 +755,7 @@ public class WindowBlindView extends View {
         int averageColor = color & 0xFF;
         averageColor = ((color >> 16) & 0xFF) + ((color >> 8) & 0xFF) + averageColor;
 
-        if(averageColor > 384)
-            mIsBlack = true;
+        mIsBlack = averageColor > 384;
 
         init();
 
