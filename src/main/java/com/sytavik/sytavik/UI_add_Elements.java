@@ -2612,7 +2612,7 @@ public class UI_add_Elements {
 				up_TextView.setTypeface(up_TextView.getTypeface(), Typeface.BOLD);				
 			}
 			if ((iType & 0x20) == 0x20) {
-				up_TextView.setTypeface(up_TextView.getTypeface(), Typeface.ITALIC);				
+				up_TextView.setTypeface(up_TextView.getTypeface(), (iType & 0x10) == 0x10 ? Typeface.BOLD_ITALIC : Typeface.ITALIC);				
 			}
 			// Padding is cleared so the text can use the full cell. Callers that need padding set
 			// it after this call.
