@@ -1489,7 +1489,8 @@ public class Core extends Thread {
                 // Only a reading of exactly 0 sends 1. Every other distance sends 0.
                 if(values[0]==0){bit=1;}
 
-                send_Message_to_KNX_Stack(0, Message.obtain(null, 135, Allgemeine_Routienen.GruppenAdresse_nach_int(m_Parameter_UI.m_Parameter_UI_Werte.o_UI_Parameter_Allgemein.Gruppenadresse_Naeherungssensor), bit));
+                final int wert = bit;
+                m_Handler_Core.post(() -> send_Message_to_KNX_Stack(0, Message.obtain(null, 135, Allgemeine_Routienen.GruppenAdresse_nach_int(m_Parameter_UI.m_Parameter_UI_Werte.o_UI_Parameter_Allgemein.Gruppenadresse_Naeherungssensor), wert)));
             }
         }
 
@@ -1662,7 +1663,7 @@ public class Core extends Thread {
                 }
                 Intent I_Intent = new Intent(m_Context, Activity_Main.class);
                 I_Intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                I_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                I_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 m_Context.startActivity(I_Intent);
             }
         } catch (Exception e) {
