@@ -359,14 +359,8 @@ public class Core extends HandlerThread {
 					InputStream inputStream = Files_sytaVik.Metoden.getInputStream(m_Context, "sytaVik_UI.xml", "", false);
 					if (inputStream != null) {
 						OutputStream outputStream = Files_sytaVik.Metoden.getOutputStreamDocuments("sytaVik_UI.xml", "Backup/", true, m_Context);
-						if (outputStream != null) {
-							Files_sytaVik.Metoden.copy(inputStream, outputStream);
-						} else {
-							try {
-								inputStream.close();
-							} catch (Exception ignored) {
-							}
-						}
+						// copy closes both streams, the input also when the backup could not be opened.
+						Files_sytaVik.Metoden.copy(inputStream, outputStream);
 					}
 				}
 				// Entered directly, or by falling through from 175/387/620. If 390 reached the
