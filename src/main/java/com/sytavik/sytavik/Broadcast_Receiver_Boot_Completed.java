@@ -19,8 +19,8 @@ import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.core.content.ContextCompat;
 
-import unnamed.ContextDrawableLoader;
 
 /**
  * Acts only when the start-after-boot preference is set. It then schedules the boot worker and
@@ -120,7 +120,7 @@ public class Broadcast_Receiver_Boot_Completed extends BroadcastReceiver {
     private void showBootNotification(Context context, PendingIntent contentPi) {
         // Keine Notifications, falls POST_NOTIFICATIONS nicht erteilt ist (Android 13+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextDrawableLoader.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 Application_Main.Logger.info(TAG + " Keine POST_NOTIFICATIONS – Notification wird übersprungen");
                 return;

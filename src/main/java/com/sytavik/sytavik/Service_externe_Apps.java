@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 import androidx.preference.PreferenceManager;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.sytavik.sytavik.Allgemeine_Konstanten.Fehler;
@@ -41,7 +42,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ContextDrawableLoader;
 import unnamed.StringConcatUtil;
 
 public class Service_externe_Apps extends Service {
@@ -1515,7 +1515,7 @@ public class Service_externe_Apps extends Service {
             lBuilder.setSilent(true);
 
             lBuilder.setContentText(this.getString(R.string.Notifikation_Text));
-            lBuilder.setColor(ContextDrawableLoader.getColor(this,R.color.colorknXpressoGruen));
+            lBuilder.setColor(ContextCompat.getColor(this,R.color.colorknXpressoGruen));
             lBuilder.setContentIntent(pendingIntent);
 
             builder = lBuilder;

@@ -33,6 +33,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.sytavik.sytavik.Allgemeine_Konstanten;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ProgressBarCompat;
-import unnamed.ContextDrawableLoader;
 import unnamed.BuilderAppender;
 
 public class Activity_Monitor extends AppCompatActivity implements Monitor_TableAdapterCallback {
@@ -108,7 +108,7 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
             textViewMaxTelegram = findViewById(R.id.maxTelegram);
             editTextSuche = findViewById(R.id.suchen_text);
             editTextSuche.setHint(R.string.Monitor_Text_suchen);
-            editTextSuche.setHintTextColor(ContextDrawableLoader.getColor(getApplicationContext(), R.color.monitorColorgrau));
+            editTextSuche.setHintTextColor(ContextCompat.getColor(getApplicationContext(), R.color.monitorColorgrau));
 
             monitor_Einstellungen = getEinstellungen();
             RecyclerView telegramme = findViewById(R.id.recyclerView);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import com.sytavik.sytavik.CEMI_Telegramm;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ContextDrawableLoader;
 import unnamed.TimeStampFormat;
 
 public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdapter.TableViewHolder> {
@@ -491,7 +491,7 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
             // Setze Text Uebersschrift
             this.textViewsUeberschrift[i].setText(this.uberschriften.get(i));
             this.textViewsUeberschrift[i].setBackgroundResource(R.color.monitorColorUeberschriftHintergrund);
-            this.textViewsUeberschrift[i].setTextColor(ContextDrawableLoader.getColor(context, R.color.monitorColorUeberschriftText));
+            this.textViewsUeberschrift[i].setTextColor(ContextCompat.getColor(context, R.color.monitorColorUeberschriftText));
 
             LinearLayout.LayoutParams textViewParamsHeader = new LinearLayout.LayoutParams(columnWidths[i],
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -1054,26 +1054,26 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
                 dataRow.textRows[INDEX_SPALTE_Daten] = getValue(dataRow, dpt);
 
                 if (dataRow.textRows[INDEX_SPALTE_Daten].charAt(0) == '#') {
-                    this.textViews[INDEX_SPALTE_Daten].setTextColor(ContextDrawableLoader.getColor(context, R.color.colorknXpressoGruen));
+                    this.textViews[INDEX_SPALTE_Daten].setTextColor(ContextCompat.getColor(context, R.color.colorknXpressoGruen));
                     this.textViews[INDEX_SPALTE_Daten].setText(dataRow.textRows[INDEX_SPALTE_Daten].substring(1));
                 } else {
-                    this.textViews[INDEX_SPALTE_Daten].setTextColor(ContextDrawableLoader.getColor(context, R.color.black));
+                    this.textViews[INDEX_SPALTE_Daten].setTextColor(ContextCompat.getColor(context, R.color.black));
                     this.textViews[INDEX_SPALTE_Daten].setText(dataRow.textRows[INDEX_SPALTE_Daten]);
                 }
 
                 // The background alternates in blocks of three rows: positions 0..2 get one color,
                 // 3..5 the other.
                 if ((pos / 3) % 2 == 0) {
-                    itemView.setBackgroundColor(ContextDrawableLoader.getColor(context, R.color.monitorColorGradeZeilenHintergrund));
+                    itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.monitorColorGradeZeilenHintergrund));
                 } else {
-                    itemView.setBackgroundColor(ContextDrawableLoader.getColor(context, R.color.monitorColorUngradeZeilenHintergrund));
+                    itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.monitorColorUngradeZeilenHintergrund));
                 }
 
                 // The accent color overrides the stripe only while a filter is active together
                 // with showEver, so matching rows stand out among the rest.
                 if (dataRow.show && isFilter && showEver) {
                     // Zeile colorAccent wegen der Filter
-                    itemView.setBackgroundColor(ContextDrawableLoader.getColor(context, R.color.colorAccent));
+                    itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
                 }
             }
         }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
+import androidx.core.content.ContextCompat;
 
 import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik._ActivityMain.UI_add_Elements;
 
-import unnamed.ContextDrawableLoader;
 
 /**
  * States are matched in the order they were added and the first match wins. This order therefore
@@ -56,32 +56,32 @@ public class UIGradientSelector extends StateListDrawable {
                         // drawables.
                         switch (buttonStil.indikatorGroesse) {
                             case 0:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_klein_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_klein_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_klein_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_klein_aus);
                                 break;
                             case 1:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_klein_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_klein_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_klein_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_klein_aus);
                                 break;
                             case 2:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_klein_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_klein_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_klein_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_klein_aus);
                                 break;
                             case 4:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_gross_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_gross_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_gross_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_gross_aus);
                                 break;
                             case 5:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_gross_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_gross_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_gross_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_gross_aus);
                                 break;
                             case 6:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_gross_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_gross_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_gross_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_sehr_sehr_gross_aus);
                                 break;
                             default:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_normal_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_1_indecator_normal_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_normal_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_1_indecator_normal_aus);
                                 break;
                         }
 
@@ -133,32 +133,32 @@ public class UIGradientSelector extends StateListDrawable {
                     } else {
                         switch (buttonStil.indikatorGroesse) {
                             case 0:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_klein_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_klein_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_klein_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_klein_aus);
                                 break;
                             case 1:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_klein_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_klein_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_klein_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_klein_aus);
                                 break;
                             case 2:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_klein_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_klein_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_klein_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_klein_aus);
                                 break;
                             case 4:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_gross_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_gross_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_gross_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_gross_aus);
                                 break;
                             case 5:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_gross_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_gross_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_gross_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_gross_aus);
                                 break;
                             case 6:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_gross_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_gross_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_gross_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_sehr_sehr_gross_aus);
                                 break;
                             default:
-                                indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_ein);
-                                indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_aus);
+                                indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_ein);
+                                indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_aus);
                                 break;
                         }
 
@@ -169,8 +169,8 @@ public class UIGradientSelector extends StateListDrawable {
                     indicatorPressButton = new UIRingDrawable(buttonStil.indikatorGroesse);
                     indicatorReleasButton = new UIRingDrawable(buttonStil.indikatorGroesse);
                 } else {
-                    indicatorPressButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_ein);
-                    indicatorReleasButton = ContextDrawableLoader.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_aus);
+                    indicatorPressButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_ein);
+                    indicatorReleasButton = ContextCompat.getDrawable(context, R.drawable.ic_button_style_2_indecator_normal_aus);
                 }
             }
             ///Tin anders Indekatoren

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
+import androidx.core.content.ContextCompat;
 
 import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Allgemeine_Routienen;
@@ -22,7 +23,6 @@ import com.sytavik.sytavik.R;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.MainMessageCallback;
-import unnamed.ReceiverRegistrar;
 
 /**
  * Runs all USB work for the KNX interface on its own looper: other threads post Message codes to
@@ -293,9 +293,9 @@ public class USB_Main extends HandlerThread {
         filter.addAction("com.sytavik.sytavik.USB.USB_PERMISSION");
         filter.addAction("android.hardware.usb.action.USB_STATE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverRegistrar.registerReceiver(m_ApplicationContext,
+            ContextCompat.registerReceiver(m_ApplicationContext,
                     m_USB_BroadcastReceiver.mUsbBroadcastReceiver,
-                    filter);
+                    filter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             m_ApplicationContext.registerReceiver(m_USB_BroadcastReceiver.mUsbBroadcastReceiver, filter);
         }

@@ -42,8 +42,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.ActionDialogClickListener;
-import unnamed.ResourceCache;
-import unnamed.BackPressedCallback;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -62,7 +60,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.preference.PreferenceManager;
 import com.sytavik.sytavik.Allgemeine_Routienen;
-import unnamed.ContextDrawableLoader;
 import android.Manifest;
 import android.content.res.ColorStateList;
 import android.util.TypedValue;
@@ -141,7 +138,6 @@ import java.util.Arrays;
 import java.util.Objects;
 import unnamed.SzeneWiederholungTouchListener;
 import unnamed.ActivityResultForwarder;
-import unnamed.fd4;
 import unnamed.RunnableBackCallback;
 import unnamed.DispatchHelper;
 import unnamed.ActivityBackRunnable;
@@ -198,6 +194,9 @@ import java.util.Iterator;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.PowerManager;
+import android.util.LruCache;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.ViewCompat;
 import com.sytavik.sytavik.Broadcast_Receiver;
 import unnamed.ActivityScreenHelper;
 
@@ -361,7 +360,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private boolean m_aktualisiere_Analoge_Uhr;
 
     private Object backInvokedCallback;
-    private BackPressedCallback onBackPressedCallback;
+    private OnBackPressedCallback onBackPressedCallback;
 
     private ActivityResultLauncher<Intent> activityLauncherActivity_Szene;
     private ActivityResultLauncher<Intent> activityLauncherActivity_Szenen_Ausloesung;
@@ -376,8 +375,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private ExecutorService overlayExecutor;
 
 
-    private ResourceCache m_ImageCache;
-    private ResourceCache m_JsonCache;
+    private LruCache m_ImageCache;
+    private LruCache m_JsonCache;
 
     public boolean m_Feedback_Haptic;
     CircleView_Uhr_Event m_CircleView_Uhr_Event = null;
@@ -886,7 +885,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
                     if (status == Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_ist_im_Aufbau) {
                         Set_Verbindungs_Status_Image( R.drawable.image_verbindung_baustelle, Verbindung_ID);
                     } else  {
-                        Set_Verbindungs_Status_Image( R.drawable.image_verbindung_baustelle, Verbindung_ID, null, ContextDrawableLoader.getColor(m_context,R.color.colorknXpressoSessionAufbau));
+                        Set_Verbindungs_Status_Image( R.drawable.image_verbindung_baustelle, Verbindung_ID, null, ContextCompat.getColor(m_context,R.color.colorknXpressoSessionAufbau));
                     }
                     break;
 
@@ -1476,7 +1475,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
      * below 33.
      */
     private void onPermissionGraeter32() {
-        if (ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
             Permissions.askReadMediaImages(this);
         } else {
             onReadMediaVideo();
@@ -1486,7 +1485,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private void onReadMediaVideo() {
         // Video elements need READ_MEDIA_VIDEO; its answer (218) goes on with onPermissionLess33.
         if (!m_Parameter_UI_Wert.oL_UI_Element_Video.isEmpty()
-                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_MEDIA_VIDEO}, Permissions.REQUEST_CODE_READ_READ_MEDIA_VIDEO);
         } else {
             onPermissionLess33();
@@ -1495,11 +1494,11 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
 
     private void onReadMediaAudio() {
         // Scenes with sound need the audio settings, scenes with sound files from API 33 also READ_MEDIA_AUDIO.
-        if (m_permission_sound && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+        if (m_permission_sound && ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
             Permissions.askModifyAudioPermission_1(this);
         }
         if (m_permission_sound_file && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             Permissions.askReadMediaAudio(this);
         }
     }
@@ -1511,14 +1510,14 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private void onPermissionLess33() {
         // Audio permission is only relevant when a volume group address is configured.
         if (!m_UI_Parameter_Allgemein.Gruppenadresse_Lautstaerke.isEmpty()
-                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
             Permissions.askModifyAudioPermission_2(this);
         } else onAudioPermission_2();                               // Weiter zum nächsten
     }
 
     private void onAudioPermission_2() {
         if (m_UI_Parameter_Allgemein.Starten_nach_Boot
-                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED) {
             Permissions.askBootCompletedPermission(this);                   // erfrage Zugriff
         } else onBoot_Permission1();                          // Weiter mit nächsten
     }
@@ -1537,7 +1536,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private void onBoot_Permission2() {
         // The camera is requested only when the motion group address is set.
         if (!m_UI_Parameter_Allgemein.Gruppenadresse_Bewegung.isEmpty()
-                && ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Permissions.askCameraPermission_2(this);
         } else onCameraPermission_2();                               // Weiter zum nächsten
     }
@@ -1878,7 +1877,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
 
         // The calendar permission is requested only if it is missing and the calendar setting is
         // switched on.
-        if (ContextDrawableLoader.checkSelfPermission(this,  Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this,  Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             boolean Urlaub_Kalender;
 
             // wurde der Kalender____Permission in den Einstellungen gewählt
@@ -1980,7 +1979,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     // -----------------------------------------------------------------------------------------------------------------
 
     private void check_Permission_Camara() {
-        final int Permission_Camara =  ContextDrawableLoader.checkSelfPermission(this, Manifest.permission.CAMERA);
+        final int Permission_Camara =  ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         boolean make_sure_Permission_Camara =  (Permission_Camara == PackageManager.PERMISSION_GRANTED);
         // The camera permission is requested only for the darkening values -3 and -4.
         if ((m_UI_Parameter_Allgemein.Wert_der_Abdunktung == -3) || m_UI_Parameter_Allgemein.Wert_der_Abdunktung == -4){
@@ -3862,7 +3861,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
         // This callback is tied to this activity as lifecycle owner, so the dispatcher drops it
         // when the activity is destroyed.
-        onBackPressedCallback = new BackPressedCallback(true) {
+        onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 handleBackPress(Activity_Main.this);
@@ -3882,7 +3881,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         // JSON cache each get this full budget, so together they may hold up to a quarter of the
         // heap.
         final int l_cacheSize = (int) (Runtime.getRuntime().maxMemory()/1024)/8;
-        m_ImageCache = new ResourceCache(l_cacheSize) {
+        m_ImageCache = new LruCache(l_cacheSize) {
             @Override
             public int sizeOf(Object key, Object value) {
                 // Keys must be String and values Bitmap; any other type throws ClassCastException
@@ -3896,7 +3895,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                 return bitmap.getByteCount() / 1024;
             }
         };
-        m_JsonCache = new ResourceCache(l_cacheSize) {
+        m_JsonCache = new LruCache(l_cacheSize) {
             @Override
             public int sizeOf(Object key, Object value) {
                 // Keys and values must both be String, otherwise the cast throws.
@@ -3978,10 +3977,10 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                 m_Programmiertaste = new boolean[m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen];
                 // -2 is a marker for an unset indicator color, replaced by transparent.
                 if (m_UI_Parameter_Allgemein.farbeNormalIndekatorEin == -2) {
-                    m_UI_Parameter_Allgemein.farbeNormalIndekatorEin = ContextDrawableLoader.getColor(this.m_context, R.color.colorTransparent);
+                    m_UI_Parameter_Allgemein.farbeNormalIndekatorEin = ContextCompat.getColor(this.m_context, R.color.colorTransparent);
                 }
                 if (m_UI_Parameter_Allgemein.farbeNormalIndekatorAus == -2) {
-                    m_UI_Parameter_Allgemein.farbeNormalIndekatorAus = ContextDrawableLoader.getColor(this.m_context, R.color.colorTransparent);
+                    m_UI_Parameter_Allgemein.farbeNormalIndekatorAus = ContextCompat.getColor(this.m_context, R.color.colorTransparent);
                 }
                 // Anzahl Verbindungen speichern
                 m_editor.putInt((String) Allgemeine_Konstanten.PREFERENCE_Anzahl_Verbindungen, m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen);
@@ -4002,7 +4001,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             // Neustart zurücksetzen
             m_Neustart_durch = 0;
             // Farbe Indikator TAB
-            Drawable d = ContextDrawableLoader.getDrawable(this, R.drawable.ic_tab_indecator);
+            Drawable d = ContextCompat.getDrawable(this, R.drawable.ic_tab_indecator);
             Objects.requireNonNull(d).setTint(m_UI_Parameter_Allgemein.farbeBase);
             // Wenn Prozess bereits am laufen ist nicht nochmal starten
             if(Application_Main.getActivity_Main()!= null &&  m_Neustart_durch != 2 && (9 != m_Neustart_durch || m_List_Seiten_Stack.isEmpty())) {
@@ -4026,7 +4025,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             barshow();
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             View main_View = findViewById(R.id.mainView);
-            fd4.setOnApplyWindowInsetsListener(main_View, new DispatchHelper(4));
+            ViewCompat.setOnApplyWindowInsetsListener(main_View, new DispatchHelper(4));
             int[] ScreenWidthHeigth = Allgemeine_Routienen.getScreenInPixel(this);
             // getScreenInPixel yields height at index 0 and width at index 1.
             m_screenWidth = ScreenWidthHeigth[1];
@@ -4179,7 +4178,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             }
             checkBewegungsmelder();
 
-            m_ic_overlay_nicht_definiert = ContextDrawableLoader.getDrawable(this, R.drawable.ic_overlay_nicht_definiert);
+            m_ic_overlay_nicht_definiert = ContextCompat.getDrawable(this, R.drawable.ic_overlay_nicht_definiert);
 
             send_Message_From_UI_To_Core(0, Message.obtain(null, 482, m_Demo_Modus ? 1 : 0, 0));
 
@@ -5293,7 +5292,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 	
 	private void Set_Verbindungs_Status_Image(int pVerbindungs_Nummer, int pBild, String pText) {
 		// Without an explicit colour, the status text uses the green app colour.
-		Set_Verbindungs_Status_Image(pVerbindungs_Nummer, pBild, pText, ContextDrawableLoader.getColor(m_context, R.color.colorknXpressoGruen));
+		Set_Verbindungs_Status_Image(pVerbindungs_Nummer, pBild, pText, ContextCompat.getColor(m_context, R.color.colorknXpressoGruen));
 	}
 	
 	private void Set_Verbindungs_Status_Image(int pVerbindungs_Nummer, int pBild) {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.R;
@@ -28,7 +29,6 @@ import com.sytavik.sytavik.motionsensor.MotionDetector;
 
 import java.util.Collections;
 
-import unnamed.ContextDrawableLoader;
 import unnamed.OutputConfigFactory;
 import unnamed.SessionConfigFactory;
 
@@ -197,7 +197,7 @@ public class Spiegel {
 		CameraManager cameraManager = (CameraManager) activity_main.getSystemService(Context.CAMERA_SERVICE);
 		try {
 			// Prüfung auf zulässige Benutzung
-			if (ContextDrawableLoader.checkSelfPermission(activity_main, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity_main, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				Toast.makeText(activity_main.get_Context(), activity_main.get_Context().getResources().getString(R.string.Text_Camera_nach_Berechtigung_Neustarten), Toast.LENGTH_LONG).show();
 				return;
 			}

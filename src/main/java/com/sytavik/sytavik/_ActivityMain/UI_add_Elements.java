@@ -47,6 +47,8 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.media3.ui.PlayerView;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Allgemeine_Routienen;
@@ -100,11 +102,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BuilderAppender;
 import unnamed.BuilderFormatter;
-import unnamed.ContextDrawableLoader;
-import unnamed.DrawableLoader;
 import unnamed.MediaSeekHelper;
 import unnamed.PictureLoadTask;
-import unnamed.ResourceUtil;
 import unnamed.StringConcatUtil;
 import unnamed.VideoPreparedListener;
 
@@ -598,7 +597,7 @@ public class UI_add_Elements {
                 Application_Main.Logger.warn("UI_add_Elements : Overlay konnte nicht geladen werden: {}", filename);
                 // A missing file is replaced by the built-in overlay drawable, so the view never
                 // stays empty, and the user is told which file is missing.
-                drawable = ContextDrawableLoader.getDrawable(context, R.drawable._999_overlay);
+                drawable = ContextCompat.getDrawable(context, R.drawable._999_overlay);
                 mainHandler.post(() -> showOverlayMissingToast(filename));
             }
             // The ImageView is held weakly, so the cache list does not keep views of a discarded
@@ -696,7 +695,7 @@ public class UI_add_Elements {
 
             // The image view goes into the layout at once with the overlay drawable. The picture
             // itself is loaded by the task on the pool.
-            Drawable no_picture = ResourceUtil.getDrawable(context.getResources(), R.drawable._999_overlay, null);
+            Drawable no_picture = ResourcesCompat.getDrawable(context.getResources(), R.drawable._999_overlay, null);
 
             imageView.setId(text_static_para.Allgemein.ID);
             imageView.setLayoutParams(layoutParams);
@@ -1386,7 +1385,7 @@ public class UI_add_Elements {
 
                 default:
                     int resId = R.drawable.apptheme_btn_toggle_holo_light;
-                    Drawable btn_toggle_holo_light = DrawableLoader.getDrawable(context.getResources(), resId, null);
+                    Drawable btn_toggle_holo_light = ResourcesCompat.getDrawable(context.getResources(), resId, null);
                     o_Button.setBackgroundDrawable(btn_toggle_holo_light);
                     break;
             }
@@ -1744,7 +1743,7 @@ public class UI_add_Elements {
                 // when no overlay drawable can be built.
                 Drawable ovwrlay = get_Drawable_Overlay(element_overlay, elementOverlayParams.width, elementOverlayParams.height, UI_image_view_overlay, null);
                 if (ovwrlay == null) {
-                    aktueller = DrawableLoader.getDrawable(context.getResources(), R.drawable._999_overlay, null);
+                    aktueller = ResourcesCompat.getDrawable(context.getResources(), R.drawable._999_overlay, null);
                 } else {
                     aktueller = ovwrlay;
                 }
@@ -2219,7 +2218,7 @@ public class UI_add_Elements {
             } else if (style.seekBarStyle == 1){
 
                 // Hintergrund
-                seekBar.setProgressDrawable(DrawableLoader.getDrawable(context.getResources(), R.drawable.ic_slider_progress, null));
+                seekBar.setProgressDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_slider_progress, null));
 
                 // The cast requires ic_slider_progress to be a LayerDrawable with background and
                 // progress layers.
@@ -2720,7 +2719,7 @@ public class UI_add_Elements {
 
                     grid_layout.addView(winblind);
                 } else {
-                    int color = ContextDrawableLoader.getColor(context, R.color.colorknXpressoGruensanft);
+                    int color = ContextCompat.getColor(context, R.color.colorknXpressoGruensanft);
                     winblind.setBackgroundColor(color);
 
                     LinearLayout.LayoutParams winblind_layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2885,7 +2884,7 @@ public class UI_add_Elements {
                 try {
                     int resourceId = getResourceId(name);
                     if (resourceId != 0) {
-                        drawable = ContextDrawableLoader.getDrawable(context, resourceId);
+                        drawable = ContextCompat.getDrawable(context, resourceId);
                     }
                 } catch (Exception e) {
                     Application_Main.Logger.error("UI_add_Elements : Error Overlay \"z_overlay_{}\" konnte nicht gefunden werden{}  {}",
@@ -2922,7 +2921,7 @@ public class UI_add_Elements {
                     // The caller gets the placeholder now. The load started above receives the
                     // ImageView and callback, both of which may be null through the shorter
                     // overloads.
-                    drawableFromCache = ContextDrawableLoader.getDrawable(context, R.drawable._999_overlay);
+                    drawableFromCache = ContextCompat.getDrawable(context, R.drawable._999_overlay);
                 }
                 return drawableFromCache;
             }
@@ -2930,7 +2929,7 @@ public class UI_add_Elements {
         } catch (Exception e) {
             // An unexpected failure, such as a null overlay, yields the placeholder. Failures
             // while resolving a numbered resource return null instead.
-            return ContextDrawableLoader.getDrawable(context, R.drawable._999_overlay);
+            return ContextCompat.getDrawable(context, R.drawable._999_overlay);
         }
     }
 

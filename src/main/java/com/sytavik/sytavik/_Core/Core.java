@@ -31,6 +31,8 @@ import android.speech.tts.TextToSpeech;
 import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sytavik.sytavik.Activity_keine_Parametrierung;
 import com.sytavik.sytavik.Alexa_V2.Alexa_Main_V2;
@@ -109,11 +111,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.BroadcastHub;
-import unnamed.ContextDrawableLoader;
-import unnamed.ForegroundServiceStarter;
 import unnamed.LocaleUtils;
-import unnamed.ReceiverRegistrar;
 
 public class Core extends HandlerThread {
 	//<editor-fold defaultstate="collapsed" desc="Lokale Variablen-Deklaration">
@@ -1478,14 +1476,14 @@ public class Core extends HandlerThread {
 		screenStateFilter.addAction(Intent.ACTION_POWER_CONNECTED);
 		screenStateFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
 		screenStateFilter.addAction("android.net.wifi.STATE_CHANGE");
-		// The same receiver listens on BroadcastHub for "Finish_sytaVik" and on the system
+		// The same receiver listens on LocalBroadcastManager for "Finish_sytaVik" and on the system
 		// filter below. Core_beenden removes both.
 		m_Broadcast_Receiver = new Broadcast_Receiver(this);
 		m_wifi = Allgemeine_Routienen.isOnline(m_Context, true);
-		BroadcastHub.getInstance(m_Context).registerReceiver(m_Broadcast_Receiver, new IntentFilter("Finish_sytaVik"));
+		LocalBroadcastManager.getInstance(m_Context).registerReceiver(m_Broadcast_Receiver, new IntentFilter("Finish_sytaVik"));
 		screenStateFilter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			ReceiverRegistrar.registerReceiver(m_Context, m_Broadcast_Receiver, screenStateFilter);
+			ContextCompat.registerReceiver(m_Context, m_Broadcast_Receiver, screenStateFilter, ContextCompat.RECEIVER_EXPORTED);
 		} else {
 			registerReceiverKleinerToramisu(screenStateFilter);
 		}
@@ -1939,8 +1937,8 @@ public class Core extends HandlerThread {
 			// happens, and BIND_AUTO_CREATE creates the service.
 			if (m_Service_noch_nicht_gestartet) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextDrawableLoader.checkSelfPermission(m_Context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-						ForegroundServiceStarter.startForeground(m_Context, new Intent(m_Context, Service_externe_Apps.class));
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(m_Context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+						ContextCompat.startForegroundService(m_Context, new Intent(m_Context, Service_externe_Apps.class));
 					}
 					else{
 						Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 629), false);
@@ -2315,7 +2313,7 @@ public class Core extends HandlerThread {
 			// never registered throws, which is logged.
 			m_Broadcast_Receiver.resetHandelCore();
 			m_Context.unregisterReceiver(m_Broadcast_Receiver);
-			BroadcastHub.getInstance(m_Context).unregisterReceiver(m_Broadcast_Receiver);
+			LocalBroadcastManager.getInstance(m_Context).unregisterReceiver(m_Broadcast_Receiver);
 		} catch (Exception e) {
 			Application_Main.Logger.error(TAG + "Error {}  Fehler bei unregisterReceiver :{}", Allgemeine_Konstanten.Fehler.Code381, Allgemeine_Routienen.getMessage(e));
 		}

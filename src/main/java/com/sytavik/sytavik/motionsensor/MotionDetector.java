@@ -22,6 +22,7 @@ import android.os.Message;
 import android.util.Size;
 import android.view.Surface;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Application_Main;
@@ -36,7 +37,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.SessionConfigFactory;
 import unnamed.MainMessageCallback;
-import unnamed.ContextDrawableLoader;
 import unnamed.OutputConfigFactory;
 
 /**
@@ -250,7 +250,7 @@ public class MotionDetector extends HandlerThread{
 		}
 		CameraManager manager = (CameraManager) mActivity_Main.getSystemService(Context.CAMERA_SERVICE);
 		try {
-			if (ContextDrawableLoader.checkSelfPermission(mActivity_Main,
+			if (ContextCompat.checkSelfPermission(mActivity_Main,
 					Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				Toast.makeText(mActivity_Main.get_Context(),
 						mActivity_Main.get_Context().getResources().getString(R.string.Text_Camera_nach_Berechtigung_Neustarten),

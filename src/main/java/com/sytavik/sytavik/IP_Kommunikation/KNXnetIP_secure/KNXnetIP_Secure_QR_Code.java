@@ -14,13 +14,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.R;
 
-import unnamed.PermissionRequester;
 
 /**
  * Opens a dialog where a code is either scanned with the camera or typed by hand. Input is limited
@@ -54,7 +54,7 @@ public class KNXnetIP_Secure_QR_Code {
                 .setPositiveButton(this.activity.getString(R.string.Dialog_OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                                 activity,
                                 new String[]{Manifest.permission.CAMERA},
                                 221

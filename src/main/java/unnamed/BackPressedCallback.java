@@ -1,9 +1,0 @@
-package unnamed;
-
-import androidx.activity.OnBackPressedCallback;
-
-public abstract class BackPressedCallback extends OnBackPressedCallback {
-    public BackPressedCallback(boolean enabled) {
-        super(enabled);
-    }
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-import android.util.LruCache;
-
-public class ResourceCache extends LruCache {
-    public ResourceCache(int maxSize) {
-        super(maxSize);
-    }
-}
