@@ -26,7 +26,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import com.sytavik.sytavik.Parameter.Misc.UI_Element_Szenen;
 import com.sytavik.sytavik.Parameter.Misc.UI_Element_Zeit;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
 
@@ -670,13 +669,13 @@ public class Activity_Zeit extends AppCompatActivity {
         // Scene names come from the main activity's parameter list and are sorted. Scene spinner
         // positions are therefore looked up by name as well.
         for (int i = 0; i < Application_Main.getActivity_Main().get_m_Parameter_UI_Element_Szenen().size(); i++) {
-            m_list_Szene.add(((UI_Element_Szenen) Application_Main.getActivity_Main().get_m_Parameter_UI_Element_Szenen()
-                    .get(i)).Szenen_Namen);
+            m_list_Szene.add(Application_Main.getActivity_Main().get_m_Parameter_UI_Element_Szenen()
+                    .get(i).Szenen_Namen);
         }
         Collections.sort(m_list_Szene);
 
         ArrayAdapter<String> m_dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
-                (List<String>) m_list_Szene);
+                m_list_Szene);
         m_dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         m_Spinner_Szene.setAdapter(m_dataAdapter);
     }
@@ -698,7 +697,7 @@ public class Activity_Zeit extends AppCompatActivity {
         Collections.sort(m_list_Zeit);
 
         ArrayAdapter<String> m_dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
-                                                                (List<String>) m_list_Zeit);
+                                                                m_list_Zeit);
         m_dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         m_Spinner_Zeit.setAdapter(m_dataAdapter);
     }
@@ -798,7 +797,7 @@ public class Activity_Zeit extends AppCompatActivity {
         // The preference defaults to true. When it is off, the scene choice and the
         // new/change/delete buttons are hidden in either mode.
         SharedPreferences m_mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        if (!m_mPrefs.getBoolean((String) Allgemeine_Konstanten.PREFERENCE_Key_Zeitaufrufe_Szene_freigaben, true)) {
+        if (!m_mPrefs.getBoolean(Allgemeine_Konstanten.PREFERENCE_Key_Zeitaufrufe_Szene_freigaben, true)) {
             m_Spinner_Szene.setVisibility(View.GONE);
             TextView m_Szene_Tileanpassen = findViewById(R.id.Zeit_Szenen_Text);
             m_Szene_Tileanpassen.setVisibility(View.GONE);

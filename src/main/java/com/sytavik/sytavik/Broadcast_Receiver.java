@@ -209,7 +209,7 @@ public class Broadcast_Receiver extends BroadcastReceiver {
 			// From API 33 the KeyEvent is read through the typed accessor. Older releases use the
 			// deprecated untyped getParcelableExtra.
 			if (Build.VERSION.SDK_INT >= 33) {
-				event = (KeyEvent) ParcelableCompat.getKeyEvent(intent);
+				event = ParcelableCompat.getKeyEvent(intent);
 			} else {
 				event = getParceleExtraKleiner33(intent);
 			}
