@@ -42,7 +42,7 @@ public class Activity_Einstellungen extends AppCompatActivity {
         Allgemeine_Routienen.setScreen(true, false, getWindow());
 
         // Edge-to-edge display is turned off for the content view only on API level 31 and higher.
-        if (Build.VERSION.SDK_INT >= 31) { // Android 12 (API-Level 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12 (API-Level 31)
             Allgemeine_Routienen.disableEdgeToEdge(this, findViewById(R.id.content));
         }
 

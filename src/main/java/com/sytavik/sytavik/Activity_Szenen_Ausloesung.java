@@ -200,7 +200,7 @@ public class Activity_Szenen_Ausloesung  extends AppCompatActivity {
         Allgemeine_Routienen.getActionBar(this, Integer.MAX_VALUE);
         View content;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             content = findViewById(R.id.Szenenausloesung);
             Allgemeine_Routienen.disableEdgeToEdge(this,content);
         }

@@ -715,7 +715,7 @@ public class Activity_Zeit extends AppCompatActivity {
 
         final Intent m_Zeit_intent = this.getIntent();
         Allgemeine_Routienen.getActionBar(this, Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Allgemeine_Routienen.disableEdgeToEdge(this,findViewById(R.id.Zeit));
         }
         // The extra "Uebersicht" switches to single-entry mode for the named entry. If no entry

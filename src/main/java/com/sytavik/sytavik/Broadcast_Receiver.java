@@ -208,7 +208,7 @@ public class Broadcast_Receiver extends BroadcastReceiver {
 			KeyEvent event;
 			// From API 33 the KeyEvent is read through the typed accessor. Older releases use the
 			// deprecated untyped getParcelableExtra.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				event = ParcelableCompat.getKeyEvent(intent);
 			} else {
 				event = getParceleExtraKleiner33(intent);

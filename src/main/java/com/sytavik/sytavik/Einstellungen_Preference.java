@@ -887,7 +887,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
 
     private void aksPermition_copy_Files_from_sytaVik() {
         AlertDialog alertDialog = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
              alertDialog = new AlertDialog.Builder(einstellungen_preference.getContext())
                     .setTitle(R.string.Meldung_Dialog_CopyFiles_Andreoid_Q_Header)
                     .setMessage(R.string.Meldung_Dialog_CopyFiles_Andreoid_Q_Message_1)
@@ -939,7 +939,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
                 if (resultData != null) {
                     // The copy only runs from API 29 on. The Core message and the wait notice are
                     // sent whenever Core exists.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         treeUri = resultData.getData();
                         Files_sytaVik.Metoden.copyFile(treeUri, getContext());
                     }

@@ -699,7 +699,7 @@ public class Service_externe_Apps extends Service {
     public IBinder onBind(Intent intent) {
         if (intent != null) {
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Application_Main.Logger.info(TAG + "Application onBind  Package: {}  data:{}  Identifier:{} xyyx", intent.getPackage(), intent.getDataString(), intent.getIdentifier());
             }else{
                 Application_Main.Logger.info(TAG + "Application onBind  Package: {}  data:{}  xyyx", intent.getPackage(), intent.getDataString());
@@ -814,7 +814,7 @@ public class Service_externe_Apps extends Service {
         Application_Main.Logger.info(TAG+"Application onRebind");
 
         if (intent != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Application_Main.Logger.info(TAG + "Application onRebind  Package: {}  data:{}  Identifier:{}  xyyx", intent.getPackage(), intent.getDataString(), intent.getIdentifier());
             }else{
                 Application_Main.Logger.info(TAG + "Application onRebind  Package: {}  data:{}  xyyx", intent.getPackage(), intent.getDataString());
@@ -919,7 +919,7 @@ public class Service_externe_Apps extends Service {
 
         Application_Main.Logger.info(TAG + "Application onUnbind keiner mehr am Service gebunden");
         if (intent != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Application_Main.Logger.info(TAG + "Application onUnbind  Package: {}  data:{}  Identifier:{} xyyx", intent.getPackage(), intent.getDataString(), intent.getIdentifier());
             }else{
                 Application_Main.Logger.info(TAG + "Application onUnbind  Package: {}  data:{} xyyx", intent.getPackage(), intent.getDataString());

@@ -611,7 +611,7 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
         }
         // The last character is cut so the stored list ends with a number rather than the ","
         // separator.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (!stringBuilder.isEmpty()) stringBuilder.setLength(stringBuilder.length() - 1);
         } else {
             if (stringBuilder.length() > 0) stringBuilder.setLength(stringBuilder.length() - 1);
