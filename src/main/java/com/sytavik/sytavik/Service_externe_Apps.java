@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.sytavik.sytavik.Allgemeine_Konstanten.Fehler;
+import com.sytavik.sytavik.Externe_APPs_Konstanten.WHAT_Extern;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Externes_APP;
 import com.sytavik.sytavik.Parameter.Parameter_UI_to_Parmeter_WEB;
 import com.sytavik.sytavik.Parameter.UI.Parameter_UI_Wert;
@@ -119,12 +120,12 @@ public class Service_externe_Apps extends Service {
         try {
             if(m_Werb_Server_messenger!=null) {
 
-                sende_an_Web_Server(Message.obtain(null, 105));
+                sende_an_Web_Server(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_APP_beenden));
                 m_Werb_Server_messenger=null;
                 m_Web_Server_bereit_zum_empfangen_von_Objektwerten=false;
             }
             unbindWebServer();
-            sendeAnAlleExternenApps(Message.obtain(null, 105), true);
+            sendeAnAlleExternenApps(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_APP_beenden), true);
         } catch (Exception e) {
             Application_Main.Logger.warn(TAG+"extene APPs konnten nicht beendet werden  e: {}",e.toString());
         }
@@ -221,7 +222,7 @@ public class Service_externe_Apps extends Service {
     private void finishAlexaV2() {
         try {
             if(messengerAlexaV2!=null) {
-                messengerAlexaV2.send(Message.obtain(null, 105));
+                messengerAlexaV2.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_APP_beenden));
                 messengerAlexaV2 = null;
             }
         } catch (Exception e) {
@@ -289,7 +290,7 @@ public class Service_externe_Apps extends Service {
     private void send_Buendle(){
 
         Application_Main.Logger.info(TAG+" send Buendle NR:{}   Gesamtlänge:{}  Bundlelänge:"+max_groesseBundel,m_bundel_nummer_Parameter,m_bundel_Gesamtlaenge);
-        Message lMessageParameter_debworkbeiendlosschleife = Message.obtain(null, 111);
+        Message lMessageParameter_debworkbeiendlosschleife = Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_all_Parameter);
 
         BaseBundle lBundel = new Bundle();
         int L= m_json_Parameter.length();
@@ -396,7 +397,7 @@ public class Service_externe_Apps extends Service {
         try {
             BaseBundle lBundel_sende_Text_an_sytaVik = new Bundle();
             lBundel_sende_Text_an_sytaVik.putString("Text_string_from_sytaVik", (String) msg.obj);
-            sende_an_Web_Server(Message.obtain(null, 114, msg.arg1, msg.arg2,lBundel_sende_Text_an_sytaVik));
+            sende_an_Web_Server(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_WEB_Server_Text, msg.arg1, msg.arg2,lBundel_sende_Text_an_sytaVik));
 
         } catch (Exception e) {
             Application_Main.Logger.error(TAG+"Fehler:{} UI_Element_Externes_APP konnte nicht gecastet oder null werden msg.arg1: {}  msg.arg2: {}   e: {}",Fehler.Fehler_517,msg.arg1,msg.arg2,e.toString());
@@ -432,7 +433,7 @@ public class Service_externe_Apps extends Service {
 
         if(o_UI_Element_Externes_APP.messenger!=null){
             try {
-                o_UI_Element_Externes_APP.messenger.send(Message.obtain(null, 108,0,0,lBundel_sende_Text_an_externes_ABB));
+                o_UI_Element_Externes_APP.messenger.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_Objektwerte,0,0,lBundel_sende_Text_an_externes_ABB));
             } catch (Exception e) {
                 Application_Main.Logger.error(TAG+"Fehler: beim senden nach Externes ABB{} beim senden e:{} mes: {}    APP:{}   ID{}",Fehler.Fehler_559,e,e.getMessage(),o_UI_Element_Externes_APP.Name_Externes_APP,o_UI_Element_Externes_APP.ID_Info);
             }
@@ -948,11 +949,11 @@ public class Service_externe_Apps extends Service {
             try {
                 switch (msg.what) {
 
-                    case 101:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_send_Objekt:
                         sendeObjekt(Service_externe_Apps.this, msg);
                         break;
 
-                    case 102: {
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_get_Parameter: {
                         // external app asks for its parameters
                         try {
                             BaseBundle lBundel = (Bundle) msg.obj;
@@ -997,14 +998,14 @@ public class Service_externe_Apps extends Service {
                                     }
                                     lBundel_Parameter.putString("Logger_Level", loggerLevel);
                                     try {
-                                        replyTo.send(Message.obtain(null, 100, lBundel_Parameter));
+                                        replyTo.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_Parameter, lBundel_Parameter));
                                     } catch (RemoteException e) {
                                         Application_Main.Logger.error(TAG+" Fehler :{} beim senden, e:{}", Fehler.Fehler_392, e.toString());
                                     }
                                     try {
                                         BaseBundle lBundel_Logger = new Bundle();
                                         lBundel_Logger.putString("Logger_Level", loggerLevel);
-                                        replyTo.send(Message.obtain(null, 126, lBundel_Logger));
+                                        replyTo.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_Logger_Level, lBundel_Logger));
                                     } catch (RemoteException e) {
                                         Application_Main.Logger.error(TAG+" Fehler:{} beim senden, e:{}", Fehler.Fehler_392, e.toString());
                                     }
@@ -1013,7 +1014,7 @@ public class Service_externe_Apps extends Service {
 
                                 if (!gefunden) {
                                     try {
-                                        replyTo.send(Message.obtain(null, 133, null));
+                                        replyTo.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____von__EXTERN_nicht_Parametrierung, null));
                                     } catch (RemoteException e) {
                                         Application_Main.Logger.warn(TAG+" Fehler  beim senden von WHAT__sytaVik_____von__EXTERN_nicht_Parametrierung, e:{}", e.toString());
                                     }
@@ -1027,14 +1028,14 @@ public class Service_externe_Apps extends Service {
                                 }
                                 try {
                                     setMessengerAlexaV2(Service_externe_Apps.this, replyTo);
-                                    getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, 127, lBundel_Alexa));
+                                    getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_Parameter_Alexa, lBundel_Alexa));
                                 } catch (RemoteException e) {
                                     Application_Main.Logger.error(TAG+"Fehler :{} beim senden, e:{}", Fehler.Fehler_674, e.toString());
                                 }
                             }
 
                             try {
-                                replyTo.send(Message.obtain(null, 122));
+                                replyTo.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_parameter_end));
                             } catch (RemoteException e) {
                                 Application_Main.Logger.error(TAG+"Fehler:{} beim senden, e:{}", Fehler.Fehler_674, e.toString());
                             }
@@ -1044,7 +1045,7 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 103: {
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_Info: {
                         String lInfo = ((Bundle) msg.obj).getString("Info");
                         Message lMessage = Message.obtain(null, 331, msg.arg1, msg.arg2, lInfo);
                         Allgemeine_Routienen.send_Message_to_UI.send(lMessage, false);
@@ -1059,7 +1060,7 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 107: {
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_Objektname: {
                         // object names, types and flags from an external app
                         if (msg.obj == null) return;
                         BaseBundle lBundle = (Bundle) msg.obj;
@@ -1134,7 +1135,7 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 109: {
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_get_all_Parameter: {
                         if (getHandlerCore(Service_externe_Apps.this) != null) {
                             getHandlerCore(Service_externe_Apps.this).sendEmptyMessage(408);
                         }
@@ -1177,11 +1178,11 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 110:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_get_all_Parameter_next_Bundle:
                         sendParameterBundle(Service_externe_Apps.this);
                         break;
 
-                    case 112:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_Value:
                         try {
                             BaseBundle lBundel = (Bundle) msg.obj;
                             String lWert = lBundel.getString("Wert");
@@ -1194,7 +1195,7 @@ public class Service_externe_Apps extends Service {
                         }
                         break;
 
-                    case 116:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_bereit_zum_empfangen_von_Objektwerten_Web_Server:
 
                         setWebServerReady(Service_externe_Apps.this);
 
@@ -1215,26 +1216,26 @@ public class Service_externe_Apps extends Service {
                         m_Web_Server_list_Objektewerte_bei_Anlauf.clear();
                         break;
 
-                    case 117:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_sytaVik_im_Vordergrund:
                         Allgemeine_Routienen.send_Message_to_UI.send(Message.obtain(null, 403), true);
                         break;
 
-                    case 119:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_Watchdog:
                         // watchdog: -1 = Alexa, 0 = web server, else external app with this ID
-                        if (msg.arg1 == -1) {
+                        if (msg.arg1 == Externe_APPs_Konstanten.KENNUNG_WatschDogAlexa) {
                             try {
                                 if (getMessengerAlexaV2(Service_externe_Apps.this) != null) {
-                                    getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, 120, 0, 0));
+                                    getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_Watchdog, 0, 0));
                                 } else {
                                     Application_Main.Logger.error(TAG+"Fehler :{} beim senden vom Watschdog",Fehler.Fehler_1012);
                                 }
                             } catch (RemoteException e) {
                                 Application_Main.Logger.error(TAG+"Fehler :{} beim senden vom Watschdog:{}",Fehler.Fehler_1013,e.toString());
                             }
-                        } else if (msg.arg1 == 0) {
+                        } else if (msg.arg1 == Externe_APPs_Konstanten.KENNUNG_WatschDogWebserver) {
                             try {
                                 if (m_Werb_Server_messenger != null) {
-                                    m_Werb_Server_messenger.send(Message.obtain(null, 120, 0, 0));
+                                    m_Werb_Server_messenger.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_Watchdog, 0, 0));
                                 } else {
                                     Application_Main.Logger.error(TAG+"Fehler:{} beim senden vom Watschdog",Fehler.Fehler_585);
                                 }
@@ -1245,7 +1246,7 @@ public class Service_externe_Apps extends Service {
                             for (UI_Element_Externes_APP o_UI_Element_Externes_APP : parameter_UI_Werte.oL_UI_Element_Externes_APP) {
                                 if (o_UI_Element_Externes_APP.ID_Info == msg.arg1) {
                                     try {
-                                        o_UI_Element_Externes_APP.messenger.send(Message.obtain(null, 120, 0, 0, null));
+                                        o_UI_Element_Externes_APP.messenger.send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_Watchdog, 0, 0, null));
                                         return;
                                     } catch (RemoteException e) {
                                         Application_Main.Logger.error(TAG+"Fehler: beim senden von beende Externes ABB{} beim senden e:{}",Fehler.Fehler_571,e.toString());
@@ -1257,13 +1258,13 @@ public class Service_externe_Apps extends Service {
                         }
                         break;
 
-                    case 121: {
+                    case WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_URL_in_WebView: {
                         Message lMessage = Message.obtain(null, 438, msg.arg1, msg.arg2, msg.obj);
                         Allgemeine_Routienen.send_Message_to_UI.send(lMessage, false);
                         break;
                     }
 
-                    case 124: {
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_ObjektName: {
                         String lName = ((Bundle) msg.obj).getString("Objekt_NAME ");
                         Message lMessage = null;
 
@@ -1290,7 +1291,7 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 125: {
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_Restart: {
                         String packageName = ((Bundle) msg.obj).getString("Restart_packageName_to_sytaVik");
                         if (getHandlerCore(Service_externe_Apps.this) != null) {
                             getHandlerCore(Service_externe_Apps.this).sendMessageDelayed(Message.obtain(null, 519, packageName), 3000L);
@@ -1298,7 +1299,7 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 129:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_ObjectValue:
 
                         try {
                             BaseBundle lBundel = (Bundle) msg.obj;
@@ -1316,7 +1317,7 @@ public class Service_externe_Apps extends Service {
                         }
                         break;
 
-                    case 131: {
+                    case WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_Finish_Plugin: {
                         String packageNamefinsh="??????";
                         try {
 
@@ -1333,7 +1334,7 @@ public class Service_externe_Apps extends Service {
                         break;
                     }
 
-                    case 132:
+                    case WHAT_Extern.WHAT__sytaVik_____von__EXTERN_WhatsAPP_send:
                         getHandlerCore(Service_externe_Apps.this).sendMessage(Message.obtain(null, 650, msg.obj));
                         break;
 
@@ -1423,7 +1424,7 @@ public class Service_externe_Apps extends Service {
                         BaseBundle lBundel  = new Bundle();
                         lBundel.putString("Logger_Level", (String) msg.obj);
 
-                        Message lMessage = Message.obtain(null, 126, lBundel);
+                        Message lMessage = Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____von__EXTERN_set_Logger_Level, lBundel);
                         broadcastToExternalApps(Service_externe_Apps.this, lMessage);
                         if (getMessengerAlexaV2(Service_externe_Apps.this) != null) {
                             getMessengerAlexaV2(Service_externe_Apps.this).send(lMessage);
@@ -1437,7 +1438,7 @@ public class Service_externe_Apps extends Service {
                                 BaseBundle lBundel = new Bundle();
                                 lBundel.putString("Objekt_Wert_from_sytaVik", (String) msg.obj);
                                 lBundel.putInt("Element_ID", msg.arg1);
-                                getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, 128, lBundel));
+                                getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_set_ObjectValue, lBundel));
                             } catch (RemoteException e) {
                                 Application_Main.Logger.error(TAG+"Fehler:{} beim senden vom Objektwert Amazon V2 e:{}",Fehler.Fehler_956,e.toString());
                             }
@@ -1447,7 +1448,7 @@ public class Service_externe_Apps extends Service {
                     case 578:
                         if (getMessengerAlexaV2(Service_externe_Apps.this) != null) {
                             try {
-                                getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, 130));
+                                getMessengerAlexaV2(Service_externe_Apps.this).send(Message.obtain(null, WHAT_Extern.WHAT__sytaVik_____nach_EXTERN_Alexa_Data_to_AMAZON));
                                 Toast.makeText(Service_externe_Apps.this.getApplicationContext(), Service_externe_Apps.this.getApplicationContext().getString(R.string.Amazon_Geraet_erfolgreich_uebertragen), Toast.LENGTH_LONG).show();
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> Allgemeine_Routienen.playSucheGeraete(Service_externe_Apps.this.getApplicationContext()), 1000L);
                             } catch (RemoteException e) {
