@@ -469,7 +469,7 @@ public class Service_externe_Apps extends Service {
         boolean fehler = false;
 
         switch (dptType) {
-            case 1:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT1:
                 lMessage.what = 333;
                 if (wert.equals("0")) {
                     lMessage.arg2 = 0;
@@ -477,7 +477,7 @@ public class Service_externe_Apps extends Service {
                     lMessage.arg2 = 1;
                 }
                 break;
-            case 3: {
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT3: {
                 lMessage.what = 333;
                 boolean parseFehler;
                 try {
@@ -496,8 +496,8 @@ public class Service_externe_Apps extends Service {
                 }
                 break;
             }
-            case 5:
-            case 20:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT5:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT20:
                 lMessage.what = 334;
                 try {
                     int lWert = NumberFormat.getNumberInstance(Locale.ROOT).parse(wert).intValue();
@@ -515,12 +515,12 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 16:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT16:
                 lMessage.what = 337;
                 lMessage.obj = wert;
                 break;
-            case 30:
-            case 232:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT232_alt:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT232:
                 lMessage.what = 367;
                 lMessage.arg2 = 0;
                 try {
@@ -533,7 +533,7 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 19:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT19:
                 lMessage.what = 596;
                 try {
                     lMessage.obj = Allgemeine_Routienen.getTelegammFromTime(Long.parseLong(wert));
@@ -542,7 +542,7 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 7:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT7:
                 lMessage.what = 335;
                 try {
                     int lWert = NumberFormat.getNumberInstance(Locale.ROOT).parse(wert).intValue();
@@ -560,7 +560,7 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 8:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT8:
                 lMessage.what = 335;
                 try {
                     int lWert = NumberFormat.getNumberInstance(Locale.ROOT).parse(wert).intValue();
@@ -578,7 +578,7 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 9:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT9:
                 lMessage.what = 335;
                 try {
                     double lWert = NumberFormat.getNumberInstance(Locale.ROOT).parse(wert).doubleValue();
@@ -598,7 +598,7 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 10:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT10:
                 // time "hh:mm:ss"
                 try {
                     lMessage.what = 367;
@@ -614,7 +614,7 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 11:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT11:
                 // date "d.m.yyyy"
                 try {
                     lMessage.what = 367;
@@ -631,8 +631,8 @@ public class Service_externe_Apps extends Service {
                     fehler = true;
                 }
                 break;
-            case 12:
-            case 13: {
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT12:
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT13: {
                 lMessage.what = 336;
                 float lWert = -1.0F;
                 try {
@@ -653,7 +653,7 @@ public class Service_externe_Apps extends Service {
                 lMessage.obj = lBytes;
                 break;
             }
-            case 14: {
+            case Externe_APPs_Konstanten.OBJEKT_TYPE_DPT14: {
                 lMessage.what = 336;
                 String lWert = wert;
                 try {
@@ -1082,8 +1082,8 @@ public class Service_externe_Apps extends Service {
 
                             for (int i = 0; i < objektTypen.length; i++) {
                                 if (i < o_UI_Element_Externes_APP.list_DPT_Type.size()) {
-                                    if (objektTypen[i] == 232) {
-                                        o_UI_Element_Externes_APP.list_DPT_Type.set(i, 30);
+                                    if (objektTypen[i] == Externe_APPs_Konstanten.OBJEKT_TYPE_DPT232) {
+                                        o_UI_Element_Externes_APP.list_DPT_Type.set(i, Externe_APPs_Konstanten.OBJEKT_TYPE_DPT232_alt);
                                     } else {
                                         o_UI_Element_Externes_APP.list_DPT_Type.set(i, objektTypen[i]);
                                     }
