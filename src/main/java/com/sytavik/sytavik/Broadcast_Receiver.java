@@ -94,7 +94,7 @@ public class Broadcast_Receiver extends BroadcastReceiver {
 		Application_Main.Logger.info(TAG + "Key{}", key);
 
 		// Einfache Zeitereignisse
-        if (Objects.equals(key, "android.intent.action.TIME_TICK")) {
+        if (Objects.equals(key, Intent.ACTION_TIME_TICK)) {
 			Application_Main.Logger.debug(TAG + " Time Ereignis ACTION_TIME_TICK erhalten");
 
 			Allgemeine_Routienen.TimeknXpresso timeknXpresso = Allgemeine_Routienen.getTimeknXpresso();
