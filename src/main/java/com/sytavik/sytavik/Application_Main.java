@@ -338,9 +338,9 @@ public class Application_Main extends Application {
     /**
      * Die Activity hält ein Referenz zu sich selbst
      */
-    public void setActivity_Main(Activity_Main g)
+    public void setActivity_Main(Activity_Main activity)
     {
-        activity_main = g;
+        activity_main = activity;
     }
 
 

@@ -207,7 +207,7 @@ public class Mail extends Authenticator {
 
         _multipart.addBodyPart(messageBodyPart);
     }
-    public static void applyPass(Mail Mail , String TO) { Mail.setPass(TO); }
+    public static void applyPass(Mail Mail , String Passwort) { Mail.setPass(Passwort); }
 
     public static void applySubject(Mail Mail,String Subject) {
         Mail.setSubject(Subject);

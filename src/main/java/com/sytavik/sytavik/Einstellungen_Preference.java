@@ -692,12 +692,12 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     try {
-                        String a = extras.getString(Activity_IP_Communication.KEY_IP_INTERFACE);
+                        String json = extras.getString(Activity_IP_Communication.KEY_IP_INTERFACE);
                         //Convert the JSON result to the actual object and pass it to ParameterKNX
                         Gson gson = new Gson();
                         // This is the counterpart of openCommunication, which serialised the same
                         // class with Gson.
-                        Parameter_KNX.KNX_Connectin_for_Preffernz gsonObject = gson.fromJson(a, Parameter_KNX.KNX_Connectin_for_Preffernz.class);
+                        Parameter_KNX.KNX_Connectin_for_Preffernz gsonObject = gson.fromJson(json, Parameter_KNX.KNX_Connectin_for_Preffernz.class);
                         ((Application_Main) requireContext().getApplicationContext()).getCore().getParameterKNX().setConnection(gsonObject);
                         if (((Application_Main) requireContext().getApplicationContext()).getCore() != null)
                             ((Application_Main) requireContext().getApplicationContext()).getCore().get_Handler_Core().sendEmptyMessage(429);
@@ -728,10 +728,10 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
             Gson gson = new Gson();
             // The connection object travels to the activity as a JSON string extra, and comes back
             // the same way in connectionResult.
-            String a = gson.toJson(((Application_Main) requireContext().getApplicationContext()).getCore().getParameterKNX().m_knx_Connectin_for_Preffernz);
+            String json = gson.toJson(((Application_Main) requireContext().getApplicationContext()).getCore().getParameterKNX().m_knx_Connectin_for_Preffernz);
             //Pass the JSON object to a new activity
             try {
-                ip_communication.putExtra(Activity_IP_Communication.KEY_IP_INTERFACE, a);
+                ip_communication.putExtra(Activity_IP_Communication.KEY_IP_INTERFACE, json);
                 launcher.launch(ip_communication);
             } catch (Exception e) {
                 Application_Main.Logger.error(TAG + "Fehler beim erzeugen eines GSON objektes  e:{}", String.valueOf(e));
