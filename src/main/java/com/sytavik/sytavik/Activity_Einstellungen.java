@@ -23,7 +23,7 @@ public class Activity_Einstellungen extends AppCompatActivity {
 
         // Request code 213 with RESULT_OK is the only result handled. The returned data URI is
         // passed on to be copied.
-        if (resultCode == RESULT_OK && requestCode == 213) {
+        if (resultCode == RESULT_OK && requestCode == Permissions.REQUEST_CODE_TREE_Document_Copy_to_Docutements) {
             Files_sytaVik.Metoden.copyFile(aIntent.getData(), getApplicationContext());
         }
     }

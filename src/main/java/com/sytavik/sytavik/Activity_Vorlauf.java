@@ -585,7 +585,7 @@ public class Activity_Vorlauf extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 212) {
+        if (requestCode == Permissions.REQUEST_CODE_TREE_Document) {
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.Text_bitte_warten_copy_Datei), Toast.LENGTH_LONG).show();
 
@@ -737,7 +737,7 @@ public class Activity_Vorlauf extends AppCompatActivity {
         editor.putBoolean(KexSharedPreferencesPermissionRequestAktiv, false);
         editor.apply();
 
-        if (requestCode == 201) {
+        if (requestCode == Permissions.BASE_PERMISSIONS_REQUEST) {
             boolean permission_READ_EXTERNAL_STORAGE = false;
 
             // permissions and grantResults are indexed in parallel. A denied READ_EXTERNAL_STORAGE
