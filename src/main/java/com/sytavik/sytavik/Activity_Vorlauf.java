@@ -1153,14 +1153,14 @@ public class Activity_Vorlauf extends AppCompatActivity {
         // Abstand oben und unten an die Statusleiste anpassen
         ViewCompat.setOnApplyWindowInsetsListener(view, Activity_Vorlauf::applyStatusBarInsets);
 
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             final WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.navigationBars());
             }
         }
 
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
