@@ -32,7 +32,6 @@ public class Activity_Password extends AppCompatActivity {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.passwrod_seite);
         // register this activity at the main activity
-        Application_Main application_main = ((Application_Main) getApplicationContext ());
         // Cleared again in onDestroy.
         Application_Main.getActivity_Main ().Pointer_Activity_Password = this;
         Allgemeine_Routienen.setScreen (true, false, getWindow ());
@@ -59,7 +58,6 @@ public class Activity_Password extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy ();
         // unregister this activity at the main activity
-        Application_Main x = ((Application_Main) getApplicationContext ());
         Application_Main.getActivity_Main ().Pointer_Activity_Password = null;
     }
 
