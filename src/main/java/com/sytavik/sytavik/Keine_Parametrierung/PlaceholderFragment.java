@@ -27,19 +27,19 @@ public class PlaceholderFragment extends Fragment {
      */
     private int getLayoutForPage(int sectionNumber,int orientation) {
 
-        boolean Querformat;
+        boolean Hochformat;
         // The flag is true in portrait, which selects the layouts without "_quer" for pages 2 and
         // 3. Any other orientation selects the "_quer" ones.
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) Querformat=true;
-        else Querformat =false;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) Hochformat=true;
+        else Hochformat =false;
         switch (sectionNumber) {
             case 1:
                 return R.layout.activity_keine_parametrierung_seite1;
             case 2:
-                if (Querformat) return R.layout.activity_keine_parametrierung_seite2;
+                if (Hochformat) return R.layout.activity_keine_parametrierung_seite2;
                 else  return R.layout.activity_keine_parametrierung_seite2_quer;
             case 3:
-                if (Querformat) return R.layout.activity_keine_parametrierung_seite3;
+                if (Hochformat) return R.layout.activity_keine_parametrierung_seite3;
                 else return R.layout.activity_keine_parametrierung_seite3_quer;
             case 4:
 
