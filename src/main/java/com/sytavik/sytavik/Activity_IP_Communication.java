@@ -166,9 +166,8 @@ public class Activity_IP_Communication extends AppCompatActivity {
 								ip_address += ":" + ip_interfaces.get (index - 2).Protnummer_Server;
 							RadioButton rb2 = (RadioButton) rg2_name.getChildAt (index);
 							rb2.setText (ip_address);
-							// Calls the private overload below, which takes the row index, not a
-							// resource id.
-							String ProtokolVersionSecure = getString (ip_interfaces, index);
+							// getProtokolVersionSecure takes the row index, not the list index.
+							String ProtokolVersionSecure = getProtokolVersionSecure (ip_interfaces, index);
 							rb2 = (RadioButton) rg3_name.getChildAt (index);
 							rb2.setText (ProtokolVersionSecure);
 						} else {
@@ -277,7 +276,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 			// being entered.
 			m_knx_Connectin_for_Preffernz.setListVerbinungen (list_verbindungen);
 			if (secure) {
-				// getString shows an interface as secure when secure_Version and
+				// getProtokolVersionSecure shows an interface as secure when secure_Version and
 				// secure_DIB_TunnelingVersion are above 0.
 				ip_interface.secure_Version = 1; // der Wer ist beliebig >0
 				ip_interface.secure_DIB_ManamentVersion = 1; // der Wer ist beliebig >0
@@ -343,7 +342,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 				case 1: //UDP Secure
 					secure = true;
 					ip_interface.Core_Version = 1;
-					getPhysikalischeAdresse (FreieAuswahlView);
+					setPhysikalischeAdresseSichtbar (FreieAuswahlView);
 					break;
 				case 2: //TCP
 					secure = false;
@@ -353,7 +352,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 				case 3: //TCP Secure
 					secure = true;
 					ip_interface.Core_Version = 2;
-					getPhysikalischeAdresse (FreieAuswahlView);
+					setPhysikalischeAdresseSichtbar (FreieAuswahlView);
 					break;
 				default:
 			}
@@ -404,7 +403,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 	 * index is the row index, so the list entry is index - 2. The result is like "TCP   " followed
 	 * by a secure text; the spaces separate the protocol from that text.
 	 */
-	private String getString(ArrayList<IP_Interface> ip_interface, int index) {
+	private String getProtokolVersionSecure(ArrayList<IP_Interface> ip_interface, int index) {
 		String ProtokolVersionSecure = "";
 		if (ip_interface.get (index - 2).Core_Version == 2)
 			ProtokolVersionSecure = "TCP   ";
@@ -424,7 +423,7 @@ public class Activity_IP_Communication extends AppCompatActivity {
 		etPhysikalischeAdresse.setVisibility (View.GONE);
 	}
 
-	private void getPhysikalischeAdresse(View view) {
+	private void setPhysikalischeAdresseSichtbar(View view) {
 		EditText etPhysikalischeAdresse = view.findViewById (R.id.etPhysikalischeAdresse);
 		etPhysikalischeAdresse.requestFocus ();
 		etPhysikalischeAdresse.setVisibility (View.VISIBLE);
