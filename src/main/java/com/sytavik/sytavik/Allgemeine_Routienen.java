@@ -278,12 +278,12 @@ public class Allgemeine_Routienen {
 
     // Errechnet aus einen Inetger einen String,
     public static String DPT5_nach_String(int ein_Byte) {
-        return Locale.ROOT + "" + (int) ein_Byte;
+        return Locale.ROOT + "" + ein_Byte;
     }
 
     // Errechnet aus einen Inetger mit Vorzeichen einen String,
     public static String DPT6_nach_String(int ein_Byte) {
-        return Locale.ROOT + "" + (int) ((int)(ein_Byte > 127 ? ein_Byte - 256 : ein_Byte));
+        return Locale.ROOT + "" + (ein_Byte > 127 ? ein_Byte - 256 : ein_Byte);
     }
 
 
@@ -1472,7 +1472,7 @@ public class Allgemeine_Routienen {
      * The messages go out in the order red, green, blue, DPT 232.600, white, DPT 251.600.
      */
     public static void set_Color_Picker_Farbe_HSV(UI_Element_Color_Picker_HSV cp, int farbe_rgb, float[] hsv, int _weiss, Handler m_core) {
-        int erg =  (int)(farbe_rgb & 0x00FFFFFF);
+        int erg =  farbe_rgb & 0x00FFFFFF;
 
         if (_weiss < 0) {
             // DPT 232_600 Farbe HSV
@@ -1594,15 +1594,15 @@ public class Allgemeine_Routienen {
             Message msg = Message.obtain();
             msg.what = 133;
             msg.arg1 = hvacMode.iGruppenadresse_schreiben;
-            msg.arg2 = (int) 0x0;
-            Allgemeine_Routienen.send_Message_From_XX_To_Core((int) hvacMode.Allgemein.Verbindungsnummer, msg,handler);
+            msg.arg2 = 0x0;
+            Allgemeine_Routienen.send_Message_From_XX_To_Core(hvacMode.Allgemein.Verbindungsnummer, msg,handler);
         }
 
         Message msg = Message.obtain();
         msg.what = 133;
         msg.arg1 = hvacMode.iGruppenadresse_schreiben;
         msg.arg2 = hvacMode.zusendender_Mode;
-        send_Message_From_XX_To_Core((int) hvacMode.Allgemein.Verbindungsnummer, msg,handler);
+        send_Message_From_XX_To_Core(hvacMode.Allgemein.Verbindungsnummer, msg,handler);
     }
 
 

@@ -809,7 +809,7 @@ public class Amazon_Echo_Main extends  HandlerThread {
                         // There is no null check on this path. A missing percentageState makes
                         // every cast below throw, so the callback ends through the log in the
                         // innermost catch.
-                        value = (Map<String, Object>) snapshot.child("percentageState").getValue(new GenericTypeIndicator<Map<String, Object>>() {
+                        value = snapshot.child("percentageState").getValue(new GenericTypeIndicator<Map<String, Object>>() {
                         });// end snapshot.child
                         // Firebase hands numbers back as Long when whole and as Double otherwise,
                         // and the value may also be stored as text, so each form is tried in turn.
@@ -919,7 +919,7 @@ public class Amazon_Echo_Main extends  HandlerThread {
                     float targetTemperature = 0;
                     try {
                         Map<String, Object> value = null;
-                        value = (Map<String, Object>) snapshot.child(ValueName).getValue(new GenericTypeIndicator<Map<String, Object>>() {
+                        value = snapshot.child(ValueName).getValue(new GenericTypeIndicator<Map<String, Object>>() {
                         });// end snapshot.child
                         // A missing child ends the callback without a log entry.
                         if (value == null) return;
