@@ -6,7 +6,7 @@ import com.sytavik.sytavik.Application_Main;
  * Debug messages of helpers that have no tag of their own, logged through Application_Main.Logger.
  */
 public final class DebugOutput {
-    public static void s(String message) {
+    public static void debug(String message) {
         Application_Main.Logger.debug(message);
     }
 

@@ -248,7 +248,7 @@ class ArchiveFile
 
         if (outputStream == null)
         {
-            DebugOutput.s("outputStream == null");
+            DebugOutput.debug("outputStream == null");
             return;
         }
 
