@@ -2,12 +2,8 @@ package unnamed;
 
 public final class BuilderFormatter {
     /** Appends value + offset to sb and returns its text. */
-    public static String k(StringBuilder sb, int value, int offset) {
-        return sb.append(value + offset).toString();
-    }
-
     public static String appendValueToString(StringBuilder sb, int value, int offset) {
-        return k(sb, value, offset);
+        return sb.append(value + offset).toString();
     }
 
     public static StringBuilder beginBuilder(String a, String b, String c) {

@@ -16,8 +16,4 @@ public final class OutputConfigFactory {
     public static OutputConfiguration fromSurface(Surface surface) {
         return new OutputConfiguration(surface);
     }
-
-    public static OutputConfiguration fromReaderSurface(Surface surface) {
-        return fromSurface(surface);
-    }
 }

@@ -202,7 +202,7 @@ public class Activity_Zeituebersicht extends AppCompatActivity {
 					final int trenner = Zusammengesetzter_Schluessel.lastIndexOf(';');
 					if (trenner >= 0) {
 						int dritter = Integer.parseInt(Zusammengesetzter_Schluessel.substring(trenner + 1));
-						Zusammengesetzter_Schluessel = BuilderFormatter.k(StringConcatUtil.newBuilderAppend(Zeit_Zum_Sortieren, ";"), dritter, 1);
+						Zusammengesetzter_Schluessel = BuilderFormatter.appendValueToString(StringConcatUtil.newBuilderAppend(Zeit_Zum_Sortieren, ";"), dritter, 1);
 					}
 
 					final UI_Element_Zeit iElement = Sortieren.get(Zusammengesetzter_Schluessel);

@@ -312,7 +312,7 @@ public class MotionDetector extends HandlerThread{
 				OutputConfigFactory.prepare();
 				OutputConfiguration configPreview = OutputConfigFactory.fromSurface(previewSurface);
 				OutputConfigFactory.prepare();
-				OutputConfiguration configImageReader = OutputConfigFactory.fromReaderSurface(imageReaderSurface);
+				OutputConfiguration configImageReader = OutputConfigFactory.fromSurface(imageReaderSurface);
 
 				CameraCaptureSession.StateCallback captureSessionStateCallback = new CameraCaptureSession.StateCallback() {
 					@Override

@@ -57,34 +57,34 @@ public class UI_Element_Zeiger {
             String key;
 
             key = "GAddr_DPT9_Hand_" + hand;
-            if (KeyScanner.hasKey("GAddr_DPT9_Hand_", hand, attributeTag))
+            if (KeyScanner.hasIndexedKey("GAddr_DPT9_Hand_", hand, attributeTag))
                 Gruppenadresse_DPT_9 = (attributeTag.get(key));
 
             key = "GAddr_DPT5_Hand_" + hand;
-            if (KeyScanner.hasKey("GAddr_DPT5_Hand_", hand, attributeTag))
+            if (KeyScanner.hasIndexedKey("GAddr_DPT5_Hand_", hand, attributeTag))
                 Gruppenadresse_DPT_5 = (attributeTag.get(key));
 
             key = "GAddr_DPT14_Hand_" + hand;
-            if (KeyScanner.hasKey("GAddr_DPT14_Hand_", hand, attributeTag))
+            if (KeyScanner.hasIndexedKey("GAddr_DPT14_Hand_", hand, attributeTag))
                 Gruppenadresse_DPT_14 = (attributeTag.get(key));
 
             // Wert_von and Wert_bis keep 0 and 255 when their keys are missing.
             key = "Value_from_Hand_" + hand;
-            if (KeyScanner.hasKey("Value_from_Hand_", hand, attributeTag)) {
+            if (KeyScanner.hasIndexedKey("Value_from_Hand_", hand, attributeTag)) {
                 String txtWert = attributeTag.get(key);
                 if (txtWert != null)
                     Wert_von = Float.valueOf(txtWert);
             }
 
             key = "Value_to_Hand_" + hand;
-            if (KeyScanner.hasKey("Value_to_Hand_", hand, attributeTag)) {
+            if (KeyScanner.hasIndexedKey("Value_to_Hand_", hand, attributeTag)) {
                 String txtWert = attributeTag.get(key);
                 if (txtWert != null)
                     Wert_bis = Float.valueOf(txtWert);
             }
 
             key = "Clook_from_" + hand;
-            if (KeyScanner.hasKey("Clook_from_", hand, attributeTag)) {
+            if (KeyScanner.hasIndexedKey("Clook_from_", hand, attributeTag)) {
                 // von
                 String txtWert = attributeTag.get(key);
                 if (txtWert != null)
@@ -92,7 +92,7 @@ public class UI_Element_Zeiger {
             }
 
             key = "Clook_to_" + hand;
-            if (KeyScanner.hasKey("Clook_to_", hand, attributeTag)) {
+            if (KeyScanner.hasIndexedKey("Clook_to_", hand, attributeTag)) {
                 // bis
                 String txtWert = attributeTag.get(key);
                 if (txtWert != null)
@@ -102,7 +102,7 @@ public class UI_Element_Zeiger {
             // Read last, so an explicit Color_Hand_ overrides the default chosen by hand number.
             // Color.parseColor throws IllegalArgumentException for an unknown colour string.
             key = "Color_Hand_" + hand;
-            if (KeyScanner.hasKey("Color_Hand_", hand, attributeTag)) {
+            if (KeyScanner.hasIndexedKey("Color_Hand_", hand, attributeTag)) {
                 String txtWert = attributeTag.get(key);
                 Farbe = (Color.parseColor(txtWert));
             }
