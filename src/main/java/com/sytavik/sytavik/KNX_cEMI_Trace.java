@@ -10,6 +10,7 @@ import android.util.Xml;
 import java.io.File;
 import java.io.IOException;
 import java.io.Writer;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -18,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.xmlpull.v1.XmlSerializer;
 
 import unnamed.MainMessageCallback;
-import unnamed.TimeUtils;
 
 public class KNX_cEMI_Trace extends HandlerThread {
     /*****************************************************************************************
@@ -101,8 +101,8 @@ public class KNX_cEMI_Trace extends HandlerThread {
         long a = System.currentTimeMillis() % 1000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final DateTimeFormatter df;
-            df = TimeUtils.getTimestampFormatter();
-            ZonedDateTime zdt= TimeUtils.nowUtc();
+            df = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.");
+            ZonedDateTime zdt= ZonedDateTime.now(ZoneOffset.UTC);
             a = zdt.getNano() / 1000000;
             time =  new StringBuilder(zdt.format(df));
          }else {

@@ -31,8 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.TimeStampFormat;
-
 public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdapter.TableViewHolder> {
     // Indizies in die Tabelle von DataRow.textRows
     private static final int INDEX_SPALTE_Zeilennummer = 0; // muss immer die 0 sein
@@ -375,7 +373,7 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
 
         // java.time needs API level 26. Older devices get a fixed note instead of the date.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DateTimeFormatter dtf = TimeStampFormat.getFormatter();
+            DateTimeFormatter dtf = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss.");
             LocalDateTime now = LocalDateTime.now();
             time.append(dtf.format(now));
         } else

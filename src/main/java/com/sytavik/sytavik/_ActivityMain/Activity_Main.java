@@ -87,7 +87,6 @@ import com.sytavik.sytavik.Parameter.Misc.UI_Element_Zeit;
 import com.sytavik.sytavik.Parameter.UI.Parameter_Szenen_Wert;
 import com.sytavik.sytavik.Parameter.UI.Parameter_Zeit_Wert;
 import com.sytavik.sytavik.Szenen;
-import unnamed.ListExt;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 import com.sytavik.sytavik.Parameter.Common.UI_Element_Video;
@@ -2217,7 +2216,7 @@ private boolean get_Programmiertaste(int seite) {
 private int get_aktuelle_Seite() {
    // -1 means no page has been shown yet.
    if (m_List_Seiten_Stack.isEmpty()) return -1;
-   else return (Integer) ListExt.getItemFromEnd(1,m_List_Seiten_Stack);
+   else return m_List_Seiten_Stack.get(m_List_Seiten_Stack.size() - 1);
 }
 
 private Parameter_Szenen_Wert get_m_Parameter_UI_Szenen_Wert() {

@@ -102,7 +102,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BuilderAppender;
 import unnamed.BuilderFormatter;
-import unnamed.MediaSeekHelper;
 import unnamed.PictureLoadTask;
 import unnamed.StringConcatUtil;
 import unnamed.VideoPreparedListener;
@@ -457,13 +456,13 @@ public class UI_add_Elements {
                 if (currentPositionInMillisec != -1L) {
                     try {
                         if (video.lastCommand != 0) {
-                            MediaSeekHelper.seekTo(player, currentPositionInMillisec - 30L);
+                            player.seekTo(currentPositionInMillisec - 30L, MediaPlayer.SEEK_CLOSEST);
                             laenge = video.lengthInMillisec_1;
                         } else {
                             // When lastCommand is 0, the position is mirrored against
                             // lengthInMillisec_0. For a length of 10000 and a position of 3000,
                             // the seek goes to 6970.
-                            MediaSeekHelper.seekTo(player, video.lengthInMillisec_0 - currentPositionInMillisec - 30L);
+                            player.seekTo(video.lengthInMillisec_0 - currentPositionInMillisec - 30L, MediaPlayer.SEEK_CLOSEST);
                             laenge = video.lengthInMillisec_0;
                         }
                     } catch (Exception e) {
@@ -512,7 +511,7 @@ public class UI_add_Elements {
         if (beginnAgain != 100) {
             // beginnAgain is a percentage of that length. For a length of 8000 and a value of 25,
             // playback restarts at 2000 ms. A value of 100 leaves the player at the end.
-            MediaSeekHelper.seekToRestart(player, video.currentPositionInMillisec = laenge * beginnAgain / 100L);
+            player.seekTo((int) (video.currentPositionInMillisec = laenge * beginnAgain / 100L));
             player.start();
         }
         // Without uri_0 the stored position is always reset to 0, even after a restart.

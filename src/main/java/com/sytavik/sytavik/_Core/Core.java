@@ -111,8 +111,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.LocaleUtils;
-
 public class Core extends HandlerThread {
 	//<editor-fold defaultstate="collapsed" desc="Lokale Variablen-Deklaration">
 	static final String TAG = "Core : ";
@@ -2182,7 +2180,7 @@ public class Core extends HandlerThread {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							LocaleList localeList = m_Context.getResources().getConfiguration().getLocales();
 							if (!localeList.isEmpty()) {
-								Locale locale = LocaleUtils.firstLocale(localeList);
+								Locale locale = localeList.get(0);
 								m_TextToSpeech.setLanguage(locale);
 							} else {
 								// An empty locale list falls back to German.
