@@ -1010,7 +1010,7 @@ public class Allgemeine_Routienen {
         Bitmap sytavik_logo= null;
 
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 sytavik_logo   = Files_sytaVik.Metoden.getBitmapFromPicutes("sytavik_icon.jpg", 2);
             }
 
@@ -1375,7 +1375,7 @@ public class Allgemeine_Routienen {
      */
     public  static void       setColorStatusBar(Window window, int neueFarbe) {
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 
             WindowCompat.setDecorFitsSystemWindows(window, false);
 
