@@ -15,9 +15,9 @@ public final class DispatchRunnable2 implements Runnable {
     public final int code;
     public final Object target;
 
-    public DispatchRunnable2(Object obj, int i) {
-        this.code = i;
-        this.target = obj;
+    public DispatchRunnable2(Object target, int code) {
+        this.code = code;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

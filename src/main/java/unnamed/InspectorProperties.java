@@ -14,8 +14,8 @@ public abstract class InspectorProperties {
     /**
      * The int passed is used as the attribute id of the mapped property.
      */
-    public static int mapDivider(PropertyMapper propertyMapper, int drawable) {
-        return propertyMapper.mapObject("divider", drawable);
+    public static int mapDivider(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapObject("divider", attributeId);
     }
 
     public static SurfaceControl.Transaction createSurfaceTransaction() {
@@ -32,8 +32,8 @@ public abstract class InspectorProperties {
     /**
      * The arguments go to PerformancePoint as width, height and frame rate, in that order.
      */
-    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int i, int i2, int i3) {
-        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(i, i2, i3);
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int width, int height, int frameRate) {
+        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate);
     }
 
     public static int mapWeightSum(PropertyMapper propertyMapper) {
@@ -44,8 +44,8 @@ public abstract class InspectorProperties {
         return propertyMapper.mapIntEnum("orientation", android.R.attr.orientation, orientationEnumMapping);
     }
 
-    public static int mapMeasureWithLargestChild(PropertyMapper propertyMapper, int z) {
-        return propertyMapper.mapBoolean("measureWithLargestChild", z);
+    public static int mapMeasureWithLargestChild(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapBoolean("measureWithLargestChild", attributeId);
     }
 
     public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint720p() {
@@ -53,17 +53,17 @@ public abstract class InspectorProperties {
         return new MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60);
     }
 
-    public static int mapIconPadding(PropertyMapper propertyMapper, int view) {
-        return propertyMapper.mapInt("iconPadding", view);
+    public static int mapIconPadding(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapInt("iconPadding", attributeId);
     }
 
-    public static int mapDividerPadding(PropertyMapper propertyMapper, int view) {
-        return propertyMapper.mapInt("dividerPadding", view);
+    public static int mapDividerPadding(PropertyMapper propertyMapper, int attributeId) {
+        return propertyMapper.mapInt("dividerPadding", attributeId);
     }
 
-    public static int mapShowDividers(PropertyMapper propertyMapper, int showDividers, IntFunction intMapping) {
+    public static int mapShowDividers(PropertyMapper propertyMapper, int attributeId, IntFunction intMapping) {
         // intMapping turns the flag value into the set of flag names the inspector shows.
-        return propertyMapper.mapIntFlag("showDividers", showDividers, intMapping);
+        return propertyMapper.mapIntFlag("showDividers", attributeId, intMapping);
     }
 
     public static int mapGravity(PropertyMapper propertyMapper) {

@@ -6,7 +6,7 @@ import com.sytavik.sytavik._ActivityMain.UI_add_Elements;
 
 public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
     @Override
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        return UI_add_Elements.isPlayingState(mediaPlayer, i, i2);
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        return UI_add_Elements.isPlayingState(mediaPlayer, what, extra);
     }
 }

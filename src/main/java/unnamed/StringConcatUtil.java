@@ -98,10 +98,10 @@ public abstract class StringConcatUtil {
         return minorType.substring(minorType.indexOf(padding) + startIndex);
     }
 
-    public static String concatWithInt(final int length, final String exception, final String subfield) {
-        return new StringBuilder(exception)
-                .append(length)
-                .append(subfield)
+    public static String concatWithInt(final int value, final String prefix, final String suffix) {
+        return new StringBuilder(prefix)
+                .append(value)
+                .append(suffix)
                 .toString();
     }
 
@@ -137,16 +137,16 @@ public abstract class StringConcatUtil {
         return sb.toString();
     }
 
-    public static String concatStrings(final String otherDn, final String s) {
-        return new StringBuilder(otherDn)
-                .append(s)
+    public static String concatStrings(final String first, final String second) {
+        return new StringBuilder(first)
+                .append(second)
                 .toString();
     }
 
-    public static String concatThree(final String book, final String author, final String year) {
-        return new StringBuilder(book)
-                .append(author)
-                .append(year)
+    public static String concatThree(final String first, final String second, final String third) {
+        return new StringBuilder(first)
+                .append(second)
+                .append(third)
                 .toString();
     }
 
@@ -197,10 +197,10 @@ public abstract class StringConcatUtil {
         return sb.toString();
     }
 
-    public static StringBuilder newBuilderAppend(final String middle, final String key) {
+    public static StringBuilder newBuilderAppend(final String first, final String second) {
         return new StringBuilder()
-                .append(middle)
-                .append(key);
+                .append(first)
+                .append(second);
     }
 
     /**
