@@ -1147,16 +1147,16 @@ public class Allgemeine_Routienen {
     }
 
     /**
-     * Despite the name, this maps 0..100 to 0..255. Example: 50 gives 128 and 100 gives 255.
+     * Maps 0..100 to 0..255. Example: 50 gives 128 and 100 gives 255.
      */
-    public static int convertFrom255_to_100(int _wert) { return convertFrom255_to_100((float) _wert); }
+    public static int convertFrom100_to_255(int _wert) { return convertFrom100_to_255((float) _wert); }
 
     /**
      * Truncates and clamps to 0..255. Example: 50 gives 127 and 100 gives 255.
      */
     public static int prozent_nach_DPT5(float prozent90) { int percent = (int) (prozent90*2.551); if (percent > 255 ) percent = 255; return percent < 0 ? 0 : percent; }
 
-    public static int convertFrom255_to_100(float _wert) {
+    public static int convertFrom100_to_255(float _wert) {
         // Rounds half up, then caps at 255. There is no lower bound.
         int wert = (int) (_wert * 2.55 + 0.5);
         if (wert > 255) wert = 255;

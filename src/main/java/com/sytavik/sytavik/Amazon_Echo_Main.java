@@ -859,7 +859,7 @@ public class Amazon_Echo_Main extends  HandlerThread {
                             final Message msg = Message.obtain();
                             msg.what = 133;
                             msg.arg1 = dekodierInfo.Gruppenadresse;
-                            msg.arg2 = Allgemeine_Routienen.convertFrom255_to_100(targetTemperature);
+                            msg.arg2 = Allgemeine_Routienen.convertFrom100_to_255(targetTemperature);
                             // The result is capped at 255 so it fits into one byte.
                             if (msg.arg2 > 255) {
                                 msg.arg2 = 255;

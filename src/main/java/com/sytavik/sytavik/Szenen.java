@@ -719,7 +719,7 @@ public class Szenen extends HandlerThread {
                                         break;
                                     }
                                 }
-                                sendHttpPost(string);
+                                sendHttpGet(string);
                                 break;
                             }
                             case 121:
@@ -1182,10 +1182,10 @@ public class Szenen extends HandlerThread {
     }
 
     /**
-     * Despite the name, this sends a GET on a new thread, with 15 s to connect and 10 s to read.
+     * Sends a GET on a new thread, with 15 s to connect and 10 s to read.
      * The response lines are joined without separators and only logged.
      */
-    private void sendHttpPost(final String zuSendernerWert) {
+    private void sendHttpGet(final String zuSendernerWert) {
         try {
             Application_Main.Logger.debug("{}sendHttpPost: {}", TAG, zuSendernerWert);
             new BackgroundTask(zuSendernerWert) {

@@ -2373,7 +2373,7 @@ public class Seiten_Bearbeitung {
             Message msg = Message.obtain();
             msg.what = 133;
             msg.arg1 = m_iGruppenadresse;
-            msg.arg2 = Allgemeine_Routienen.convertFrom255_to_100(m_Wert);
+            msg.arg2 = Allgemeine_Routienen.convertFrom100_to_255(m_Wert);
             getActivityMain(Seiten_Bearbeitung.this).send_Message_From_UI_To_Core(m_Verbindungsnummer, msg);
         }
     }

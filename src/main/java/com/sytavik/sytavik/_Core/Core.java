@@ -767,7 +767,7 @@ public class Core extends HandlerThread {
 					}
 					if (o instanceof UI_Element_Button_0_100) {
 						UI_Element_Button_0_100 button = (UI_Element_Button_0_100) o;
-						send_Message_to_KNX_Stack(button.Allgemein.Verbindungsnummer, Message.obtain(null, 133, Allgemeine_Routienen.GruppenAdresse_nach_int(button.Gruppenadresse), Allgemeine_Routienen.convertFrom255_to_100(button.Wert)));
+						send_Message_to_KNX_Stack(button.Allgemein.Verbindungsnummer, Message.obtain(null, 133, Allgemeine_Routienen.GruppenAdresse_nach_int(button.Gruppenadresse), Allgemeine_Routienen.convertFrom100_to_255(button.Wert)));
 						return true;
 					}
 					if (o instanceof UI_Element_Button_0_255) {
