@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (Firebase Authentication, a sign-in service not
-// served by a registry): sign-in is not rebuilt; anonymous sign-in never succeeds, so no user is signed in.
+// served by a registry): this build has no sign-in; anonymous sign-in never succeeds, so no user is signed in.
 package com.google.firebase.auth;
 
 public class FirebaseAuth {

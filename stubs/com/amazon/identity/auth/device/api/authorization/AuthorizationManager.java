@@ -1,5 +1,5 @@
 // Stand-in for com.amazon.identity.auth.device.api.authorization.AuthorizationManager of Login with
-// Amazon (a sign-in service that no registry serves): sign-in is not rebuilt, so every authorisation
+// Amazon (a sign-in service that no registry serves): this build has no sign-in, so every authorisation
 // fails and the request's listener is told so.
 package com.amazon.identity.auth.device.api.authorization;
 
