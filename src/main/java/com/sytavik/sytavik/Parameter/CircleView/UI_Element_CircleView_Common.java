@@ -56,27 +56,27 @@ public class UI_Element_CircleView_Common implements Cloneable {
         String hp_value;
         Allgemein.parse(iNewID,bCreateIDWhenZero,hash_parameter);
 
-        hp_value = (String)hash_parameter.get("Seg_Length");
+        hp_value = hash_parameter.get("Seg_Length");
         if(hp_value!=null) {
             skalaBreite = Integer.parseInt(hp_value);
         }
 
-        hp_value = (String)hash_parameter.get("Seg_Width");
+        hp_value = hash_parameter.get("Seg_Width");
         if(hp_value!=null) {
             skalaSegmetGroesse = Integer.parseInt(hp_value);
         }
 
-        hp_value = (String)hash_parameter.get("Seg_Grap_Width");
+        hp_value = hash_parameter.get("Seg_Grap_Width");
         if(hp_value!=null) {
             skalaSegmetZwischenraumGroesse = Integer.parseInt(hp_value);
         }
 
         if(hash_parameter.containsKey("Stroke_every_visible"))  {
-            baseStokeEveryVisible = Parameter_Definitions.Text_nach_Boolean((String)hash_parameter.get("Stroke_every_visible"));
+            baseStokeEveryVisible = Parameter_Definitions.Text_nach_Boolean(hash_parameter.get("Stroke_every_visible"));
         }
 
         if(hash_parameter.containsKey("Device_Echo"))  {
-            deviceNameAlexa = (String)hash_parameter.get("Device_Echo");
+            deviceNameAlexa = hash_parameter.get("Device_Echo");
         }
 
 

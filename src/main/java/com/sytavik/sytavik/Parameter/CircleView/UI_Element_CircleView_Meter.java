@@ -151,26 +151,26 @@ public class UI_Element_CircleView_Meter implements Interface_Messwerte,  Interf
         // The common settings and Allgemein are parsed before the meter's own keys.
         o_UI_Element_CircleView_Common.parse(iNewID,bCreateIDWhenZero,hash_parameter);
         if(hash_parameter.containsKey("GAddr_Meter")) {
-            gruppenadresse = (String) hash_parameter.get("GAddr_Meter");
+            gruppenadresse = hash_parameter.get("GAddr_Meter");
             iGruppenadresse = Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse);
         }
         if(hash_parameter.containsKey("GAddr_Meter_State")) {
-            gruppenadresseStatus = (String) hash_parameter.get("GAddr_Meter_State");
+            gruppenadresseStatus = hash_parameter.get("GAddr_Meter_State");
             iGruppenadresseStatus = Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresseStatus);
         }
 
         if(hash_parameter.containsKey("Start_Color"))
-            this.paramSkalaStartColor = (String)hash_parameter.get("Start_Color");
+            this.paramSkalaStartColor = hash_parameter.get("Start_Color");
 
         if(hash_parameter.containsKey("Stop_Color"))
-            this.paramSkalaStopColor = (String)hash_parameter.get("Stop_Color");
+            this.paramSkalaStopColor = hash_parameter.get("Stop_Color");
 
         if(hash_parameter.containsKey("Base_Color"))
-            this.paramSkalaBaseColor = (String)hash_parameter.get("Base_Color");
+            this.paramSkalaBaseColor = hash_parameter.get("Base_Color");
 
         // A key that is present but maps to null keeps the current gradient center.
         if(hash_parameter.containsKey("Grand_Center")){
-             String  hp_OffsetWert = (String)hash_parameter.get("Grand_Center");
+             String  hp_OffsetWert = hash_parameter.get("Grand_Center");
             if(hp_OffsetWert!=null)
                 skalaGradientCenter = Float.parseFloat(hp_OffsetWert);
         }
@@ -182,7 +182,7 @@ public class UI_Element_CircleView_Meter implements Interface_Messwerte,  Interf
         // its constructor value. For example, Start_Angle 90 gives a stop of 420 + 90 - 120 = 390,
         // which keeps the 300-degree sweep.
         if(hash_parameter.containsKey("Start_Angle")) {
-            this.startAngle = Integer.parseInt((String)hash_parameter.get("Start_Angle"));
+            this.startAngle = Integer.parseInt(hash_parameter.get("Start_Angle"));
             // shift the stop angle by the same amount as the start angle
             this.stopAngle = this.stopAngle + this.startAngle - DEFAULT_START_ANGLE;
         }
@@ -190,75 +190,75 @@ public class UI_Element_CircleView_Meter implements Interface_Messwerte,  Interf
         // The range is measured from the start angle that is already final. For example, with
         // start 90 and Range_Angle 270, stop becomes 360.
         if(hash_parameter.containsKey("Range_Angle"))
-            this.stopAngle = this.startAngle + Integer.parseInt((String)hash_parameter.get("Range_Angle")) ;
+            this.stopAngle = this.startAngle + Integer.parseInt(hash_parameter.get("Range_Angle")) ;
 
 
         if(hash_parameter.containsKey("Base_Stroke"))
-            this.baseStrokeWidthPercent = Integer.parseInt((String)hash_parameter.get("Base_Stroke"));
+            this.baseStrokeWidthPercent = Integer.parseInt(hash_parameter.get("Base_Stroke"));
 
         if(hash_parameter.containsKey("Scala_Main_Color"))
-            this.paramSkalaMainIntervalColor = (String)hash_parameter.get("Scala_Main_Color");
+            this.paramSkalaMainIntervalColor = hash_parameter.get("Scala_Main_Color");
 
         if(hash_parameter.containsKey("Scala_Sub_Color"))
-            this.paramSkalaSubIntervalColor = (String)hash_parameter.get("Scala_Sub_Color");
+            this.paramSkalaSubIntervalColor = hash_parameter.get("Scala_Sub_Color");
 
         if(hash_parameter.containsKey("Main_Thick"))
-            this.skalaMainThickness = Float.parseFloat((String) hash_parameter.get("Main_Thick"));
+            this.skalaMainThickness = Float.parseFloat(hash_parameter.get("Main_Thick"));
 
         if(hash_parameter.containsKey("Sub_Thick"))
-            this.skalaSubThickness = Float.parseFloat((String) hash_parameter.get("Sub_Thick"));
+            this.skalaSubThickness = Float.parseFloat(hash_parameter.get("Sub_Thick"));
 
 
         if(hash_parameter.containsKey("Scala_Main_Interval"))
-            this.stepsMainInterval = Float.parseFloat((String) hash_parameter.get("Scala_Main_Interval"));
+            this.stepsMainInterval = Float.parseFloat(hash_parameter.get("Scala_Main_Interval"));
 
         if(hash_parameter.containsKey("Scala_Sub_Interval"))
-            this.stepsSubInterval = Float.parseFloat((String) hash_parameter.get("Scala_Sub_Interval"));
+            this.stepsSubInterval = Float.parseFloat(hash_parameter.get("Scala_Sub_Interval"));
 
 
         if(hash_parameter.containsKey("Pointer1_Start_Color"))
-            this.paramPointer1StartColor = (String)hash_parameter.get("Pointer1_Start_Color");
+            this.paramPointer1StartColor = hash_parameter.get("Pointer1_Start_Color");
 
         if(hash_parameter.containsKey("Pointer1_Stop_Color"))
-            this.paramPointer1StopColor = (String)hash_parameter.get("Pointer1_Stop_Color");
+            this.paramPointer1StopColor = hash_parameter.get("Pointer1_Stop_Color");
 
         if(hash_parameter.containsKey("Pointer1_Length"))
-            this.pointer1Length = Integer.parseInt((String) hash_parameter.get("Pointer1_Length"));
+            this.pointer1Length = Integer.parseInt(hash_parameter.get("Pointer1_Length"));
 
         if(hash_parameter.containsKey("Pointer1_Center")){
-              String hp_OffsetWert = (String)hash_parameter.get("Pointer1_Center");
+              String hp_OffsetWert = hash_parameter.get("Pointer1_Center");
             if(hp_OffsetWert!=null)
                 this.pointer1GradientCenter = Float.parseFloat(hp_OffsetWert);
         }
 
             if(hash_parameter.containsKey("Meter_Pointer1_Thick"))
-            this.pointer1Thickness = Integer.parseInt((String) hash_parameter.get("Meter_Pointer1_Thick"));
+            this.pointer1Thickness = Integer.parseInt(hash_parameter.get("Meter_Pointer1_Thick"));
 
         if(hash_parameter.containsKey("Min_Value"))
-            this.minValue = Float.parseFloat((String) hash_parameter.get("Min_Value"));
+            this.minValue = Float.parseFloat(hash_parameter.get("Min_Value"));
 
         if(hash_parameter.containsKey("Max_Value"))
-            this.maxValue = Float.parseFloat((String) hash_parameter.get("Max_Value"));
+            this.maxValue = Float.parseFloat(hash_parameter.get("Max_Value"));
 
 
         if(hash_parameter.containsKey("Circle_Color"))
-            this.paramCircleColor = (String)hash_parameter.get("Circle_Color");
+            this.paramCircleColor = hash_parameter.get("Circle_Color");
 
         if(hash_parameter.containsKey("Show_digits"))  {
-            showDigit = Parameter_Definitions.Text_nach_Boolean((String)hash_parameter.get("Show_digits"));
+            showDigit = Parameter_Definitions.Text_nach_Boolean(hash_parameter.get("Show_digits"));
         }
 
         if(hash_parameter.containsKey("Show_Scale"))  {
-            showScale = Parameter_Definitions.Text_nach_Boolean((String)hash_parameter.get("Show_Scale"));
+            showScale = Parameter_Definitions.Text_nach_Boolean(hash_parameter.get("Show_Scale"));
         }
 
         if(hash_parameter.containsKey("Device_Echo"))  {
-            deviceNameAlexa = (String)hash_parameter.get("Device_Echo");
+            deviceNameAlexa = hash_parameter.get("Device_Echo");
         }
 
         if(hash_parameter.containsKey("Sub_Echo"))  {
             // Short.parseShort throws for text outside -32768..32767.
-            this.dptSubtype = Short.parseShort((String)hash_parameter.get("Sub_Echo"));
+            this.dptSubtype = Short.parseShort(hash_parameter.get("Sub_Echo"));
         }
 
          }

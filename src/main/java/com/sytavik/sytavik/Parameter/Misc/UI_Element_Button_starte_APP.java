@@ -29,7 +29,7 @@ public class UI_Element_Button_starte_APP implements Interface_Allgemein {
         this.Allgemein.parse(XML_Pull_Parser_Version, MenuÄnderbar, Daten_pro_Element);
         this.Overlay.parse(Daten_pro_Element);
         // No containsKey check, so a missing APP_Name leaves APP_name null rather than "".
-        this.APP_name = (String)Daten_pro_Element.get("APP_Name");
+        this.APP_name = Daten_pro_Element.get("APP_Name");
     }
 
     public void setStyle(int Style) {

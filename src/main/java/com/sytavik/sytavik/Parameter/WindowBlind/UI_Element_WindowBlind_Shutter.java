@@ -94,7 +94,7 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 		  	ui_Dialog_Input.setKeypadMode(3);
 		}
 		// Schrittweite in Prozent, in der die Lamellenstellung gesendet wird
-		teileProzent=(int) (100/((100-wert_bei_waagerecht)/sendenBeiDifferenzSchattenkanteLamellenstellung));
+		teileProzent=100/((100-wert_bei_waagerecht)/sendenBeiDifferenzSchattenkanteLamellenstellung);
 		
 		}catch (Exception e)
 		{
