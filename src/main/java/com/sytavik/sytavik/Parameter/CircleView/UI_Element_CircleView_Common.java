@@ -52,9 +52,9 @@ public class UI_Element_CircleView_Common implements Cloneable {
      * Allgemein is parsed first. A missing key keeps the current value, and a non-numeric value
      * throws NumberFormatException, leaving the fields already parsed changed.
      */
-    public void parse(int iNewID, boolean bCreateIDWhenZero, Map<String, String> hash_parameter) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> hash_parameter) throws Exception {
         String hp_value;
-        Allgemein.parse(iNewID,bCreateIDWhenZero,hash_parameter);
+        Allgemein.parse(Page_Nr,inWebServer,hash_parameter);
 
         hp_value = hash_parameter.get("Seg_Length");
         if(hp_value!=null) {

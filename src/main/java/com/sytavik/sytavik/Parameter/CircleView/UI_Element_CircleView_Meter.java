@@ -146,10 +146,10 @@ public class UI_Element_CircleView_Meter implements Interface_Messwerte,  Interf
     }
 
 
-    public void parse(int iNewID, boolean bCreateIDWhenZero, Map<String, String> hash_parameter ) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> hash_parameter ) throws Exception {
 
         // The common settings and Allgemein are parsed before the meter's own keys.
-        o_UI_Element_CircleView_Common.parse(iNewID,bCreateIDWhenZero,hash_parameter);
+        o_UI_Element_CircleView_Common.parse(Page_Nr,inWebServer,hash_parameter);
         if(hash_parameter.containsKey("GAddr_Meter")) {
             gruppenadresse = hash_parameter.get("GAddr_Meter");
             iGruppenadresse = Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse);

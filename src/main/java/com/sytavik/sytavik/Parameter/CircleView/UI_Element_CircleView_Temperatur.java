@@ -157,10 +157,10 @@ public class UI_Element_CircleView_Temperatur implements Interface_Messwerte, In
     }
 
 
-    public void parse(int Bildschirmnummer, boolean DestroyThisPictureButton, Map<String, String> xml_Parameter) throws Exception
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> xml_Parameter) throws Exception
     {
         // Allgemeine Parameter
-        o_UI_Element_CircleView_Common.parse(Bildschirmnummer, DestroyThisPictureButton, xml_Parameter);
+        o_UI_Element_CircleView_Common.parse(Page_Nr, inWebServer, xml_Parameter);
 
         // -------------------------------------
         // Allgemeine Parameter (besondere)

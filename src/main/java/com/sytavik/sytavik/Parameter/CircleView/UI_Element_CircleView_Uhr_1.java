@@ -74,8 +74,8 @@ public class UI_Element_CircleView_Uhr_1 implements Interface_Allgemein, Cloneab
      * values. A non-numeric thickness makes Float.valueOf throw NumberFormatException, and fields
      * set before it stay changed.
      */
-    public void parse(int gagsHaendler, boolean is_SytaVik, Map<String, String> map) throws Exception {
-        o_UI_Element_CircleView_Common.parse(gagsHaendler, is_SytaVik, map);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
+        o_UI_Element_CircleView_Common.parse(Page_Nr, inWebServer, map);
 
      if (map.containsKey("Scala_Main_Color")) paramSkalaMainIntervalColor = map.get("Scala_Main_Color");
      if (map.containsKey("Scala_Sub_Color")) paramSkalaSubIntervalColor = map.get("Scala_Sub_Color");

@@ -49,9 +49,9 @@ public class UI_Element_Color_Picker implements Interface_Allgemein {
         return Allgemein;
     }
 
-    public void parse(int gagsHaendler, boolean is_SytaVik, Map<String, String> map) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
 
-        Allgemein.parse(gagsHaendler, is_SytaVik, map);
+        Allgemein.parse(Page_Nr, inWebServer, map);
 
         // Each address is read whether or not its key exists, so a missing key sets the field to
         // null and replaces the "" default.

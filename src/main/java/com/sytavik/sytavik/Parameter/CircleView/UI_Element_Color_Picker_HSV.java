@@ -130,9 +130,9 @@ public class UI_Element_Color_Picker_HSV implements Interface_Alexa, Interface_A
         return ui_Dialog_Input;
     }
 
-    public void parse(int gagsHaendler, boolean is_SytaVik, Map<String, String> map) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
 
-        Allgemein.parse(gagsHaendler, is_SytaVik, map);
+        Allgemein.parse(Page_Nr, inWebServer, map);
 
         if (map.containsKey("GAddr_Red_read")) Gruppenadresse_lesen_Rot = map.get("GAddr_Red_read");
         if (map.containsKey("GAddr_Blue_read")) Gruppenadresse_lesen_Blau = map.get("GAddr_Blue_read");

@@ -53,10 +53,10 @@ public class UI_Element_Gate {
          * General settings are parsed first. Absent keys keep their defaults, except the fixed
          * values, which are reset to Integer.MIN_VALUE.
          */
-        public void parse(int Interne_Seitennummer, boolean bLandscape, @NonNull Map<String, String> ui) throws Exception {
+        public void parse(int Page_Nr, boolean inWebServer, @NonNull Map<String, String> ui) throws Exception {
             // set the parameter of the Gate element
 
-            Allgemein.parse(Interne_Seitennummer,bLandscape , ui);
+            Allgemein.parse(Page_Nr,inWebServer , ui);
 
             if (ui.containsKey("GAddr_Gate_Entry1")) this.gruppenadresse_Eingang[0] = ui.get("GAddr_Gate_Entry1");
             if (ui.containsKey("GAddr_Gate_Entry2")) this.gruppenadresse_Eingang[1] = ui.get("GAddr_Gate_Entry2");

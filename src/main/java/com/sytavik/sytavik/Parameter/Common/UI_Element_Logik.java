@@ -46,9 +46,9 @@ public class UI_Element_Logik {
             senden_nur_bei_Aenderung = false;
         }
 
-        public void parse(int Interne_Seitennummer, boolean bLandscape, @NonNull Map<String, String> ui) throws Exception {
+        public void parse(int Page_Nr, boolean inWebServer, @NonNull Map<String, String> ui) throws Exception {
             // lese die Daten vom <Logik>-Element
-            Allgemein.parse(Interne_Seitennummer,bLandscape , ui);
+            Allgemein.parse(Page_Nr,inWebServer , ui);
 
             for (int i = 0; i < 5; i++){
                 // Keys count from 1, so array index 0 reads "GAddr_Logik_Input_1".

@@ -46,10 +46,10 @@ public class UI_Element_PI_Regler {
         /**
          * Kp and Ki are recomputed on every parse, using the defaults when the keys are absent.
          */
-        public void parse(int Interne_Seitennummer, boolean bLandscape, @NonNull Map<String, String> ui) throws Exception {
+        public void parse(int Page_Nr, boolean inWebServer, @NonNull Map<String, String> ui) throws Exception {
             // lese die Daten vom <PI_Regler>-Element
 
-            Allgemein.parse(Interne_Seitennummer,bLandscape , ui);
+            Allgemein.parse(Page_Nr,inWebServer , ui);
 
             if (ui.containsKey("GAddr_Setpoint"))
                 this.gruppenadresse_Sollwert = ui.get("GAddr_Setpoint");                          // Sollwert

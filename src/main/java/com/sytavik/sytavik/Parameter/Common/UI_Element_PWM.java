@@ -39,10 +39,10 @@ public class UI_Element_PWM {
         /**
          * Non-numeric Period throws NumberFormatException out of parse.
          */
-        public void parse(int Interne_Seitennummer, boolean bLandscape, @NonNull Map<String, String> ui) throws Exception {
+        public void parse(int Page_Nr, boolean inWebServer, @NonNull Map<String, String> ui) throws Exception {
             // lese die Daten vom <PWM>-Element
 
-            Allgemein.parse(Interne_Seitennummer,bLandscape , ui);
+            Allgemein.parse(Page_Nr,inWebServer , ui);
 
             if (ui.containsKey("GAddr_PWM_Entry")) this.gruppenadresse_Eingang = ui.get("GAddr_PWM_Entry");          // Eingang
             if (ui.containsKey("GAddr_PWM_Output")) this.gruppenadresse_Ausgang = ui.get("GAddr_PWM_Output");        // Output

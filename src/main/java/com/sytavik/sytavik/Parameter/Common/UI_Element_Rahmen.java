@@ -39,9 +39,9 @@ public class UI_Element_Rahmen implements Interface_Allgemein {
         @Override
         public UI_Element_Allgemein get_Allgemein(){return Allgemein;}
 
-        public void parse(int Interne_Seitennummer, boolean bLandscape, @NonNull Map<String, String> ui) throws Exception {
+        public void parse(int Page_Nr, boolean inWebServer, @NonNull Map<String, String> ui) throws Exception {
             // lese die Daten vom <Rahmen>-Element
-            Allgemein.parse(Interne_Seitennummer, bLandscape, ui);          // alle anderen Parameter
+            Allgemein.parse(Page_Nr, inWebServer, ui);          // alle anderen Parameter
 
             // Type and Line_width are required. A missing key gives null, and Short.valueOf then
             // throws NumberFormatException; so does text outside the short range.

@@ -175,11 +175,11 @@ public class UI_Element_Timer implements Interface_Messwerte {
      * Allgemein must be parsed first, because getPosition reads its page, row and column for the
      * preference keys at the end.
      */
-    public void parse(int pageIndex, boolean lastPage, Map<String, String> attributeTag, Context context)
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> attributeTag, Context context)
 
             throws Exception {
 
-        Allgemein.parse(pageIndex, lastPage, attributeTag);
+        Allgemein.parse(Page_Nr, inWebServer, attributeTag);
 
         // One unit is used when Timer_Time is absent or unparsable.
         int time = 1;

@@ -34,12 +34,12 @@ public class UI_Element_Video {
     public UI_Element_Video() {
     }
 
-    public void parse(int pageIndex, boolean lastPage, Map<String, String> attributeTag,
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> attributeTag,
                       Context context
     ) throws Exception
     {
 
-        Allgemein.parse(pageIndex, lastPage, attributeTag);
+        Allgemein.parse(Page_Nr, inWebServer, attributeTag);
 
         if (attributeTag.containsKey("GAddr_start")) {
             gruppenadresse_Video_start = (attributeTag.get("GAddr_start"));

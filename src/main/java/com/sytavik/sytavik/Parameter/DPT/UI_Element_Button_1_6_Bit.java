@@ -73,8 +73,8 @@ public class UI_Element_Button_1_6_Bit implements Interface_Alexa, Interface_All
         return Allgemein;
     }
 
-    public void parse(int layoutnumber, boolean landscape, Map<String, String> aParameter) throws Exception {
-        Allgemein.parse(layoutnumber, landscape, aParameter);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> aParameter) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, aParameter);
         Overlay.parse(aParameter);
         String value;
         // Each key is optional; an absent key keeps the previous field value, so Wert stays 0x00

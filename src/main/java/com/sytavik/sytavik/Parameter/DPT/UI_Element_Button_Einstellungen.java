@@ -27,8 +27,8 @@ public class UI_Element_Button_Einstellungen implements Interface_Allgemein {
         return Allgemein;
     }
 
-    public void parse(int layoutnumber, boolean landscape, Map<String, String> aParameter) throws Exception {
-        Allgemein.parse(layoutnumber, landscape, aParameter);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> aParameter) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, aParameter);
         Overlay.parse(aParameter);
         String value;
         if(aParameter.containsKey("page_setting")){

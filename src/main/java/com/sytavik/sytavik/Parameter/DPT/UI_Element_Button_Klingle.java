@@ -72,8 +72,8 @@ public class UI_Element_Button_Klingle implements Interface_Alexa,Interface_Allg
         return Allgemein;
     }
 
-    public void parse(int layoutnumber, boolean landscape, Map<String, String> aParameter) throws Exception {
-        Allgemein.parse(layoutnumber, landscape, aParameter);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> aParameter) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, aParameter);
         Overlay.parse(aParameter);
         Gruppenadresse = aParameter.get("GAddr");
         // Both "Btn_Pushed" and "Btn_Released" are required; a missing or non-numeric one throws

@@ -73,8 +73,8 @@ public class UI_Element_Button_Long_Click_On_Off implements Interface_Alexa, Int
         return Allgemein;
     }
 
-    public void parse(int layoutnumber, boolean landscape, Map<String, String> aParameter) throws Exception {
-        Allgemein.parse(layoutnumber, landscape, aParameter);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> aParameter) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, aParameter);
         Overlay.parse(aParameter);
         String value;
         // Missing address keys keep the previous text ("" on a new object), which is still

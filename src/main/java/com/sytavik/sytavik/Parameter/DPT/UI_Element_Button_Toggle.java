@@ -123,9 +123,9 @@ public class UI_Element_Button_Toggle implements Interface_Allgemein, Interface_
 		return this.Allgemein;
 	}
 
-	public void parse(int intStyle, boolean gedrueckt, Map<String, String> controlsatribute) throws Exception {
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> controlsatribute) throws Exception {
 
-		this.Allgemein.parse(intStyle, gedrueckt, controlsatribute);
+		this.Allgemein.parse(Page_Nr, inWebServer, controlsatribute);
 
 		this.Overlay_ein.parse(controlsatribute, "_if_One"); //$NON-NLS-1$
 		this.Overlay_aus.parse(controlsatribute, "_if_Zero"); //$NON-NLS-1$

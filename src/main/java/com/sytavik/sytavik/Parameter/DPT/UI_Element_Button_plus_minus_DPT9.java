@@ -110,12 +110,12 @@ public class UI_Element_Button_plus_minus_DPT9 implements Interface_Messwerte, I
         return isRolling;
     }
 
-    public void parse(int intStyle, boolean gedrueckt, Map<String, String> map)
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map)
             throws Exception {
 
-        Allgemein_Plus.parse(intStyle, gedrueckt, map, "Plus_"); //$NON-NLS-1$
-        Allgemein_Minus.parse(intStyle, gedrueckt, map, "Minus_"); //$NON-NLS-1$
-        Allgemein_Wert.parse(intStyle, gedrueckt, map, "Plus_Minus_Value_"); //$NON-NLS-1$
+        Allgemein_Plus.parse(Page_Nr, inWebServer, map, "Plus_"); //$NON-NLS-1$
+        Allgemein_Minus.parse(Page_Nr, inWebServer, map, "Minus_"); //$NON-NLS-1$
+        Allgemein_Wert.parse(Page_Nr, inWebServer, map, "Plus_Minus_Value_"); //$NON-NLS-1$
 
         Overlay_Plus.parse(map, "_if_One"); //$NON-NLS-1$
         Overlay_Minus.parse(map, "_if_Zero"); //$NON-NLS-1$

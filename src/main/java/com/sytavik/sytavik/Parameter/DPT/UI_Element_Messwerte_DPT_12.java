@@ -72,9 +72,9 @@ public class UI_Element_Messwerte_DPT_12 implements Interface_Messwerte, Interfa
         return isRolling;
     }
 
-    public void parse(int intStyle, boolean gedrueckt, Map<String, String> map)
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map)
             throws Exception {
-        Allgemein.parse(intStyle, gedrueckt, map);
+        Allgemein.parse(Page_Nr, inWebServer, map);
 
         // Missing GAddr leaves null.
         Gruppenadresse = map.get("GAddr"); //$NON-NLS-1$

@@ -69,10 +69,10 @@ public class UI_Element_Messwerte_DPT_13 implements Interface_Messwerte, Interfa
         return isRolling;
     }
 
-    public void parse(int Verbindungsnummer, boolean Arduino_Mode, final Map<String, String> Properties) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, final Map<String, String> Properties) throws Exception {
 
         // das Elternelement
-        Allgemein.parse(Verbindungsnummer, Arduino_Mode, Properties);
+        Allgemein.parse(Page_Nr, inWebServer, Properties);
 
         // This is null when the key is missing, and it replaces the empty default.
         Gruppenadresse = Properties.get("GAddr");

@@ -49,10 +49,10 @@ public class UI_Element_Messwerte_DPT_16 implements Interface_Messwerte {
         return null;
     }
 
-    public void parse(int Verbindungsnummer, boolean Arduino_Mode, final Map<String, String> Properties) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, final Map<String, String> Properties) throws Exception {
 
         // das Elternelement
-        Allgemein.parse(Verbindungsnummer, Arduino_Mode, Properties);
+        Allgemein.parse(Page_Nr, inWebServer, Properties);
 
         Gruppenadresse = Properties.get("GAddr");
     }

@@ -67,10 +67,10 @@ public class UI_Element_Messwerte_DPT_5_0_255 implements Interface_Messwerte, In
         return isRolling;
     }
 
-    public void parse(final int Verbindungsnummer, final boolean Arduino_Mode, final Map<String, String> Properties) throws Exception {
+    public void parse(final int Page_Nr, final boolean inWebServer, final Map<String, String> Properties) throws Exception {
 
         // das Elternelement
-        Allgemein.parse(Verbindungsnummer, Arduino_Mode, Properties);
+        Allgemein.parse(Page_Nr, inWebServer, Properties);
 
         // This is null when the key is missing, and it replaces the empty default.
         Gruppenadresse = Properties.get("GAddr");

@@ -90,8 +90,8 @@ public class UI_Element_Messwerte_DPT_8 implements Interface_Messwerte, Interfac
     }
 
     // Werte aus xml parsen
-    public void parse(int verbindungsindex, boolean showerror, Map<String,String> tAttributes) throws Exception{
-        Allgemein.parse(verbindungsindex, showerror, tAttributes);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String,String> tAttributes) throws Exception{
+        Allgemein.parse(Page_Nr, inWebServer, tAttributes);
 
         Gruppenadresse = tAttributes.get("GAddr");
 

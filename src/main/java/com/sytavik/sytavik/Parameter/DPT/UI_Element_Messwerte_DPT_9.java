@@ -168,8 +168,8 @@ public class UI_Element_Messwerte_DPT_9 implements Interface_Messwerte, Interfac
     }
 
     // Werte aus xml parsen
-    public void parse(int verbindungsindex, boolean showerror, Map<String,String> tAttributes) throws Exception{
-        Allgemein.parse(verbindungsindex, showerror, tAttributes);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String,String> tAttributes) throws Exception{
+        Allgemein.parse(Page_Nr, inWebServer, tAttributes);
         Gruppenadresse = tAttributes.get("GAddr");
         iGruppenadresse = Allgemeine_Routienen.GruppenAdresse_nach_int(Gruppenadresse);
         if (tAttributes.containsKey("GAddr_Write")) {

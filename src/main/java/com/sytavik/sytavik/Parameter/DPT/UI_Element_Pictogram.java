@@ -248,8 +248,8 @@ public class UI_Element_Pictogram implements Interface_Allgemein{
      * DPT_Type must be read before the areas so that 5100 triggers percentage scaling. Only
      * afterwards is it reduced to 5.
      */
-    public void parse(int verbindungsindex, boolean showerror, Map<String, String> tAttributes) throws Exception {
-        allgemein.parse(verbindungsindex, showerror, tAttributes);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> tAttributes) throws Exception {
+        allgemein.parse(Page_Nr, inWebServer, tAttributes);
         try {
             // A missing or unparsable address leaves 0.
             gruppenadresseValue = Allgemeine_Routienen.GruppenAdresse_nach_int(tAttributes.get("GAddr"));

@@ -126,8 +126,8 @@ public class UI_Element_Seekbar_DPT7 implements Interface_Seekbar {
         return wert;
     }
 
-    public void parse(int Seite, boolean bVerwendeStandardWerte, Map<String, String> map) throws Exception {
-        Allgemein.parse(Seite, bVerwendeStandardWerte, map);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, map);
         // The assignment inside the argument stores the address string first, then derives its int
         // form from that same string.
         this.iGruppenadresse_lesen     = Allgemeine_Routienen.GruppenAdresse_nach_int(this.Gruppenadresse_lesen     = map.get("GAddr_Read"));

@@ -121,8 +121,8 @@ public class UI_Element_Seekbar_DPT9 implements Interface_Seekbar{
         return (wert/100f);
     }
 
-    public void parse(int Seite, boolean bVerwendeStandardWerte, Map<String, String> map) throws Exception {
-        Allgemein.parse(Seite, bVerwendeStandardWerte, map);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, map);
         this.Gruppenadresse_lesen = map.get("GAddr_Read");
         this.Gruppenadresse_schreiben = map.get("GAddr_Write");
 

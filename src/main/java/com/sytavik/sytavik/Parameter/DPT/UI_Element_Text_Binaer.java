@@ -76,8 +76,8 @@ public class UI_Element_Text_Binaer implements Interface_Allgemein, Interface_Te
         return false;
     }
 
-    public void parse(int Seite, boolean bVerwendeStandardWerte, Map<String, String> map) throws Exception {
-        Allgemein.parse(Seite, bVerwendeStandardWerte, map);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
+        Allgemein.parse(Page_Nr, inWebServer, map);
         Overlay_ein.parse(map,"_if_One");
         Overlay_aus.parse(map,"_if_Zero");
         // Becomes null when GAddr is absent, whereas the transparency address keeps its empty

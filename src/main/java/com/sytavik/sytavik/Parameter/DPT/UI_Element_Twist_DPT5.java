@@ -59,9 +59,9 @@ public class UI_Element_Twist_DPT5 implements Interface_Messwerte {
     /**
      * Addresses are kept only as strings here. No int form is derived, unlike in the seekbars.
      */
-    public void parse(int Seite, boolean bVerwendeStandardWerte, Map<String, String> map) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> map) throws Exception {
 
-        Allgemein.parse(Seite, bVerwendeStandardWerte, map);
+        Allgemein.parse(Page_Nr, inWebServer, map);
         this.Gruppenadresse_lesen = map.get("GAddr_Read");
         this.Gruppenadresse_schreiben = map.get("GAddr_Write");
 

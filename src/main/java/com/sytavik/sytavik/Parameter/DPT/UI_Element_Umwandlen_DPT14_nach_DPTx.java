@@ -75,12 +75,12 @@ public class UI_Element_Umwandlen_DPT14_nach_DPTx implements Interface_Messwerte
     }
 
     // einlesen aus xml
-    public void parse(int project_Link, boolean project_font_normal, final Map<String,String> Datensatz) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, final Map<String,String> Datensatz) throws Exception {
 
 
         // Absent keys keep the defaults: address -1, DPT_Type 9, one decimal place. A non-numeric
         // DPT_Type or Decimal_Places makes Integer.parseInt throw out of parse.
-        Allgemein.parse(project_Link, project_font_normal, Datensatz);
+        Allgemein.parse(Page_Nr, inWebServer, Datensatz);
 
         if (Datensatz.containsKey("GAddr_Change_DPT14"))
             iGruppenadresse_DPT14 = Allgemeine_Routienen.GruppenAdresse_nach_int(Datensatz.get("GAddr_Change_DPT14"));

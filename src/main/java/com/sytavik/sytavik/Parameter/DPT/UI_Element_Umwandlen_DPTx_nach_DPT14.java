@@ -72,11 +72,11 @@ public class UI_Element_Umwandlen_DPTx_nach_DPT14 implements Interface_Messwerte
         return tmp;
     }
 
-    public void parse(int project_Link, boolean project_font_normal, final Map<String,String> Datensatz) throws Exception {
+    public void parse(int Page_Nr, boolean inWebServer, final Map<String,String> Datensatz) throws Exception {
 
         // Absent keys keep the defaults (address -1, DPT_Type 9, one decimal place); non-numeric
         // numbers make parseInt throw out of parse.
-        Allgemein.parse(project_Link, project_font_normal, Datensatz);
+        Allgemein.parse(Page_Nr, inWebServer, Datensatz);
 
         if (Datensatz.containsKey("GAddr_Change_DPT14"))
             iGruppenadresse_DPT14 = Allgemeine_Routienen.GruppenAdresse_nach_int(Datensatz.get("GAddr_Change_DPT14"));

@@ -33,8 +33,8 @@ public class UI_Element_Button_Change_Site implements Interface_Allgemein {
      * Keys missing from the map leave the defaults in place: Seitenname stays "not valid" and
      * forZoom stays false.
      */
-    public void parse(int XML_Pull_Parser_Version,boolean MenuÄnderbar,Map<String, String> Daten_pro_Element) throws Exception {
-        Allgemein.parse(XML_Pull_Parser_Version,MenuÄnderbar,Daten_pro_Element);
+    public void parse(int Page_Nr,boolean inWebServer,Map<String, String> Daten_pro_Element) throws Exception {
+        Allgemein.parse(Page_Nr,inWebServer,Daten_pro_Element);
         Overlay.parse(Daten_pro_Element);
         if(Daten_pro_Element.containsKey("Site_Number"))Seitenname=Daten_pro_Element.get("Site_Number");
 

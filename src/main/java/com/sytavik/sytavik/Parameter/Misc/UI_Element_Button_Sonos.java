@@ -15,8 +15,8 @@ public class UI_Element_Button_Sonos {
     public String Zone     = "";
     public String Zusatz   = "";
 
-    public void parse(int XML_Pull_Parser_Version,boolean MenuÄnderbar,Map<String, String> Daten_pro_Element) throws Exception {
-        Allgemein.parse(XML_Pull_Parser_Version,MenuÄnderbar,Daten_pro_Element);
+    public void parse(int Page_Nr,boolean inWebServer,Map<String, String> Daten_pro_Element) throws Exception {
+        Allgemein.parse(Page_Nr,inWebServer,Daten_pro_Element);
         Overlay.parse(Daten_pro_Element);
 
         // Action and Zone are read without a containsKey check, so a missing key sets them to null

@@ -43,8 +43,8 @@ public class UI_Element_Button_Toggle_TimeSet implements Interface_Allgemein {
         return Allgemein;
     }
 
-    public void parse(int XML_Pull_Parser_Version, boolean MenuÄnderbar, Map<String, String> Daten_pro_Element) throws Exception {
-        Allgemein.parse(XML_Pull_Parser_Version,MenuÄnderbar,Daten_pro_Element);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> Daten_pro_Element) throws Exception {
+        Allgemein.parse(Page_Nr,inWebServer,Daten_pro_Element);
         // Each overlay is parsed with its own key suffix, so the settings for state 1 and state 0
         // come from separate keys.
         Overlay_ein.parse(Daten_pro_Element,"_if_One");

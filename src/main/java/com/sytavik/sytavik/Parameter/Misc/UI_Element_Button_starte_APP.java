@@ -25,8 +25,8 @@ public class UI_Element_Button_starte_APP implements Interface_Allgemein {
         return this.Allgemein;
     }
 
-    public void parse(int XML_Pull_Parser_Version, boolean MenuÄnderbar, Map<String, String> Daten_pro_Element) throws Exception {
-        this.Allgemein.parse(XML_Pull_Parser_Version, MenuÄnderbar, Daten_pro_Element);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> Daten_pro_Element) throws Exception {
+        this.Allgemein.parse(Page_Nr, inWebServer, Daten_pro_Element);
         this.Overlay.parse(Daten_pro_Element);
         // No containsKey check, so a missing APP_Name leaves APP_name null rather than "".
         this.APP_name = Daten_pro_Element.get("APP_Name");

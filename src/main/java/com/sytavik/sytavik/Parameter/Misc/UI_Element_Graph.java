@@ -60,8 +60,8 @@ public class UI_Element_Graph implements Interface_Messwerte {
         return this.Allgemein;
     }
 
-    public void parse(int XML_Pull_Parser_Version, boolean MenuÄnderbar, Map<String, String> Daten_pro_Element) throws Exception {
-        this.Allgemein.parse(XML_Pull_Parser_Version, MenuÄnderbar, Daten_pro_Element);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> Daten_pro_Element) throws Exception {
+        this.Allgemein.parse(Page_Nr, inWebServer, Daten_pro_Element);
 
         // one curve per numbered group address key
         int i=1;

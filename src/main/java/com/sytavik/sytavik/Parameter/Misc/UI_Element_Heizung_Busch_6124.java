@@ -8,7 +8,7 @@ import java.util.Map;
 public class UI_Element_Heizung_Busch_6124 {
     public UI_Element_Heizung_E_B UI_Element_Heizung_E_B = new UI_Element_Heizung_E_B();
 
-    public void parse(int XML_Pull_Parser_Version, boolean MenuÄnderbar, Map<String, String> Daten_pro_Element) throws Exception {
-        UI_Element_Heizung_E_B.parse(XML_Pull_Parser_Version, MenuÄnderbar, Daten_pro_Element);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> Daten_pro_Element) throws Exception {
+        UI_Element_Heizung_E_B.parse(Page_Nr, inWebServer, Daten_pro_Element);
     }
 }

@@ -45,20 +45,20 @@ public class UI_Element_Heizung_E_B {
 	 * "Night_", "Frost_Prot_"). A display name is replaced only when its Text_if_One or
 	 * Text_if_Zero key is present. Otherwise the German default stays.
 	 */
-	public void parse(int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult )throws Exception {
-		Allgemein_Komfort.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult, "Comfort_");
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> PageResult )throws Exception {
+		Allgemein_Komfort.parse(Page_Nr, inWebServer, PageResult, "Comfort_");
 		if ( PageResult.containsKey("Comfort_Text_if_One") ) Name_Komfort_ein = PageResult.get("Comfort_Text_if_One");
 		if ( PageResult.containsKey("Comfort_Text_if_Zero") ) Name_Komfort_aus = PageResult.get("Comfort_Text_if_Zero");
 
-		Allgemein_Standby.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult, "Standby_");
+		Allgemein_Standby.parse(Page_Nr, inWebServer, PageResult, "Standby_");
 		if ( PageResult.containsKey("Standby_Text_if_One") ) Name_Standby_ein = PageResult.get("Standby_Text_if_One");
 		if ( PageResult.containsKey("Standby_Text_if_Zero") ) Name_Standby_aus = PageResult.get("Standby_Text_if_Zero");
 
-		Allgemein_Nacht.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult, "Night_");
+		Allgemein_Nacht.parse(Page_Nr, inWebServer, PageResult, "Night_");
 		if ( PageResult.containsKey("Night_Text_if_One") ) Name_Nacht_ein = PageResult.get("Night_Text_if_One");
 		if ( PageResult.containsKey("Night_Text_if_Zero") ) Name_Nacht_aus = PageResult.get("Night_Text_if_Zero");
 
-		Allgemein_Frostschutz.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult, "Frost_Prot_");
+		Allgemein_Frostschutz.parse(Page_Nr, inWebServer, PageResult, "Frost_Prot_");
 		if ( PageResult.containsKey("Frost_Prot_Text_if_One") ) Name_Frostschutz_ein = PageResult.get("Frost_Prot_Text_if_One");
 		if ( PageResult.containsKey("Frost_Prot_Text_if_Zero") ) Name_Frostschutz_aus = PageResult.get("Frost_Prot_Text_if_Zero");
 

@@ -9,8 +9,8 @@ public class UI_Element_Heizung_Eberle {
 	 * Parses the shared heating fields first. An absent GAddr_State key then leaves the status
 	 * address null.
 	 */
-	public void parse(int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult )throws Exception {
-		UI_Element_Heizung_E_B.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult);
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> PageResult )throws Exception {
+		UI_Element_Heizung_E_B.parse(Page_Nr, inWebServer, PageResult);
 		Gruppenadresse_Status = PageResult.get("GAddr_State");
 	}
 }

@@ -29,8 +29,8 @@ public class UI_Element_RTSP  implements  Interface_Allgemein {
 		clone.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
 		return clone;
     }
-	public void parse(int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult )throws Exception {
-		Allgemein.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult);
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> PageResult )throws Exception {
+		Allgemein.parse(Page_Nr, inWebServer, PageResult);
 		// The default URL stays unless URL_Name is present.
 		if ( PageResult.containsKey("URL_Name") ) url = PageResult.get("URL_Name");
 	}

@@ -13,8 +13,8 @@ public class UI_Element_Seekbar_Sonos {
 	public int                          Rotation;
 	public int							farbe;
 
-	public void parse(int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult )throws Exception {
-		Allgemein.parse( DataBaseUI_Element_ID,  Layout_behinderten, PageResult);
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> PageResult )throws Exception {
+		Allgemein.parse( Page_Nr,  inWebServer, PageResult);
 		Aktion = PageResult.get("Action");
 		Zone =PageResult.get("Zone");
 

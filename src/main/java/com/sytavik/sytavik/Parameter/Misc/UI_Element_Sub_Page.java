@@ -52,8 +52,8 @@ public class UI_Element_Sub_Page   implements  Interface_Allgemein  {
 		clone.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
 		return clone;
     }
-	public void parse(int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult )throws Exception {
-		Allgemein.parse( DataBaseUI_Element_ID,  Layout_behinderten, PageResult);
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> PageResult )throws Exception {
+		Allgemein.parse( Page_Nr,  inWebServer, PageResult);
 		// Keeps "" when Site_Number is absent.
 		if ( PageResult.containsKey("Site_Number") ) 
 			seitenName = PageResult.get("Site_Number");

@@ -72,9 +72,9 @@ public class UI_Element_Text_statisch implements Interface_Allgemein {
 	 * Any failure is logged with code f907 and swallowed, not thrown. Fields parsed before the
 	 * failing key keep their new values, and later ones keep their defaults.
 	 */
-	public void parse( int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult ) {
+	public void parse( int Page_Nr, boolean inWebServer, Map<String, String> PageResult ) {
 		try {
-			Allgemein.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult);
+			Allgemein.parse(Page_Nr, inWebServer, PageResult);
 			Overlay.parse(PageResult);
 			if (PageResult.containsKey("StyleText"))
 				type = Integer.parseInt(PageResult.get("StyleText"));

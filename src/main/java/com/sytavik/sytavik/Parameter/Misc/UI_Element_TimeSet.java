@@ -32,8 +32,8 @@ public class UI_Element_TimeSet  implements Interface_Allgemein {
 		return clone;
     }
 
-	public void parse(int DataBaseUI_Element_ID, boolean Layout_behinderten, Map<String, String> PageResult)throws Exception {
-		allgemein.parse(DataBaseUI_Element_ID, Layout_behinderten, PageResult);
+	public void parse(int Page_Nr, boolean inWebServer, Map<String, String> PageResult)throws Exception {
+		allgemein.parse(Page_Nr, inWebServer, PageResult);
 
 		if ( PageResult.containsKey("GAddr_Time") ) {
 			gruppenadresse = PageResult.get("GAddr_Time");

@@ -75,10 +75,10 @@ public class UI_Element_Uhr  implements Interface_Allgemein {
 	}
 	
 
-	public void  parse(int Form ,boolean ist_die_HomeSeiten, Map<String, String> _MapParameter) throws  Exception
+	public void  parse(int Page_Nr ,boolean inWebServer, Map<String, String> _MapParameter) throws  Exception
 	{
 
-		Allgemein.parse(Form, ist_die_HomeSeiten, _MapParameter);
+		Allgemein.parse(Page_Nr, inWebServer, _MapParameter);
 		
 		if (_MapParameter.containsKey("GAddr"))  iGruppenadresse =Allgemeine_Routienen.GruppenAdresse_nach_int(gruppenadresse = _MapParameter.get("GAddr"));
 		if (_MapParameter.containsKey("Format")) format = _MapParameter.get("Format");

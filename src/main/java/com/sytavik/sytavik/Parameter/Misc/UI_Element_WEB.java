@@ -39,12 +39,12 @@ public class UI_Element_WEB  implements Interface_Allgemein{
 		return Allgemein;
 	}
 
-	public void  parse(int Form ,boolean ist_die_HomeSeiten, Map<String, String> _MapParameter) throws  Exception
+	public void  parse(int Page_Nr ,boolean inWebServer, Map<String, String> _MapParameter) throws  Exception
 	{
 
 		// Common parameters are parsed first; an exception there leaves all web fields at their
 		// defaults.
-		Allgemein.parse(Form, ist_die_HomeSeiten, _MapParameter);
+		Allgemein.parse(Page_Nr, inWebServer, _MapParameter);
 		
 
 		// A key mapped to null sets url to null.

@@ -154,10 +154,10 @@ public class UI_Element_WindowBlind_Common {
      * try, so its exceptions reach the caller. A failure later on is only logged and stops
      * parsing, leaving earlier fields set and later ones at their defaults.
      */
-    public void parseCommon(final int    verbindungsnummer,
-               final boolean bearbeitbar,
+    public void parseCommon(final int    Page_Nr,
+               final boolean inWebServer,
                final Map<String, String> Values ) throws Exception {
-        Allgemein.parse(verbindungsnummer, bearbeitbar, Values);
+        Allgemein.parse(Page_Nr, inWebServer, Values);
         try {
 
 

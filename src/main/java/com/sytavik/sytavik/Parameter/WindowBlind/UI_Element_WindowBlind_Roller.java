@@ -93,8 +93,8 @@ public class UI_Element_WindowBlind_Roller extends UI_Element_WindowBlind_Common
         return ui_Dialog_Input;
     }
 
-    public void parse(int Handler, boolean off, Map<String, String> param) throws Exception {
-        parseCommon( Handler,off, param);
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> param) throws Exception {
+        parseCommon( Page_Nr,inWebServer, param);
         try {
             if (param.containsKey("Window_Window_Height"))
                 fensterhoehe_cm = Integer.parseInt(param.get("Window_Window_Height"));

@@ -57,9 +57,9 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 	    return o_neu;
 	}
 	
-	public void parse(int id,boolean isPortrait, Map <String,String> elemente_map)throws Exception
+	public void parse(int Page_Nr,boolean inWebServer, Map <String,String> elemente_map)throws Exception
 	{
-		parseCommon(id,isPortrait,elemente_map);
+		parseCommon(Page_Nr,inWebServer,elemente_map);
 		
 		// Any failure below is only logged: the remaining fields keep their defaults and parse
 		// returns normally.

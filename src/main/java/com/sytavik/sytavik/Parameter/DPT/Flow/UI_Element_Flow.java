@@ -625,10 +625,10 @@ public class UI_Element_Flow implements Interface_Allgemein
         });
     }
 
-    public void parse(int parm_Seite, boolean parm_first, Map<String, String> visuParm) throws Exception
+    public void parse(int Page_Nr, boolean inWebServer, Map<String, String> visuParm) throws Exception
     {
         // Exceptions from allgemein.parse propagate to the caller; only the keys below are caught.
-        allgemein.parse(parm_Seite, parm_first, visuParm);
+        allgemein.parse(Page_Nr, inWebServer, visuParm);
 
         try
         {
