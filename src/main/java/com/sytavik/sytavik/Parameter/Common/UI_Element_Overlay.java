@@ -99,9 +99,9 @@ public class UI_Element_Overlay implements Cloneable{
      * Colour is resolved only here because it depends on UI_Height. With no file name,
      * overlay_Filename_Style keeps the value from parse.
      */
-    public void setStyle(int UI_Height) {
+    public void setStyle(int styleNumber) {
         if (paramOverlay_Farbe != null )
-            overlayFarbe = UI_Color.getColor(UI_Height, paramOverlay_Farbe);
+            overlayFarbe = UI_Color.getColor(styleNumber, paramOverlay_Farbe);
 
         // Only the bare file name is kept under "Pictures/", so any directory in the original name
         // is dropped.

@@ -55,9 +55,9 @@ public class UI_Element_Rahmen implements Interface_Allgemein {
         }            // parse Rahmen
 
         @Override
-        public void setStyle(int UI_Height) {
-            Allgemein.setStyle(UI_Height);
-            if (this.paramFarbeRahmen != null) farbeRahmen = UI_Color.getColor(UI_Height, this.paramFarbeRahmen);
-            if (this.paramFarbeHintergund != null) farbeHintergund = UI_Color.getColor(UI_Height, this.paramFarbeHintergund);
+        public void setStyle(int styleNumber) {
+            Allgemein.setStyle(styleNumber);
+            if (this.paramFarbeRahmen != null) farbeRahmen = UI_Color.getColor(styleNumber, this.paramFarbeRahmen);
+            if (this.paramFarbeHintergund != null) farbeHintergund = UI_Color.getColor(styleNumber, this.paramFarbeHintergund);
         }
 }

@@ -165,8 +165,8 @@ public class UI_Element_Messwerte_DPT_14 implements Interface_Messwerte, Interfa
     }
 
     @Override
-    public void setStyle(final int id) {
-        Allgemein.setStyle(id);
+    public void setStyle(final int styleNumber) {
+        Allgemein.setStyle(styleNumber);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class UI_Element_Messwerte_DPT_16 implements Interface_Messwerte {
     }
 
     @Override
-    public void setStyle(int id) {
-        Allgemein.setStyle(id);
+    public void setStyle(int styleNumber) {
+        Allgemein.setStyle(styleNumber);
     }
 
     @Override

@@ -180,8 +180,8 @@ public class UI_Element_Messwerte_DPT_5_0_100 implements Interface_Messwerte, In
     }
 
     @Override
-    public void setStyle(final int id) {
-        Allgemein.setStyle(id);
+    public void setStyle(final int styleNumber) {
+        Allgemein.setStyle(styleNumber);
     }
 
     @Override

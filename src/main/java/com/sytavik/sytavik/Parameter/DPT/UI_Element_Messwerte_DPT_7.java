@@ -146,8 +146,8 @@ public class UI_Element_Messwerte_DPT_7 implements Interface_Messwerte, Interfac
     }
 
     @Override
-    public void setStyle(final int id) {
-        Allgemein.setStyle(id);
+    public void setStyle(final int styleNumber) {
+        Allgemein.setStyle(styleNumber);
     }
 
     @Override

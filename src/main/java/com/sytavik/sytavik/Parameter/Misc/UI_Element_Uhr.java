@@ -91,8 +91,8 @@ public class UI_Element_Uhr  implements Interface_Allgemein {
 	}
 
 	@Override
-	public void setStyle(int _Form) {
-		Allgemein.setStyle(_Form);
+	public void setStyle(int styleNumber) {
+		Allgemein.setStyle(styleNumber);
 		
 	}
 

@@ -89,8 +89,8 @@ public class UI_Element_WEB  implements Interface_Allgemein{
 
 
 	@Override
-	public void setStyle(int _Form) {
-		Allgemein.setStyle(_Form);
+	public void setStyle(int styleNumber) {
+		Allgemein.setStyle(styleNumber);
 		
 	}
 

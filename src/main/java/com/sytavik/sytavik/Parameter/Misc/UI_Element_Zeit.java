@@ -99,7 +99,7 @@ public class UI_Element_Zeit implements Interface_Messwerte, Cloneable {
 	}
 
 	@Override
-	public void setStyle(int _Form) {
+	public void setStyle(int styleNumber) {
 	}
 
 	/**

@@ -98,10 +98,10 @@ public class UI_Seiten_Parameter {
 	}
 
 	
-	public void setStyle(int _Form) {
+	public void setStyle(int styleNumber) {
 		// Forces the top (alpha) byte to 0xff, so the colour is always opaque: 0x00336699 becomes
 		// 0xff336699.
-		farbeSeitenHintergrund  = UI_Color.getColor(_Form,farbeSeitenHintergrund_string )| 0xff000000; 
+		farbeSeitenHintergrund  = UI_Color.getColor(styleNumber,farbeSeitenHintergrund_string )| 0xff000000; 
 		
 	}
 }

@@ -275,9 +275,9 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 	} 
 	
 	@Override
-	public void setStyle(int darkMode)
-	{	 Allgemein.setStyle(darkMode); 
-	   if (paramFarbeLamelle!=null) farbeLamelle=UI_Color.getColor(darkMode,paramFarbeLamelle);
+	public void setStyle(int styleNumber)
+	{	 Allgemein.setStyle(styleNumber); 
+	   if (paramFarbeLamelle!=null) farbeLamelle=UI_Color.getColor(styleNumber,paramFarbeLamelle);
 	}
 	
 	//{"Slat_Distance":700,"Slat_Width":800,"GAddr_ShutterSlat_State":"[0,3,64]","Slad_Horizontal":50,"Color_Slat":"DEFAULT","GAddr_ShutterSlat":"[0,3,65]","Text_Scene_Jallo":"","Text_Scene_Lamelle":"","Text_Echo_Jallo":"","Text_Echo_Lamelle":""}
