@@ -335,17 +335,17 @@ public class UI_Element_CircleView_Prozent implements Interface_Messwerte, Inter
 	 * Wert aus Text setzen
 	 */
 	@Override
-	public void set_Value(String param_Ist_Temperatur) 
+	public void set_Value(String param_Wert_Text) 
 	{
 		try 
 		{
 			// Text that does not parse, including null, is only logged, and valueStatus keeps its
 			// previous value.
-			setValueStatus(Float.parseFloat(param_Ist_Temperatur));
+			setValueStatus(Float.parseFloat(param_Wert_Text));
 		}
 		catch (Exception e)
 		{
-			Application_Main.Logger.error("UI_Element_CircleView_Prozent : Fehler beim konvertieren von float wert:{}  {}  Fehler:{}", param_Ist_Temperatur, Allgemeine_Konstanten.Fehler.Konvertierungsfehler, e.getMessage());
+			Application_Main.Logger.error("UI_Element_CircleView_Prozent : Fehler beim konvertieren von float wert:{}  {}  Fehler:{}", param_Wert_Text, Allgemeine_Konstanten.Fehler.Konvertierungsfehler, e.getMessage());
 		}
 	}
 

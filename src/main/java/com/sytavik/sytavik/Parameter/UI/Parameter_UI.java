@@ -330,8 +330,8 @@ public class Parameter_UI {
 
     // fügt ein Element ungeprüft in die Liste ein
     @SuppressWarnings("unchecked")
-    private void addElementInListeUnchecked(Object k, Object o_el) {
-        ((ArrayList<Object>) k).add(o_el);
+    private void addElementInListeUnchecked(Object liste, Object o_el) {
+        ((ArrayList<Object>) liste).add(o_el);
     }
 
     // setzt in den Objekt die korrekte Spalte und Zeile für Unterseiten

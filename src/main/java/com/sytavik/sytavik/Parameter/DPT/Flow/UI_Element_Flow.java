@@ -281,9 +281,9 @@ public class UI_Element_Flow implements Interface_Allgemein
         }
     }
 
-    private void changeAnimation(int i, boolean r)
+    private void changeAnimation(int i, boolean rueckwaerts)
     {
-        richtung = r;
+        richtung = rueckwaerts;
         // The circle stays hidden until the timer starts it; the listeners hide it again when its
         // animation ends or is cancelled.
         if (animatorX[i] != null)
@@ -295,7 +295,7 @@ public class UI_Element_Flow implements Interface_Allgemein
             animatorY[i].cancel();
         }
         circleViews[i].setVisibility(View.GONE);
-        if (r)
+        if (rueckwaerts)
         {
             animatorX[i] = ObjectAnimator.ofFloat(circleViews[i], "x", endeX, anfangX); // Start X, End X
             animatorY[i] = ObjectAnimator.ofFloat(circleViews[i], "y", endeY, anfangY); // Start Y, End Y
@@ -535,10 +535,9 @@ public class UI_Element_Flow implements Interface_Allgemein
                 int StopX = lineView.getRight();
                 int StartY = lineView.getTop();
                 int StopY = lineView.getBottom();
-                // wid is bottom minus top and hei is right minus left; gr is the squared diagonal.
-                int wid = StopY - StartY;
-                int hei = StopX - StartX;
-                int gr = (wid * wid) + (hei * hei);
+                int hoehe = StopY - StartY;
+                int breite = StopX - StartX;
+                int diagonaleQuadrat = (hoehe * hoehe) + (breite * breite);
                 int groose = 100;
                 // Direction 0/1 runs corner to corner from top-left, 2/3 from top-right, 4/5
                 // horizontally through the middle and 6/7 vertically through the middle. Every
@@ -551,7 +550,7 @@ public class UI_Element_Flow implements Interface_Allgemein
                         anfangY = StartY - sizeCircle;
                         endeX = StopX - sizeCircle;
                         endeY = StopY - sizeCircle;
-                        groose = (int)Math.sqrt(gr);
+                        groose = (int)Math.sqrt(diagonaleQuadrat);
                         break;
                     case 2:
                     case 3:
@@ -559,23 +558,23 @@ public class UI_Element_Flow implements Interface_Allgemein
                         anfangY = StartY - sizeCircle;
                         endeX = StartX - sizeCircle;
                         endeY = StopY - sizeCircle;
-                        groose = (int)Math.sqrt(gr);
+                        groose = (int)Math.sqrt(diagonaleQuadrat);
                         break;
                     case 4:
                     case 5:
                         anfangX = StartX - sizeCircle;
-                        anfangY = StartY + wid / 2 - sizeCircle;
+                        anfangY = StartY + hoehe / 2 - sizeCircle;
                         endeX = StopX - sizeCircle;
-                        endeY = StartY + wid / 2 - sizeCircle;
-                        groose = hei;
+                        endeY = StartY + hoehe / 2 - sizeCircle;
+                        groose = breite;
                         break;
                     case 6:
                     case 7:
-                        anfangX = StartX + hei / 2 - sizeCircle;
+                        anfangX = StartX + breite / 2 - sizeCircle;
                         anfangY = StartY - sizeCircle;
-                        endeX = StartX + hei / 2 - sizeCircle;
+                        endeX = StartX + breite / 2 - sizeCircle;
                         endeY = StopY - sizeCircle;
-                        groose = wid;
+                        groose = hoehe;
                         break;
                 }
                 // A zero-length path returns without removing the listener, so the setup runs
