@@ -280,8 +280,7 @@ public class Parameter_Szenen_Wert implements Interface_Parameter_Save {
         catch ( XmlPullParserException e ) {
             // Malformed XML is rethrown as a plain Exception carrying the parser message. load's
             // finally block still closes the stream.
-            String s = "read scenes: error: " + Allgemeine_Konstanten . Fehler . f75 + " reading file:sytavik_scene.xml, error: " + e . getMessage ( ) ;
-            throw new Exception ( s ) ;
+            throw new Exception ( "read scenes: error: " + Allgemeine_Konstanten . Fehler . f75 + " reading file:sytavik_scene.xml, error: " + e . getMessage ( ) ) ;
         }
 
         // I/O ERROR

@@ -319,8 +319,7 @@ public class Parameter_UI {
 
                     }
                 } catch (Exception e) {
-                    String s = "lese_Parameter: Error " + Allgemeine_Konstanten.Fehler.f906 + " Fehler in Subseite e:" + e.getMessage();
-                    Application_Main.Logger.error(s);
+                    Application_Main.Logger.error("lese_Parameter: Error " + Allgemeine_Konstanten.Fehler.f906 + " Fehler in Subseite e:" + e.getMessage());
                 }
 
             } else

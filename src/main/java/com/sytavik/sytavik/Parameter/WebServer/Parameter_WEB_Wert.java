@@ -59,8 +59,7 @@ public class Parameter_WEB_Wert {
      * Returns null for a null or empty string. Malformed JSON throws a JsonSyntaxException.
      */
     public static Parameter_WEB_Wert fromJson(String Daten) {
-        Gson mGson = new Gson();
-        return mGson.fromJson( Daten, Parameter_WEB_Wert.class );
+        return new Gson().fromJson( Daten, Parameter_WEB_Wert.class );
     }
 
     /**
