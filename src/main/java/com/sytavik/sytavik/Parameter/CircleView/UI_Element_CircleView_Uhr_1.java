@@ -57,12 +57,12 @@ public class UI_Element_CircleView_Uhr_1 implements Interface_Allgemein, Cloneab
     public Object clone() throws CloneNotSupportedException {
          // super.clone copies fields shallowly. Ints, floats and strings can be shared, but
          // element stays the same object in both copies.
-         UI_Element_CircleView_Uhr_1 Opy = (UI_Element_CircleView_Uhr_1) super.clone();
-         Opy.o_UI_Element_CircleView_Common = (UI_Element_CircleView_Common) o_UI_Element_CircleView_Common.clone();
+         UI_Element_CircleView_Uhr_1 copy = (UI_Element_CircleView_Uhr_1) super.clone();
+         copy.o_UI_Element_CircleView_Common = (UI_Element_CircleView_Common) o_UI_Element_CircleView_Common.clone();
          // This runs after the common block is cloned, so the copy gets its own Allgemein whatever
          // that clone does with it.
-         Opy.o_UI_Element_CircleView_Common.Allgemein = (UI_Element_Allgemein) o_UI_Element_CircleView_Common.Allgemein.clone();
-         return Opy;
+         copy.o_UI_Element_CircleView_Common.Allgemein = (UI_Element_Allgemein) o_UI_Element_CircleView_Common.Allgemein.clone();
+         return copy;
     }
     @Override
     public UI_Element_Allgemein get_Allgemein() {

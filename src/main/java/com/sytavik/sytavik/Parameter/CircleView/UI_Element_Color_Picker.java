@@ -33,11 +33,11 @@ public class UI_Element_Color_Picker implements Interface_Allgemein {
     @Override
     public Object clone() throws CloneNotSupportedException {
 
-        UI_Element_Color_Picker Opy = (UI_Element_Color_Picker) super.clone();
+        UI_Element_Color_Picker copy = (UI_Element_Color_Picker) super.clone();
         // The other fields are strings and primitives, so only Allgemein needs its own copy.
-        Opy.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
+        copy.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
 
-        return Opy;
+        return copy;
     }
 
     public int getColor_temp() {

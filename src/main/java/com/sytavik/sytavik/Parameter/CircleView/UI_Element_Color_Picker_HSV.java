@@ -76,10 +76,10 @@ public class UI_Element_Color_Picker_HSV implements Interface_Alexa, Interface_A
 
         // Apart from Allgemein the copy is shallow: it shares the same ui_Dialog_Input and keeps
         // any applianceId already cached.
-        UI_Element_Color_Picker_HSV Opy = (UI_Element_Color_Picker_HSV) super.clone();
-        Opy.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
+        UI_Element_Color_Picker_HSV copy = (UI_Element_Color_Picker_HSV) super.clone();
+        copy.Allgemein = (UI_Element_Allgemein) Allgemein.clone();
 
-        return Opy;
+        return copy;
     }
     @Override
     public String getAlexaName(){

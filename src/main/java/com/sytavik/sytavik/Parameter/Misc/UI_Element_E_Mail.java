@@ -38,9 +38,9 @@ public class UI_Element_E_Mail implements Interface_Messwerte,Interface_Text_Ein
     public Object clone() throws CloneNotSupportedException
     {
         // Ausloesung gets its own copy; the String fields are immutable and can be shared.
-        UI_Element_E_Mail UI_Element_E_Mail = (UI_Element_E_Mail) super.clone();
-        UI_Element_E_Mail.Ausloesung        = (UI_Element_Ausloesung) Ausloesung.clone();
-        return UI_Element_E_Mail;
+        UI_Element_E_Mail clone = (UI_Element_E_Mail) super.clone();
+        clone.Ausloesung        = (UI_Element_Ausloesung) Ausloesung.clone();
+        return clone;
     }
 
     @Override public float get_Steigung() {

@@ -30,9 +30,9 @@ public class UI_Element_Szenen  implements Cloneable  {
 		clone.Szenen_Aktion= new ArrayList<UI_Szenen_Aktion>();
 
 		for (int i=0; i<this.Szenen_Aktion.size(); i++) {
-			UI_Szenen_Aktion x= this.Szenen_Aktion.get(i);
-			UI_Szenen_Aktion CloneTrendAnalyse= (UI_Szenen_Aktion) x.clone();
-			clone.Szenen_Aktion.add( CloneTrendAnalyse );
+			UI_Szenen_Aktion aktion= this.Szenen_Aktion.get(i);
+			UI_Szenen_Aktion aktionKopie= (UI_Szenen_Aktion) aktion.clone();
+			clone.Szenen_Aktion.add( aktionKopie );
 		}
 		return clone;
     }
