@@ -176,7 +176,7 @@ public class UI_Element_Color_Picker_HSV implements Interface_Alexa, Interface_A
             // Eingabedialog mit DPT 5 und Keypad-Modus 4
             ui_Dialog_Input = new UI_Dialog_Input();
             ui_Dialog_Input.setDPT(5);
-            ui_Dialog_Input.setKeypadMode(4);
+            ui_Dialog_Input.setKeypadMode(UI_Dialog_Input.KEYPAD_MODE_Color);
         }
     }
     public void setStyle(int style){

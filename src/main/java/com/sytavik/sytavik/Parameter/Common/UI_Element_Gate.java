@@ -58,8 +58,8 @@ public class UI_Element_Gate {
 
             Allgemein.parse(Page_Nr,inWebServer , ui);
 
-            if (ui.containsKey("GAddr_Gate_Entry1")) this.gruppenadresse_Eingang[0] = ui.get("GAddr_Gate_Entry1");
-            if (ui.containsKey("GAddr_Gate_Entry2")) this.gruppenadresse_Eingang[1] = ui.get("GAddr_Gate_Entry2");
+            if (ui.containsKey("GAddr_Gate_Entry1")) this.gruppenadresse_Eingang[INDEX_Eingang1] = ui.get("GAddr_Gate_Entry1");
+            if (ui.containsKey("GAddr_Gate_Entry2")) this.gruppenadresse_Eingang[INDEX_Eingang2] = ui.get("GAddr_Gate_Entry2");
             if (ui.containsKey("GAddr_Gate_Control")) this.gruppenadresse_Steuereingang = ui.get("GAddr_Gate_Control");
             if (ui.containsKey("GAddr_Gate_Output")) this.gruppenadresse_Ausgang = ui.get("GAddr_Gate_Output");
 
@@ -78,17 +78,17 @@ public class UI_Element_Gate {
                     // Stored in hundredths and truncated toward zero: "12,5 °C" becomes "12.5" and
                     // then 1250, and "-1.234" becomes -123. If parsing fails the input is
                     // marked as having no fixed value.
-                    this.fix_Wert_Eingang[0] = (int) (100 * Float.parseFloat(sFixwert));
+                    this.fix_Wert_Eingang[INDEX_Eingang1] = (int) (100 * Float.parseFloat(sFixwert));
                 }
                 catch (Exception e)
                 {
                     Application_Main.Logger.error("Parameter_Common: Fehler :{}Fehler beim Konvertieren des Wertes:{}   e:{}", Allgemeine_Konstanten.Fehler.f688, sFixwert, e.getMessage());
-                    this.fix_Wert_Eingang[0] = Integer.MIN_VALUE;
+                    this.fix_Wert_Eingang[INDEX_Eingang1] = Integer.MIN_VALUE;
                 }
             }
             else {
                 // Integer.MIN_VALUE marks that no fixed value is configured for this input.
-                this.fix_Wert_Eingang[0] = Integer.MIN_VALUE;
+                this.fix_Wert_Eingang[INDEX_Eingang1] = Integer.MIN_VALUE;
             }
 
 
@@ -99,16 +99,16 @@ public class UI_Element_Gate {
                 sFixwert = sFixwert.replaceAll("[^0-9.+-]", "");
                 try
                 {
-                    this.fix_Wert_Eingang[1] = (int) (100 * Float.parseFloat(sFixwert));
+                    this.fix_Wert_Eingang[INDEX_Eingang2] = (int) (100 * Float.parseFloat(sFixwert));
                 }
                 catch (Exception e)
                 {
                     Application_Main.Logger.error("Parameter_Common :Fehler:{}Fehler beim Konvertieren des Wertes:{}   e:{}", Allgemeine_Konstanten.Fehler.f689, sFixwert, e.getMessage());
-                    this.fix_Wert_Eingang[1] = Integer.MIN_VALUE;
+                    this.fix_Wert_Eingang[INDEX_Eingang2] = Integer.MIN_VALUE;
                 }
             }
             else {
-                this.fix_Wert_Eingang[1] = Integer.MIN_VALUE;
+                this.fix_Wert_Eingang[INDEX_Eingang2] = Integer.MIN_VALUE;
             }
         }            // parse Gate
 }

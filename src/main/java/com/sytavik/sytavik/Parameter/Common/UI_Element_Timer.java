@@ -39,15 +39,15 @@ public class UI_Element_Timer implements Interface_Messwerte {
     public String sendCondition = "ever";
     public int resetCondition = 0;
     /**
-     * Each group address keeps 0x7FFFFFFF when its GAddr_ attribute is absent.
+     * Each group address keeps Integer.MAX_VALUE when its GAddr_ attribute is absent.
      */
-    public int gruppenadresseTrigger = 0x7FFFFFFF;
-    public int gruppenadresseOutput = 0x7FFFFFFF;
-    public int gruppenadresseTimeInput = 0x7FFFFFFF;
-    public int gruppenadresseTimeOutputSince = 0x7FFFFFFF;
-    public int gruppenadresseTimeOutputUntil = 0x7FFFFFFF;
-    public int gruppenadresseLock = 0x7FFFFFFF;
-    public int gruppenadresseReset = 0x7FFFFFFF;
+    public int gruppenadresseTrigger = Integer.MAX_VALUE;
+    public int gruppenadresseOutput = Integer.MAX_VALUE;
+    public int gruppenadresseTimeInput = Integer.MAX_VALUE;
+    public int gruppenadresseTimeOutputSince = Integer.MAX_VALUE;
+    public int gruppenadresseTimeOutputUntil = Integer.MAX_VALUE;
+    public int gruppenadresseLock = Integer.MAX_VALUE;
+    public int gruppenadresseReset = Integer.MAX_VALUE;
 
     private int timeInSekunden;
     private int valueTrigger = -1;

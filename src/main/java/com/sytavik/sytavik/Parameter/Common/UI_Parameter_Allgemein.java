@@ -350,10 +350,10 @@ public class UI_Parameter_Allgemein {
         if (admElement.containsKey("Color_TAB_Selected")) {
             this.farbeTAB_Selected_String = admElement.get("Color_TAB_Selected");
             // The match is case-insensitive. Such a value is replaced by the string that
-            // UI_Color.coloToString gives for 0x123456, and setStyle then resolves it like any
+            // UI_Color.coloToString gives for UI_Color.DEFAULT_COLOR_PAGE, and setStyle then resolves it like any
             // other color. A null value under this key throws NullPointerException out of parse.
             if (this.farbeTAB_Selected_String.toLowerCase().contains("seite") || this.farbeTAB_Selected_String.toLowerCase().contains("page")) {
-                this.farbeTAB_Selected_String = UI_Color.coloToString(0x123456);
+                this.farbeTAB_Selected_String = UI_Color.coloToString(UI_Color.DEFAULT_COLOR_PAGE);
             }
         } else {
             this.farbeTAB_Selected_String = this.farbeTAB_String;

@@ -65,7 +65,7 @@ public class UI_Element_Seekbar_DPT7 implements Interface_Seekbar {
     @Override
     public int getDPT_SubType() {
         // Fixed at 600. Unlike the DPT5 and DPT9 sliders, this class reads no Sub_Echo key.
-        return 600;
+        return Parameter_Definitions.DPT_7_SUBTYPE_Color_temperature;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class UI_Element_WindowBlind_Roller extends UI_Element_WindowBlind_Common
     }
 
     public int getDPT_SubType() {
-        return 1002;
+        return Parameter_Definitions.DPT_5_SUBTYPE_blind;
     }
 
     public int getDPT_Type() {
@@ -116,7 +116,7 @@ public class UI_Element_WindowBlind_Roller extends UI_Element_WindowBlind_Common
                 ui_Dialog_Input = new UI_Dialog_Input();
                 ui_Dialog_Input.setDPT(5);
                 ui_Dialog_Input.setiGruppenadresse(iGruppenadresse_hoehe);
-                ui_Dialog_Input.setKeypadMode(2);
+                ui_Dialog_Input.setKeypadMode(UI_Dialog_Input.KEYPAD_MODE_Roller);
             }
 
         } catch (Exception e) {

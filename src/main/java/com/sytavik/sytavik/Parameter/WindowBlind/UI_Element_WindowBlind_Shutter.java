@@ -91,7 +91,7 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 			ui_Dialog_Input=new UI_Dialog_Input();
 		  	ui_Dialog_Input.setDPT(5);
 		  	ui_Dialog_Input.setiGruppenadresse(this.iGruppenadresse_hoehe);
-		  	ui_Dialog_Input.setKeypadMode(3);
+		  	ui_Dialog_Input.setKeypadMode(UI_Dialog_Input.KEYPAD_MODE_Shutter);
 		}
 		// Schrittweite in Prozent, in der die Lamellenstellung gesendet wird
 		teileProzent=100/((100-wert_bei_waagerecht)/sendenBeiDifferenzSchattenkanteLamellenstellung);
@@ -115,7 +115,7 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 	@Override
 	public int getDPT_SubType() {
 		
-		return 1002;
+		return Parameter_Definitions.DPT_5_SUBTYPE_blind;
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class UI_Element_WindowBlind_Shutter extends UI_Element_WindowBlind_Commo
 
 	public int getDPT_SubType_Lamelle() {
 		
-		return 1002;
+		return Parameter_Definitions.DPT_5_SUBTYPE_blind;
 	}
 
 	

@@ -544,32 +544,32 @@ public class UI_Element_Flow implements Interface_Allgemein
                 // coordinate is shifted by sizeCircle.
                 switch(direction)
                 {
-                    case 0:
-                    case 1:
+                    case LineView.RICHTUNG_LINKS_OBEN_RECHTS_UNTEN:
+                    case LineView.RICHTUNG_RECHTS_UNTEN_LINKS_OBEN:
                         anfangX = StartX - sizeCircle;
                         anfangY = StartY - sizeCircle;
                         endeX = StopX - sizeCircle;
                         endeY = StopY - sizeCircle;
                         groose = (int)Math.sqrt(diagonaleQuadrat);
                         break;
-                    case 2:
-                    case 3:
+                    case LineView.RICHTUNG_RECHTS_OBEN_LINKS_UNTEN:
+                    case LineView.RICHTUNG_LINKS_UNTEN_RECHTS_OBEN:
                         anfangX = StopX - sizeCircle;
                         anfangY = StartY - sizeCircle;
                         endeX = StartX - sizeCircle;
                         endeY = StopY - sizeCircle;
                         groose = (int)Math.sqrt(diagonaleQuadrat);
                         break;
-                    case 4:
-                    case 5:
+                    case LineView.RICHTUNG_MITTE_LINKS_MITTE_RECHTS:
+                    case LineView.RICHTUNG_MITTE_RECHTS_MITTE_LINKS:
                         anfangX = StartX - sizeCircle;
                         anfangY = StartY + hoehe / 2 - sizeCircle;
                         endeX = StopX - sizeCircle;
                         endeY = StartY + hoehe / 2 - sizeCircle;
                         groose = breite;
                         break;
-                    case 6:
-                    case 7:
+                    case LineView.RICHTUNG_MITTE_OBEN_MITTE_UNTEN:
+                    case LineView.RICHTUNG_MITTE_UNTEN_MITTE_OBEN:
                         anfangX = StartX + breite / 2 - sizeCircle;
                         anfangY = StartY - sizeCircle;
                         endeX = StartX + breite / 2 - sizeCircle;
@@ -586,7 +586,7 @@ public class UI_Element_Flow implements Interface_Allgemein
 
                 // Odd directions use the same path as their even partner with start and end
                 // swapped.
-                if((5 == direction) || (7 == direction) || (3 == direction) || (1 == direction))
+                if((LineView.RICHTUNG_MITTE_RECHTS_MITTE_LINKS == direction) || (LineView.RICHTUNG_MITTE_UNTEN_MITTE_OBEN == direction) || (LineView.RICHTUNG_LINKS_UNTEN_RECHTS_OBEN == direction) || (LineView.RICHTUNG_RECHTS_UNTEN_LINKS_OBEN == direction))
                 {
                     int tmp = anfangX;
                     anfangX = endeX;
