@@ -18,8 +18,8 @@ import java.util.Objects;
 public class UI_Element_CircleView_Temperatur implements Interface_Messwerte, Interface_Alexa
 {
 
-    private static final String Exception_IST = " Ist";
-    private static final String Exception_SOLL = " soll";
+    private static final String SUFFIX_IST = " Ist";
+    private static final String SUFFIX_SOLL = " soll";
     static final String TAG = "UI_Element_CircleView_Temperatur : ";
 
     public UI_Element_CircleView_Common o_UI_Element_CircleView_Common = new UI_Element_CircleView_Common();
@@ -471,7 +471,7 @@ public class UI_Element_CircleView_Temperatur implements Interface_Messwerte, In
         // soll". An empty name gives "" for both.
         if (!this.deviceNameAlexa.isEmpty())
         {
-            return this.deviceNameAlexa + Exception_IST;
+            return this.deviceNameAlexa + SUFFIX_IST;
         }
         else
         {
@@ -490,7 +490,7 @@ public class UI_Element_CircleView_Temperatur implements Interface_Messwerte, In
 
         if (!this.deviceNameAlexa.isEmpty())
         {
-            return this.deviceNameAlexa + Exception_SOLL;
+            return this.deviceNameAlexa + SUFFIX_SOLL;
         }
         else
         {

@@ -254,7 +254,7 @@ public class UI_Parameter_Allgemein {
      * key keeps the old value for those numeric fields.
      */
     public void parse(Map<String, String> admElement) throws Exception {
-        int Temp;
+        int index;
 
         // Each address has its own try, so one bad value is logged and does not stop the others.
         if (admElement.containsKey("GAddr_MemoryAPPuse")) {
@@ -958,18 +958,18 @@ public class UI_Parameter_Allgemein {
 
         // The index range 0 to 9 must match the length of the three timeserver arrays. A larger
         // bound would run past their end.
-        for (Temp = 0; Temp < 10; ++Temp) {
-            String A = BuilderFormatter.appendIndex(Temp, "GAddr_Timeserver_DPT10_");
-            if (admElement.containsKey(A)) {
-                this.Gruppenadresse_Timserver_DPT_10[Temp] = admElement.get(A);
+        for (index = 0; index < 10; ++index) {
+            String key = BuilderFormatter.appendIndex(index, "GAddr_Timeserver_DPT10_");
+            if (admElement.containsKey(key)) {
+                this.Gruppenadresse_Timserver_DPT_10[index] = admElement.get(key);
             }
-            A = BuilderFormatter.appendIndex(Temp, "GAddr_Timeserver_DPT11_");
-            if (admElement.containsKey(A)) {
-                this.Gruppenadresse_Timserver_DPT_11[Temp] = admElement.get(A);
+            key = BuilderFormatter.appendIndex(index, "GAddr_Timeserver_DPT11_");
+            if (admElement.containsKey(key)) {
+                this.Gruppenadresse_Timserver_DPT_11[index] = admElement.get(key);
             }
-            A = BuilderFormatter.appendIndex(Temp, "GAddr_Timeserver_DPT19_");
-            if (admElement.containsKey(A)) {
-                this.Gruppenadresse_Timserver_DPT_19[Temp] = admElement.get(A);
+            key = BuilderFormatter.appendIndex(index, "GAddr_Timeserver_DPT19_");
+            if (admElement.containsKey(key)) {
+                this.Gruppenadresse_Timserver_DPT_19[index] = admElement.get(key);
             }
         }
 
