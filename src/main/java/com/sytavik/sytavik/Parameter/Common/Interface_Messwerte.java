@@ -5,8 +5,8 @@ import com.sytavik.sytavik.Parameter.Misc.UI_Dialog_Input;
 public interface Interface_Messwerte extends Interface_Allgemein, Interface_Value {
 
     /**
-     * The implementations shown return a fixed 0 here and 1 from get_Steigung, leaving values
-     * unchanged.
+     * Offset and slope of the value. Elements that do not scale their value return 0 here and 1
+     * from get_Steigung.
      */
     float get_Offset();
     float get_Steigung();

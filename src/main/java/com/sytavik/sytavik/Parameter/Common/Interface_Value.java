@@ -1,7 +1,7 @@
 package com.sytavik.sytavik.Parameter.Common;
 
 /**
- * Value is passed as a String; the implementations shown return null until set_Value is called.
+ * The value is set and read as a String.
  */
 public interface Interface_Value {
 
