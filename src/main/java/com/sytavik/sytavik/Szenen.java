@@ -1187,7 +1187,7 @@ public class Szenen extends HandlerThread {
      */
     private void sendHttpGet(final String zuSendernerWert) {
         try {
-            Application_Main.Logger.debug("{}sendHttpPost: {}", TAG, zuSendernerWert);
+            Application_Main.Logger.debug("{}sendHttpGet: {}", TAG, zuSendernerWert);
             new BackgroundTask(zuSendernerWert) {
                 @Override
                 public void doInBackground() {
@@ -1230,7 +1230,7 @@ public class Szenen extends HandlerThread {
                 }
             }.execute();
         } catch (Exception e) {
-            Application_Main.Logger.error( "{}!!!!! Fehler bei senden bei sendHttpPost  e:{}", TAG, String.valueOf(e) );
+            Application_Main.Logger.error( "{}!!!!! Fehler bei senden bei sendHttpGet  e:{}", TAG, String.valueOf(e) );
         }
     }
 
