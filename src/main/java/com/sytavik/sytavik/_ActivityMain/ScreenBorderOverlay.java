@@ -100,7 +100,7 @@ public class ScreenBorderOverlay {
     public void updateBorder(int color, int thicknessRef) {
         // Scales against the shorter screen side: 1080 px with thicknessRef 4 gives 1080*4/480 = 9
         // px, and integer division truncates.
-        int thickness = (int) (getMaxBorderPx() * thicknessRef) / 480;
+        int thickness = (getMaxBorderPx() * thicknessRef) / 480;
 
         // Before show() or after hide() nothing is drawn.
         if (borderDrawable != null) {

@@ -864,7 +864,7 @@ public class CircleView extends View {
             Bundle b2 = (Bundle) A;
             // Any exception, for example a state that is not a Bundle, is swallowed, and the view
             // keeps its current value.
-            Parcelable S2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? (Parcelable) ParcelableCompat.getParcelable(b2) : ParcelablegetParcelableKleiner33(b2);
+            Parcelable S2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ParcelableCompat.getParcelable(b2) : ParcelablegetParcelableKleiner33(b2);
 
             // The parent state is restored before the value; a failure there skips setValue.
             super.onRestoreInstanceState(S2);

@@ -137,12 +137,12 @@ public class CircleView_Uhr_Event {
                                     value.lastHour = stunde;
                                 }
 
-                                ((CircleView_Element_Uhr_1) value.element).setValuePointer2((float) ((float) miunte / (float) 5));
+                                ((CircleView_Element_Uhr_1) value.element).setValuePointer2((float) miunte / (float) 5);
                                 value.lastMinute = miunte;
                             }
 
                             if (value.showPointerSecond ) {
-                                ((CircleView_Element_Uhr_1) value.element).setValuePointer3((float) ((float) sekunde / (float) 5));
+                                ((CircleView_Element_Uhr_1) value.element).setValuePointer3((float) sekunde / (float) 5);
                             }
                         }
                     }

@@ -206,8 +206,8 @@ public class ColorPickerView extends View
 		Parcelable superState = super.onSaveInstanceState();
 		Bundle state = new Bundle();
 		state.putParcelable( STATE_PARENT, superState );
-		state.putFloat( STATE_ANGLE_COLOR, (float) mColorWheel.getAngle() );
-		state.putFloat( STATE_ANGLE_LUMINANCE, (float) mLuminanceWheel.getAngle() );
+		state.putFloat( STATE_ANGLE_COLOR, mColorWheel.getAngle() );
+		state.putFloat( STATE_ANGLE_LUMINANCE, mLuminanceWheel.getAngle() );
 		return state;
 	}
 

@@ -348,7 +348,7 @@ public class ColorPickerView_HSV extends View {
         Bundle bundle = (Bundle) state;
         super.onRestoreInstanceState(
                 Build.VERSION.SDK_INT >= 33
-                        ? (Parcelable) ParcelableCompat.getParcelable(bundle)
+                        ? ParcelableCompat.getParcelable(bundle)
                         : getParcelableLegacy(bundle));
 
         mHueWheel.setAngle(bundle.getFloat(STATE_ANGLE_COLOR));

@@ -50,7 +50,7 @@ public class ShowDataAge
 	public static int convertDpToPixel(int dp, Context c)
 	{
 		float px = dp * c.getResources().getDisplayMetrics().density;
-		return (int) Math.round(px);
+		return Math.round(px);
 	}
 
 	/**

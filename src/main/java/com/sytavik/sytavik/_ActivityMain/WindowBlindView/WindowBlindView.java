@@ -308,12 +308,12 @@ public class WindowBlindView extends View {
             for (int i = 0; i < count; i++) {
                 float sX = (float) (xPos - (Math.cos(mDispAngle) * (mBlindLength / 2)));
                 float eX = (float) (xPos + (Math.cos(mDispAngle) * (mBlindLength / 2) ));
-                float sy = (float) (mBlindMaxHeight * i);
+                float sy = mBlindMaxHeight * i;
                 float eY = (float) (GeometryHelper.computeEndY(mDispAngle, mBlindLength, sy));
 
 
                 float cPointX = (xPos + (float)(Math.sin(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
-                float cPointY = ((float)((sy + eY) / 2) - (float)(Math.cos(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
+                float cPointY = ((sy + eY) / 2 - (float)(Math.cos(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
 
                 pathSide.moveTo(sX, sy);
                 pathSide.quadTo(cPointX, cPointY, eX, eY);
@@ -329,11 +329,11 @@ public class WindowBlindView extends View {
             float lastX = (float) (xPos - (Math.cos(bendValue) * (mBlindLength / 2)));
             float rightX = (float) (xPos + (Math.cos(bendValue) * (mBlindLength / 2) ));
 
-            float lastY = (float) (mBlindMaxHeight * count);
+            float lastY = mBlindMaxHeight * count;
             float bendEndY = lastY + (int) (Math.sin(bendValue) * mBlindLength);
 
             float cCurveX = (xPos + (float)(Math.sin(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
-            float cCurveY = ((float)((bendEndY + lastY) / 2) - (float)(Math.cos(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
+            float cCurveY = ((bendEndY + lastY) / 2 - (float)(Math.cos(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
 
             pathSide.moveTo(lastX, lastY);
             pathSide.quadTo(cCurveX, cCurveY, rightX, bendEndY);
@@ -350,7 +350,7 @@ public class WindowBlindView extends View {
             for (int i = 0; i < 4; i++) {
                 sY = sY + (mStroke * 0.5f);
                 float cPointX2 = (xPos + (float) (Math.sin(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
-                float cPointY2 = ((float) ((sY + sY) / 2) - (float) (Math.cos(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
+                float cPointY2 = ((sY + sY) / 2 - (float) (Math.cos(mDispAngle) / CONST_BEND_DIVIDER_SHUTTER * mBlindLength));
 
 
                 pathSide.moveTo(leftX, sY);
