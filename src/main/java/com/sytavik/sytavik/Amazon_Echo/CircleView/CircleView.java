@@ -1084,7 +1084,7 @@ public class CircleView extends View {
             Bundle bundle = (Bundle) state;
             super.onRestoreInstanceState(Build.VERSION.SDK_INT >= 33
                     ? bundle.getParcelable(STATE_PARENT, Parcelable.class)
-                    : ParcelablegetParcelableKleiner33(bundle));
+                    : getParcelableLegacy(bundle));
             setValue(bundle.getFloat(STATE_VALUE));
             invalidate();
         }
@@ -1819,6 +1819,6 @@ public class CircleView extends View {
     /**
      * Untyped getParcelable for SDK levels below 33.
      */
-    private Parcelable ParcelablegetParcelableKleiner33(Bundle _getParcelable) { return _getParcelable.getParcelable(STATE_PARENT); };
+    private Parcelable getParcelableLegacy(Bundle _getParcelable) { return _getParcelable.getParcelable(STATE_PARENT); };
 
 }

@@ -220,16 +220,16 @@ public class CircleView extends View {
         init();
     }
 
-    private Parcelable ParcelablegetParcelableKleiner33(Bundle x) {
-        return x.getParcelable(STATE_PARENT);
+    private Parcelable getParcelableLegacy(Bundle bundle) {
+        return bundle.getParcelable(STATE_PARENT);
     }
 
     // linear interpolation between two color channel values
-    private int average(int vorzeichenStart, int vorzeichenStop, float percent) {
-        int diff = vorzeichenStop - vorzeichenStart;
+    private int average(int channelStart, int channelStop, float percent) {
+        int diff = channelStop - channelStart;
 
         // Example: channels 0 and 255 at 0.5 → round(127.5) = 128.
-        return Math.round(percent * diff) + vorzeichenStart;
+        return Math.round(percent * diff) + channelStart;
     }
 
     public int getColorAtPct() {
@@ -606,62 +606,62 @@ public class CircleView extends View {
 
     private void drawNeedlePointer1(Canvas canvas, float pointer1Angle, Paint paint) {
         float angle = pointer1Angle * 3.1415927F / 180;
-        float mTranslationOffsetP2 = (float) (Math.cos(angle) * mPointer1PctOuter * mCircleRadius);
-        float mTranslationOffsetP3 = (float) (Math.sin(angle) * mPointer1PctOuter * mCircleRadius);
+        float tipX = (float) (Math.cos(angle) * mPointer1PctOuter * mCircleRadius);
+        float tipY = (float) (Math.sin(angle) * mPointer1PctOuter * mCircleRadius);
         // Needle base corners are 20 px either side of the centre, at +90° and +270° to the
         // needle.
-        float mTranslationOffsetP4 = (float) (Math.cos(1.570796F + angle) * 20.0);
-        float mTranslationOffsetP5 = (float) (Math.sin(1.570796F + angle) * 20.0);
-        float mTranslationOffsetP6 = (float) (Math.cos(angle + 4.712388F) * 20.0);
-        float mTranslationOffsetP7 = (float) (Math.sin(angle + 4.712388F) * 20.0);
+        float baseX1 = (float) (Math.cos(1.570796F + angle) * 20.0);
+        float baseY1 = (float) (Math.sin(1.570796F + angle) * 20.0);
+        float baseX2 = (float) (Math.cos(angle + 4.712388F) * 20.0);
+        float baseY2 = (float) (Math.sin(angle + 4.712388F) * 20.0);
 
         Path trianglePath = new Path();
         trianglePath.setFillType(Path.FillType.EVEN_ODD);
-        trianglePath.moveTo(mTranslationOffsetP2, mTranslationOffsetP3);
-        trianglePath.lineTo(mTranslationOffsetP4, mTranslationOffsetP5);
-        trianglePath.lineTo(mTranslationOffsetP6, mTranslationOffsetP7);
+        trianglePath.moveTo(tipX, tipY);
+        trianglePath.lineTo(baseX1, baseY1);
+        trianglePath.lineTo(baseX2, baseY2);
         trianglePath.close();
         canvas.drawPath(trianglePath, paint);
     }
 
     private void drawNeedlePointer2(Canvas canvas, float pointer2Angle, Paint paint) {
         float angle = pointer2Angle * 3.1415927F / 180;
-        float mTranslationOffsetP2 = (float) (Math.cos(angle) * mPointer2PctOuter * mCircleRadius);
-        float mTranslationOffsetP3 = (float) (Math.sin(angle) * mPointer2PctOuter * mCircleRadius);
-        float mTranslationOffsetP4 = (float) (Math.cos(1.570796F + angle) * 20.0);
-        float mTranslationOffsetP5 = (float) (Math.sin(1.570796F + angle) * 20.0);
-        float mTranslationOffsetP6 = (float) (Math.cos(angle + 4.712388F) * 20.0);
-        float mTranslationOffsetP7 = (float) (Math.sin(angle + 4.712388F) * 20.0);
+        float tipX = (float) (Math.cos(angle) * mPointer2PctOuter * mCircleRadius);
+        float tipY = (float) (Math.sin(angle) * mPointer2PctOuter * mCircleRadius);
+        float baseX1 = (float) (Math.cos(1.570796F + angle) * 20.0);
+        float baseY1 = (float) (Math.sin(1.570796F + angle) * 20.0);
+        float baseX2 = (float) (Math.cos(angle + 4.712388F) * 20.0);
+        float baseY2 = (float) (Math.sin(angle + 4.712388F) * 20.0);
 
         Path trianglePath = new Path();
         trianglePath.setFillType(Path.FillType.EVEN_ODD);
-        trianglePath.moveTo(mTranslationOffsetP2, mTranslationOffsetP3);
-        trianglePath.lineTo(mTranslationOffsetP4, mTranslationOffsetP5);
-        trianglePath.lineTo(mTranslationOffsetP6, mTranslationOffsetP7);
+        trianglePath.moveTo(tipX, tipY);
+        trianglePath.lineTo(baseX1, baseY1);
+        trianglePath.lineTo(baseX2, baseY2);
         trianglePath.close();
         canvas.drawPath(trianglePath, paint);
     }
 
     private void drawNeedlePointer3(Canvas canvas, float pointer3Angle, Paint paint) {
         float angle = pointer3Angle * 3.1415927F / 180;
-        float mTranslationOffsetP2 = (float) (Math.cos(angle) * mPointer3PctOuter * mCircleRadius);
-        float mTranslationOffsetP3 = (float) (Math.sin(angle) * mPointer3PctOuter * mCircleRadius);
-        float mTranslationOffsetP4 = (float) (Math.cos(1.570796F + angle) * 20.0);
-        float mTranslationOffsetP5 = (float) (Math.sin(1.570796F + angle) * 20.0);
-        float mTranslationOffsetP6 = (float) (Math.cos(angle + 4.712388F) * 20.0);
-        float mTranslationOffsetP7 = (float) (Math.sin(angle + 4.712388F) * 20.0);
+        float tipX = (float) (Math.cos(angle) * mPointer3PctOuter * mCircleRadius);
+        float tipY = (float) (Math.sin(angle) * mPointer3PctOuter * mCircleRadius);
+        float baseX1 = (float) (Math.cos(1.570796F + angle) * 20.0);
+        float baseY1 = (float) (Math.sin(1.570796F + angle) * 20.0);
+        float baseX2 = (float) (Math.cos(angle + 4.712388F) * 20.0);
+        float baseY2 = (float) (Math.sin(angle + 4.712388F) * 20.0);
 
         Path trianglePath = new Path();
         trianglePath.setFillType(Path.FillType.EVEN_ODD);
-        trianglePath.moveTo(mTranslationOffsetP2, mTranslationOffsetP3);
-        trianglePath.lineTo(mTranslationOffsetP4, mTranslationOffsetP5);
-        trianglePath.lineTo(mTranslationOffsetP6, mTranslationOffsetP7);
+        trianglePath.moveTo(tipX, tipY);
+        trianglePath.lineTo(baseX1, baseY1);
+        trianglePath.lineTo(baseX2, baseY2);
         trianglePath.close();
         canvas.drawPath(trianglePath, paint);
     }
 
     private void drawScaleDots(Canvas canvas, float circleRadius, float intervall, Paint paint, boolean withText, float scaleStrokeLength) {
-        float mTranslationOffsetP1 = mMinValue;
+        float labelValue = mMinValue;
         // Degrees per interval. Defaults with interval 10: 300 / (100 / 10) = 30°. The interval
         // must be above zero.
         float angle = mSweepAngle / (mSweepValue / intervall);
@@ -670,23 +670,23 @@ public class CircleView extends View {
         // serves as the dot radius (3 sub, 7 main).
         int radius1 = (int) (diff * 1.02F);
         int radius2 = (int) (diff * 1.12F);
-        float num = mStartAngle;
+        float dotAngle = mStartAngle;
 
-        while (num <= mStopAngle) {
-            canvas.drawCircle((float) (radius1 * Math.cos(num * Math.PI / 180)),
-                    (float) (radius1 * Math.sin(num * Math.PI / 180)),
+        while (dotAngle <= mStopAngle) {
+            canvas.drawCircle((float) (radius1 * Math.cos(dotAngle * Math.PI / 180)),
+                    (float) (radius1 * Math.sin(dotAngle * Math.PI / 180)),
                     scaleStrokeLength,
                     paint );
             if (withText && 0 != mScaleTextSize) {
                 drawCText(canvas,
                         paint,
-                        (int) (radius2 * Math.cos(num * Math.PI / 180)),
-                        (int) (radius2 * Math.sin(num * Math.PI / 180)),
-                        "" + (int) mTranslationOffsetP1);
+                        (int) (radius2 * Math.cos(dotAngle * Math.PI / 180)),
+                        (int) (radius2 * Math.sin(dotAngle * Math.PI / 180)),
+                        "" + (int) labelValue);
                 // The label value advances only when text is drawn.
-                mTranslationOffsetP1 += intervall;
+                labelValue += intervall;
             }
-            num += angle;
+            dotAngle += angle;
         }
     }
 
@@ -734,9 +734,9 @@ public class CircleView extends View {
         // The 1° tolerance lets one last, possibly shorter step run. Its tick is pulled back onto
         // the stop angle and labelled with the maximum, and the loop then ends. Example: step 35°
         // on a 300° sweep gives ticks at 120..400, then a final one at 420.
-        for (float elvis = mStartAngle; elvis < mStopAngle + angle - 1f; elvis = angleNoFlow + angle) {
-            if (elvis < mStopAngle) {
-                angleNoFlow = elvis;
+        for (float tickAngle = mStartAngle; tickAngle < mStopAngle + angle - 1f; tickAngle = angleNoFlow + angle) {
+            if (tickAngle < mStopAngle) {
+                angleNoFlow = tickAngle;
             } else {
                 // last tick sits on the stop angle and shows the maximum
                 angleNoFlow = mStopAngle;
@@ -850,25 +850,25 @@ public class CircleView extends View {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        Parcelable S2 = super.onSaveInstanceState();
-        Bundle b2 = new Bundle();
+        Parcelable superState = super.onSaveInstanceState();
+        Bundle bundle = new Bundle();
 
-        b2.putParcelable(STATE_PARENT, S2);
-        b2.putFloat(STATE_VALUE, getValue());
-        return b2;
+        bundle.putParcelable(STATE_PARENT, superState);
+        bundle.putFloat(STATE_VALUE, getValue());
+        return bundle;
     }
 
     @Override
-    public void onRestoreInstanceState(Parcelable A) {
+    public void onRestoreInstanceState(Parcelable state) {
         try {
-            Bundle b2 = (Bundle) A;
+            Bundle bundle = (Bundle) state;
             // Any exception, for example a state that is not a Bundle, is swallowed, and the view
             // keeps its current value.
-            Parcelable S2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ParcelableCompat.getParcelable(b2) : ParcelablegetParcelableKleiner33(b2);
+            Parcelable superState = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ParcelableCompat.getParcelable(bundle) : getParcelableLegacy(bundle);
 
             // The parent state is restored before the value; a failure there skips setValue.
-            super.onRestoreInstanceState(S2);
-            setValue(b2.getFloat(STATE_VALUE));
+            super.onRestoreInstanceState(superState);
+            setValue(bundle.getFloat(STATE_VALUE));
             this.invalidate();
         } catch (Exception e) {
             // state could not be restored
@@ -878,10 +878,10 @@ public class CircleView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mDragable) {
-            float tf = event.getX() - mTranslationOffset;
-            float tc = event.getY() - mTranslationOffset;
-            int distance = (int) Math.sqrt(Math.pow(tf, 2) + Math.pow(tc, 2));
-            float vxf = (float) Math.atan2(tc, tf) * 180 / 3.1415927F;
+            float dx = event.getX() - mTranslationOffset;
+            float dy = event.getY() - mTranslationOffset;
+            int distance = (int) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+            float touchAngle = (float) Math.atan2(dy, dx) * 180 / 3.1415927F;
             // This is the middle of the gap between the stop angle and the start angle one turn
             // later. Defaults: 420 + (360 - 300) / 2 = 450. On a full circle it equals the stop
             // angle.
@@ -890,35 +890,35 @@ public class CircleView extends View {
             // atan2 gives -180..180°. Shifting to 0..360 and then past the start angle makes touch
             // angles comparable with an arc that runs beyond 360. Defaults: a touch at 30° becomes
             // 390°.
-            vxf = vxf < 0 ? vxf + 360 : vxf; // no negative angles
-            vxf = vxf < mStartAngle ? vxf += 360 : vxf;
+            touchAngle = touchAngle < 0 ? touchAngle + 360 : touchAngle; // no negative angles
+            touchAngle = touchAngle < mStartAngle ? touchAngle += 360 : touchAngle;
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:                             /* Down-Schwelle auf Pointer1 */
                     mDurchbruchMax = false;
                     mDurchbruchMin = false;
-                    int r2;
+                    int innerRadius;
                     // needle and line pointers can be grabbed down to their inner end
                     if (1 == mPointer1Style || 2 == mPointer1Style) {
-                        r2 = (int) ((float) mCircleRadius * mPointer1PctInner);
+                        innerRadius = (int) ((float) mCircleRadius * mPointer1PctInner);
                     } else {
-                        r2 = mCircleRadius - mPointer1Radius * 2;
+                        innerRadius = mCircleRadius - mPointer1Radius * 2;
                     }
                     // With the default circle and pointer styles, radius 400 and pointer radius
                     // 40, a press counts only between 320 and 480 px from the centre. Otherwise
                     // the parent may take the gesture and the value is left unchanged.
-                    if (distance < r2 || distance > mCircleRadius + mPointer1Radius * 2) {
+                    if (distance < innerRadius || distance > mCircleRadius + mPointer1Radius * 2) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                         return false;
                     }
                     /* steady & moving-check sind verschieden  */
-                    if (vxf >= mPointer1StartAngleDown && vxf <= mPointer1StopAngleDown) {
+                    if (touchAngle >= mPointer1StartAngleDown && touchAngle <= mPointer1StopAngleDown) {
                         mPointer1Moving = true;
                     }
                     // Only a press inside the arc jumps the pointer to the finger. A press in the
                     // 10° margin only arms dragging.
-                    if (vxf >= mPointer1StartAngleMove && vxf <= mPointer1StopAngleMove) {
-                        mPointer1Angle = vxf;
+                    if (touchAngle >= mPointer1StartAngleMove && touchAngle <= mPointer1StopAngleMove) {
+                        mPointer1Angle = touchAngle;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -926,15 +926,15 @@ public class CircleView extends View {
                         // On a full circle there is no gap. A move is taken only between half and
                         // double the current angle, which limits jumps across the seam.
                         if (abgang == mPointer1StopAngleMove) {
-                            if (vxf > (mPointer1Angle / 2) && (vxf / 2) < mPointer1Angle) {
-                                mPointer1Angle = vxf;
+                            if (touchAngle > (mPointer1Angle / 2) && (touchAngle / 2) < mPointer1Angle) {
+                                mPointer1Angle = touchAngle;
                             }
-                        } else if (vxf > mPointer1StopAngleMove && vxf < abgang && !mDurchbruchMax && !mDurchbruchMin) { // max (left)
+                        } else if (touchAngle > mPointer1StopAngleMove && touchAngle < abgang && !mDurchbruchMax && !mDurchbruchMin) { // max (left)
                             // When the finger crosses past the stop angle into the gap, the
                             // pointer is pinned at the maximum and the max flag is set.
                             mPointer1Angle = mStopAngle;
                             mDurchbruchMax = true;
-                        } else if (vxf > mPointer1StartAngleMove && vxf > abgang && !mDurchbruchMin && !mDurchbruchMax) { // min (rechts)
+                        } else if (touchAngle > mPointer1StartAngleMove && touchAngle > abgang && !mDurchbruchMin && !mDurchbruchMax) { // min (rechts)
                             // When the finger crosses the gap midpoint, it is nearer the start, so
                             // the pointer is pinned at the minimum.
                             mPointer1Angle = mStartAngle;
@@ -943,16 +943,16 @@ public class CircleView extends View {
                             // While a flag is set, moves are ignored until the finger comes back
                             // to the matching half of the arc (defaults: above or below 270°).
                             // This keeps the pointer from jumping between the ends.
-                            if (mDurchbruchMax && vxf > (mPointer1StartAngleMove + (mPointer1StopAngleMove - mPointer1StartAngleMove) / 2) && vxf < mPointer1StopAngleMove) {
+                            if (mDurchbruchMax && touchAngle > (mPointer1StartAngleMove + (mPointer1StopAngleMove - mPointer1StartAngleMove) / 2) && touchAngle < mPointer1StopAngleMove) {
                                 mDurchbruchMax = false;
-                            } else if (mDurchbruchMin && vxf < (mPointer1StartAngleMove + (mPointer1StopAngleMove - mPointer1StartAngleMove) / 2) && vxf < mPointer1StopAngleMove) {
+                            } else if (mDurchbruchMin && touchAngle < (mPointer1StartAngleMove + (mPointer1StopAngleMove - mPointer1StartAngleMove) / 2) && touchAngle < mPointer1StopAngleMove) {
                                 mDurchbruchMin = false;
                             } else {
                                 // Returning here skips the value update and the listener calls.
                                 return true; // ignore until the finger is back in range
                             }
                         } else {
-                            mPointer1Angle = vxf;
+                            mPointer1Angle = touchAngle;
                         }
                     } else {
                         // A move without an armed drag gives the gesture back to the parent.
