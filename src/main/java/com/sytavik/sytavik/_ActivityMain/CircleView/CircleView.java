@@ -420,7 +420,7 @@ public class CircleView extends View {
         // background color
         if (mCircleBackgroundColor != 0) { // outer disc
             // For POINTER_SECTION the disc reaches the outer edge of the thicker arc stroke.
-            final float bgRadius = 4 == mPointer1Style ? mCircleRadius + Math.max(mBaseStroke, mCircleStroke) / 2 : mCircleRadius;
+            final float bgRadius = POINTER_SECTION == mPointer1Style ? mCircleRadius + Math.max(mBaseStroke, mCircleStroke) / 2 : mCircleRadius;
 
             canvas.drawCircle(0, 0, bgRadius, mCircleBackgroundPaint);
         }
@@ -595,7 +595,7 @@ public class CircleView extends View {
         float rad = pointer3Angle * 3.1415927F / 180;
         // For inner scale styles, the pointer 3 line is shortened by the thicker arc stroke so it
         // stays inside the scale.
-        float diff = SCALE_LINE_INNER == mScaleStyle || 7 == mScaleStyle ? Math.max(mCircleStroke, mBaseStroke) : 0;
+        float diff = SCALE_LINE_INNER == mScaleStyle || SCALE_LINE_INNER_NONE == mScaleStyle ? Math.max(mCircleStroke, mBaseStroke) : 0;
         float x_start = (float) (Math.cos(rad) * mPointer3PctInner * (mCircleRadius - diff));
         float y_start = (float) (Math.sin(rad) * mPointer3PctInner * (mCircleRadius - diff));
         float x_stop = (float) (Math.cos(rad) * mPointer3PctOuter * (mCircleRadius - diff));
@@ -899,7 +899,7 @@ public class CircleView extends View {
                     mDurchbruchMin = false;
                     int innerRadius;
                     // needle and line pointers can be grabbed down to their inner end
-                    if (1 == mPointer1Style || 2 == mPointer1Style) {
+                    if (POINTER_NEEDLE == mPointer1Style || POINTER_LINE == mPointer1Style) {
                         innerRadius = (int) ((float) mCircleRadius * mPointer1PctInner);
                     } else {
                         innerRadius = mCircleRadius - mPointer1Radius * 2;

@@ -78,11 +78,11 @@ public class CircleView_Element_Meter extends CircleView implements CircleViewLi
         // Segments are drawn only when both segment size and gap are non-zero; otherwise the
         // circle is solid.
         if (o_UI_Element_CircleView_Meter.o_UI_Element_CircleView_Common.skalaSegmetGroesse != 0 && o_UI_Element_CircleView_Meter.o_UI_Element_CircleView_Common.skalaSegmetZwischenraumGroesse != 0) {
-            setCircleStyle(1);
+            setCircleStyle(CIRCLE_DASHED);
             setDashGapLength(o_UI_Element_CircleView_Meter.o_UI_Element_CircleView_Common.skalaSegmetZwischenraumGroesse);
             setDashLength(o_UI_Element_CircleView_Meter.o_UI_Element_CircleView_Common.skalaSegmetGroesse);
         } else {
-            setCircleStyle(0);
+            setCircleStyle(CIRCLE_FILLED);
         }
 
 // 	        --- Pointer 1 ---
@@ -106,7 +106,7 @@ public class CircleView_Element_Meter extends CircleView implements CircleViewLi
         setScaleMainStrokeWidth((int) (o_UI_Element_CircleView_Meter.skalaMainThickness * curve_width_meter_percent) / 100);
         setScaleSubStrokeWidth((int) (o_UI_Element_CircleView_Meter.skalaSubThickness * curve_width_meter_percent) / 100);
 
-        setPointer1Style(2);
+        setPointer1Style(POINTER_LINE);
 
         // A full-length pointer reaches slightly past the centre; otherwise inner = 1 -
         // length/100, e.g. length 60 gives 0.4.
@@ -142,11 +142,11 @@ public class CircleView_Element_Meter extends CircleView implements CircleViewLi
             // When the scale is shown, the scale style is left unchanged.
             if (o_UI_Element_CircleView_Meter.showDigit) {
 
-                setScaleStyle(6);
+                setScaleStyle(SCALE_ONLY_DIGITS);
 
             } else {
 
-                setScaleStyle(4);
+                setScaleStyle(SCALE_NONE);
 
             }
 

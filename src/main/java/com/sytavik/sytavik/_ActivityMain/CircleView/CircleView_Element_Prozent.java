@@ -78,11 +78,11 @@ public class CircleView_Element_Prozent extends CircleView implements CircleView
 
         // Segments are drawn only when both segment size and gap are non-zero.
         if (o_UI_Element_CircleView_Prozent.o_UI_Element_CircleView_Common.skalaSegmetGroesse != 0 && o_UI_Element_CircleView_Prozent.o_UI_Element_CircleView_Common.skalaSegmetZwischenraumGroesse != 0) {
-            setCircleStyle(1);
+            setCircleStyle(CIRCLE_DASHED);
             setDashGapLength(o_UI_Element_CircleView_Prozent.o_UI_Element_CircleView_Common.skalaSegmetZwischenraumGroesse);
             setDashLength(o_UI_Element_CircleView_Prozent.o_UI_Element_CircleView_Common.skalaSegmetGroesse);
         } else {
-            setCircleStyle(0);
+            setCircleStyle(CIRCLE_FILLED);
         }
 
 // 	        --- Pointer 1 ---
@@ -90,11 +90,11 @@ public class CircleView_Element_Prozent extends CircleView implements CircleView
         // Dragging is enabled only when a group address is configured, i.e. not Integer.MAX_VALUE.
         setDragable(o_UI_Element_CircleView_Prozent.iGruppenadresse != Integer.MAX_VALUE);
         setPointer1GradientCenter(o_UI_Element_CircleView_Prozent.pointer1GradientCenter);
-        setPointer1Style(4);
+        setPointer1Style(POINTER_SECTION);
 
         setPointer1SectionWidth(o_UI_Element_CircleView_Prozent.pointer1Thickness);
 
-        setScaleStyle(7);
+        setScaleStyle(SCALE_LINE_INNER_NONE);
 
         // Main interval 0 leaves only sub-interval ticks, taken from stepsValue.
         setMainInterval(0);

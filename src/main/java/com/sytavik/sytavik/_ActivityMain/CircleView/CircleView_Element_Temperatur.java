@@ -83,11 +83,11 @@ public class CircleView_Element_Temperatur extends CircleView implements CircleV
 
         // Segments are drawn only when both segment size and gap are non-zero.
         if (o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.skalaSegmetGroesse != 0 && o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.skalaSegmetZwischenraumGroesse != 0) {
-            setCircleStyle(1);
+            setCircleStyle(CIRCLE_DASHED);
             setDashGapLength(o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.skalaSegmetZwischenraumGroesse);
             setDashLength(o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.skalaSegmetGroesse);
         } else {
-            setCircleStyle(0);
+            setCircleStyle(CIRCLE_FILLED);
         }
 
 // 	        --- Zeiger 1 Sollwert ---
@@ -101,7 +101,7 @@ public class CircleView_Element_Temperatur extends CircleView implements CircleV
             setPointer1StopColor(o_UI_Element_CircleView_Temperatur.pointer1StopColor);
         }
         setPointer1GradientCenter(o_UI_Element_CircleView_Temperatur.pointer1GradientCenter);
-        setPointer1Style(4);
+        setPointer1Style(POINTER_SECTION);
 
         setPointer1SectionWidth(o_UI_Element_CircleView_Temperatur.pointer1Thickness);
 
@@ -115,18 +115,18 @@ public class CircleView_Element_Temperatur extends CircleView implements CircleV
             }
 
             setPointer2GradientCenter(o_UI_Element_CircleView_Temperatur.pointer2GradientCenter);
-            setPointer2Style(4);
+            setPointer2Style(POINTER_SECTION);
 
             setPointer2SectionWidth(o_UI_Element_CircleView_Temperatur.pointer2Thickness);
             // Pointer 2 uses skalaBreite directly, while pointer 1 uses 1.2 times it.
             setPointer2SectionLengthPercent(o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.skalaBreite);
         } else {
-            // Without pointer 2, style 3 is used for it instead.
-            setPointer2Style(3);
+            // Without pointer 2, that pointer is not drawn.
+            setPointer2Style(POINTER_NONE);
         }
 // 	        --- Die Skala ---
 
-        setScaleStyle(7);
+        setScaleStyle(SCALE_LINE_INNER_NONE);
 
         // Main interval 0 leaves only sub-interval ticks, taken from stepsValue.
         setMainInterval(0);

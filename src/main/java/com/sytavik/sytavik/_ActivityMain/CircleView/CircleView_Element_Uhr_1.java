@@ -41,7 +41,7 @@ public class CircleView_Element_Uhr_1 extends CircleView {
         setDragable(false);
 
         // unteren Pointer stunde
-        setPointer1Style(2);
+        setPointer1Style(POINTER_LINE);
         // Thickness is a percentage of Basiswert; the cast truncates before the integer division,
         // e.g. 4 × 500 → 2000 / 100 = 20.
         setPointer1Radius((int) (o_UI_Element_CircleView_Uhr_1.pointerHourThickness * Basiswert) / 100);
@@ -49,7 +49,7 @@ public class CircleView_Element_Uhr_1 extends CircleView {
         setPointer1PercentOuter(0.6f);
 
         // oberen Pointer minute
-        setPointer2Style(2);
+        setPointer2Style(POINTER_LINE);
         setPointer2Radius((int) (o_UI_Element_CircleView_Uhr_1.pointerMinThickness * Basiswert) / 100);
         setPointer2PercentOuter(0.9f);
         setPointer2PercentInner(-0.2f);
@@ -57,7 +57,7 @@ public class CircleView_Element_Uhr_1 extends CircleView {
 
         if (o_UI_Element_CircleView_Uhr_1.showPointerSecond) {
             // oberen Pointer Sekunde
-            setPointer3Style(2);
+            setPointer3Style(POINTER_LINE);
             setPointer3Radius((int) (o_UI_Element_CircleView_Uhr_1.pointerSecrThickness * Basiswert) / 100);
             setPointer3PercentOuter((float)1.9);
             setPointer3PercentInner((float) -0.2);
@@ -71,7 +71,7 @@ public class CircleView_Element_Uhr_1 extends CircleView {
         setDotSize((int) (Basiswert * 1.9) / 100);
 
         // Skala
-        setScaleStyle(1);
+        setScaleStyle(SCALE_LINE_INNER);
         setMainInterval(1);
         // One main tick per hour; a sub interval of 0.2 gives five steps between hour marks, one
         // per minute.
