@@ -219,8 +219,8 @@ public class ColorPickerView extends View
 
 		// Both wheels always receive the event, so each can track its own drag state and release
 		// on ACTION_UP.
-		boolean handledColor = mLuminanceWheel.TouchEvent( event, mTranslationOffset );
-		boolean handledLuminance = mColorWheel.TouchEvent( event, mTranslationOffset );
+		boolean handledLuminance = mLuminanceWheel.TouchEvent( event, mTranslationOffset );
+		boolean handledColor = mColorWheel.TouchEvent( event, mTranslationOffset );
 
 		float xx = event.getX() - mTranslationOffset;
 		float yy = event.getY() - mTranslationOffset;
@@ -252,7 +252,7 @@ public class ColorPickerView extends View
 		}
 
 		// Unhandled touches are not consumed. The parent may still intercept them.
-		if ( !handledColor && !handledLuminance )
+		if ( !handledLuminance && !handledColor )
 		{
 			/* Weder Color- noch Luminance-Wheel wurde bewegt
 				-> Return false, Touch-Event wird nicht konsumiert
@@ -264,7 +264,7 @@ public class ColorPickerView extends View
 		// Reports the luminance wheel's color when it took the event, otherwise the color wheel's.
 		for ( ColorPickerChangeListener listener : mListeners )
 		{
-			if ( handledColor )
+			if ( handledLuminance )
 				listener.onColorChanged( mLuminanceWheel.getPointerColor() );
 			else
 				listener.onColorChanged( mColorWheel.getPointerColor() );
