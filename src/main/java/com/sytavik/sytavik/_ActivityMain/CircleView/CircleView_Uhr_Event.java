@@ -129,9 +129,8 @@ public class CircleView_Uhr_Event {
                             if (first || minutenTick || gesperrt_bis_Zeit_erreicht) {
 
                                 if (gesperrt_bis_Zeit_erreicht) {
-                                    int hours24 = (int)fstunde;
                                     ((CircleView_Element_Uhr_1) value.element).setValuePointer1(fstunde);
-                                    value.lastHour = hours24;
+                                    value.lastHour = (int)fstunde;
                                 }else{
                                     ((CircleView_Element_Uhr_1) value.element).setValuePointer1((float) stunde + ((float) miunte / (float) 60));
                                     value.lastHour = stunde;
