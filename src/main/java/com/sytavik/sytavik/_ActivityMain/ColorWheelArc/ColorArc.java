@@ -140,7 +140,7 @@ public class ColorArc extends ColorWheel_HSV {
 		int red = average(Color.red(mColors[0]), Color.red(mColors[1]), mPercent);
 		int green = average(Color.green(mColors[0]), Color.green(mColors[1]), mPercent);
 		int blue = average(Color.blue(mColors[0]), Color.blue(mColors[1]), mPercent);
-		if (isPointerColorFix())
+		if (isPointerColorVariable())
 		{
 			mPointerColor = Color.argb(0xFF, red, green, blue);
 		}
@@ -167,7 +167,7 @@ public class ColorArc extends ColorWheel_HSV {
 		matrix.setRotate(mStartDegree +89.5f,0,0);
 		colorGradiant.setLocalMatrix(matrix);
 		mWheelPaint.setShader(colorGradiant);
-		if (isPointerColorFix())
+		if (isPointerColorVariable())
 		{
 			mPointerColor = color[0];
 		}

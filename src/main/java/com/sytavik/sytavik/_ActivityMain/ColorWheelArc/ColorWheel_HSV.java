@@ -147,7 +147,7 @@ public class ColorWheel_HSV
 			v = (float) (mAngle * 180f / Math.PI);
 		}
 
-		if(isPointerColorFix())
+		if(isPointerColorVariable())
 		{
 			// Saturation and value are fixed at full, so only the hue varies.
 			mPointerColor = Color.HSVToColor(255, new float[] { v, 1f, 1f} );
@@ -259,7 +259,7 @@ public class ColorWheel_HSV
 	}
 
 
-	public boolean isPointerColorFix()
+	public boolean isPointerColorVariable()
 	{
 		return ! mIsPointerColorFix;
 	}
