@@ -347,7 +347,7 @@ public class ColorPickerView_HSV extends View {
         // those written there.
         Bundle bundle = (Bundle) state;
         super.onRestoreInstanceState(
-                Build.VERSION.SDK_INT >= 33
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? ParcelableCompat.getParcelable(bundle)
                         : getParcelableLegacy(bundle));
 
