@@ -199,25 +199,25 @@ public class ColorArc extends ColorWheel_HSV {
 	}
 
 	@Override
-	public void setStyle(boolean drawWheel, boolean segmentedRing, int colorPointer, int colorPointerSegments ,int sticks)
+	public void setStyle(boolean styleSegment, boolean pointerColorFix, int pointerColor, int segmentGap ,int segmentWidth)
 	{
-		Paint.Style style = drawWheel ? Paint.Style.STROKE : Paint.Style.FILL;
+		Paint.Style style = styleSegment ? Paint.Style.STROKE : Paint.Style.FILL;
 		mWheelPaint.setStyle(style);
-		super.setStyle(drawWheel, segmentedRing, colorPointer, colorPointerSegments, sticks);
+		super.setStyle(styleSegment, pointerColorFix, pointerColor, segmentGap, segmentWidth);
 	}
 
 	@Override
-	public void setValue(float mValue)
+	public void setValue(float value)
 	{
-		mPercent = mValue;
+		mPercent = value;
 		if (mInverted)
 		{
-			mValue = 1f - mValue;
+			value = 1f - value;
 		}
 
 		// Values 0 and 1 land exactly on the arc ends. Adding 90 moves the degree into the angle
 		// frame, and it is wrapped to ±180 before the radian conversion.
-		float degree = (mValue==0 ? 0f : mValue==1 ? mSweepDegree : BuilderAppender.interpolate(mSweepDegree,20,mValue,10)) + mStartDegree + 90;
+		float degree = (value==0 ? 0f : value==1 ? mSweepDegree : BuilderAppender.interpolate(mSweepDegree,20,value,10)) + mStartDegree + 90;
 		mDegree = degree;
 		if (degree > 180)
 		{

@@ -447,14 +447,14 @@ public class ColorPickerView_HSV extends View {
     }
 
 
-    public void setColor(int color, float v) {
+    public void setColor(int color, float luminance) {
         // Alpha is dropped; only the RGB bytes are converted, written into mHsv.
         Color.RGBToHSV((color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, mHsv);
-        setColor(mHsv, v);
+        setColor(mHsv, luminance);
     }
 
 
-    public void setColor(float[] hsv, float v) {
+    public void setColor(float[] hsv, float luminance) {
 
         // Keeps the caller's array rather than a copy; onDraw and setColorHSV later write into it.
         mHsv = hsv;
@@ -474,9 +474,9 @@ public class ColorPickerView_HSV extends View {
 
         mCenterPaint.setColor(Color.HSVToColor(255, mHsv));
 
-        // v is used only when the luminance arc exists.
+        // luminance is used only when the luminance arc exists.
         if (mLuminanceEnable) {
-            mLuminanceArc.setValue(v);
+            mLuminanceArc.setValue(luminance);
         }
 
         invalidate();

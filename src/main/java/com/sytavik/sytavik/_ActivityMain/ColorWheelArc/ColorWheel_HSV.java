@@ -79,32 +79,32 @@ public class ColorWheel_HSV
 	 */
 	private float[] calculatePointerPosition(float angle)
 	{
-		float c = mWheelRadius;
-		float xPosition = (float) (c * Math.cos(angle));
-        float yPosition = (float) (c * Math.sin(angle));
+		float radius = mWheelRadius;
+		float xPosition = (float) (radius * Math.cos(angle));
+        float yPosition = (float) (radius * Math.sin(angle));
 		return new float[] {xPosition, yPosition};
 	}
 
 	/**
-	 * dd and angle are the distance and angle of the touch from the wheel centre, computed by the
+	 * distanceToCenter and angle are the distance and angle of the touch from the wheel centre, computed by the
 	 * caller. A down event grabs the pointer only within plus or minus mWheelThickness of the
 	 * radius; radius 80 and thickness 30 accept 50 to 110. Moves follow only after a grab.
 	 * Everything except an ungrabbed down or move returns true.
 	 */
-	public boolean TouchEvent(MotionEvent event, float x, float y, float dd,  float angle)
+	public boolean TouchEvent(MotionEvent event, float x, float y, float distanceToCenter,  float angle)
 	{
-		boolean wyw=false;
+		boolean handled=false;
 
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 
-				if ((dd >= mWheelRadius - mWheelThickness) &&  (dd <= mWheelRadius + mWheelThickness))
+				if ((distanceToCenter >= mWheelRadius - mWheelThickness) &&  (distanceToCenter <= mWheelRadius + mWheelThickness))
 				{
 					mAngle = angle;
 					calculateColor();
 					mPointerMoving = true;
-					wyw = true;
+					handled = true;
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -112,19 +112,19 @@ public class ColorWheel_HSV
 				{
 					mAngle = angle;
 					calculateColor();
-					wyw = true;
+					handled = true;
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 				mPointerMoving = false;
-				wyw = true;
+				handled = true;
 				break;
 			default:
 				// Other actions are consumed as well
-				wyw = true;
+				handled = true;
 				break;
 		}
-		return wyw;
+		return handled;
 	}
 
 
@@ -136,21 +136,21 @@ public class ColorWheel_HSV
 	public void calculateColor()
 	{
 		// Angle in radians to hue in degrees (0..360)
-		float v;
+		float hue;
 
 		if (mAngle < 0)
 		{
-			v = (float) (mAngle * 180f / Math.PI + 360);
+			hue = (float) (mAngle * 180f / Math.PI + 360);
 		}
 		else
 		{
-			v = (float) (mAngle * 180f / Math.PI);
+			hue = (float) (mAngle * 180f / Math.PI);
 		}
 
 		if(isPointerColorVariable())
 		{
 			// Saturation and value are fixed at full, so only the hue varies.
-			mPointerColor = Color.HSVToColor(255, new float[] { v, 1f, 1f} );
+			mPointerColor = Color.HSVToColor(255, new float[] { hue, 1f, 1f} );
 		}
 
 		// Update pointer's paint color.
@@ -336,10 +336,10 @@ public class ColorWheel_HSV
 	}
 
 
-	public void setValue(float result)
+	public void setValue(float degrees)
 	{
 		// Degrees to radians; 90 becomes PI/2.
-		mAngle= (float) (result * Math.PI / 180f);
+		mAngle= (float) (degrees * Math.PI / 180f);
 		calculateColor();
 	}
 
