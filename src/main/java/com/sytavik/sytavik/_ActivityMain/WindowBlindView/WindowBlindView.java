@@ -210,9 +210,9 @@ public class WindowBlindView extends View {
 
             if (mTypePresentation != TYPE_PRESENTATION_SIDE) {
                 int colorSection = mColor;
-                int mRed = (colorSection & 0x00FF0000) >> 16;
-                int mGreen = (colorSection & 0x0000FF00) >> 8;
-                int mBlue = (colorSection & 0x000000FF);
+                int red = (colorSection & 0x00FF0000) >> 16;
+                int green = (colorSection & 0x0000FF00) >> 8;
+                int blue = (colorSection & 0x000000FF);
 
                 float bottomY = openY + mBlindMaxHeight;
                 int sections = Math.max(1, (int) (bottomY - openY));
@@ -236,24 +236,24 @@ public class WindowBlindView extends View {
                     // Light colours (see setColor) are darkened row by row and others brightened,
                     // each channel clamped to 0..255. Alpha is forced opaque here.
                     if (mIsBlack){
-                        mRed -= modifySection;
-                        mGreen-=modifySection;
-                        mBlue-=modifySection;
+                        red -= modifySection;
+                        green-=modifySection;
+                        blue-=modifySection;
 
                         colorSection = 0xFF000000;
-                        colorSection += Math.max(mRed, 0) << 16;
-                        colorSection += Math.max(mGreen, 0) << 8;
-                        colorSection += Math.max(mBlue, 0);
+                        colorSection += Math.max(red, 0) << 16;
+                        colorSection += Math.max(green, 0) << 8;
+                        colorSection += Math.max(blue, 0);
 
                     } else {
-                        mRed += modifySection;
-                        mGreen+=modifySection;
-                        mBlue+=modifySection;
+                        red += modifySection;
+                        green+=modifySection;
+                        blue+=modifySection;
 
                         colorSection = 0xFF000000;
-                        colorSection += Math.min(mRed, 255) << 16;
-                        colorSection += Math.min(mGreen, 255) << 8;
-                        colorSection += Math.min(mBlue, 255);
+                        colorSection += Math.min(red, 255) << 16;
+                        colorSection += Math.min(green, 255) << 8;
+                        colorSection += Math.min(blue, 255);
                     }
                 }
                 mWindowBlindPaint.setColor(mColor);
@@ -377,15 +377,15 @@ public class WindowBlindView extends View {
             for (int i = 0; i < count+1; i++) {
 
                 int colorSection = mColor;
-                int mRed = (colorSection & 0x00FF0000) >> 16;
-                int mGreen = (colorSection & 0x0000FF00) >> 8;
-                int mBlue = (colorSection & 0x000000FF);
+                int red = (colorSection & 0x00FF0000) >> 16;
+                int green = (colorSection & 0x0000FF00) >> 8;
+                int blue = (colorSection & 0x000000FF);
 
-                float k = blindY;
+                float previousY = blindY;
                 for (int j = 0; j < (int) heightOfBlind; j++) {
                     mWindowBlindPaint.setColor(colorSection);
                     float positionY = blindY - j;
-                    canvas.drawRect(0,positionY,mWidth,k,mWindowBlindPaint);
+                    canvas.drawRect(0,positionY,mWidth,previousY,mWindowBlindPaint);
 
                     // Only for the lowest blind, when the slats are tilted and the shutter is not
                     // fully down. It draws a bar of up to 6 px under it, or 10 px pinned to the
@@ -405,26 +405,26 @@ public class WindowBlindView extends View {
                     }
 
                     if (mIsBlack){
-                        mRed -= modifySection;
-                        mGreen-=modifySection;
-                        mBlue-=modifySection;
+                        red -= modifySection;
+                        green-=modifySection;
+                        blue-=modifySection;
 
                         colorSection = modifyPaint;
-                        colorSection += Math.max(mRed, 0) << 16;
-                        colorSection += Math.max(mGreen, 0) << 8;
-                        colorSection += Math.max(mBlue, 0);
+                        colorSection += Math.max(red, 0) << 16;
+                        colorSection += Math.max(green, 0) << 8;
+                        colorSection += Math.max(blue, 0);
 
                     } else {
-                        mRed += modifySection;
-                        mGreen+=modifySection;
-                        mBlue+=modifySection;
+                        red += modifySection;
+                        green+=modifySection;
+                        blue+=modifySection;
 
                         colorSection = modifyPaint;
-                        colorSection += Math.min(mRed, 255) << 16;
-                        colorSection += Math.min(mGreen, 255) << 8;
-                        colorSection += Math.min(mBlue, 255);
+                        colorSection += Math.min(red, 255) << 16;
+                        colorSection += Math.min(green, 255) << 8;
+                        colorSection += Math.min(blue, 255);
                     }
-                    k = positionY;
+                    previousY = positionY;
                 }
                 mWindowBlindPaint.setColor(mColor);
 
