@@ -471,7 +471,7 @@ public class WindowBlindView extends View {
     }
 
     /**
-     * State lookup used below API 33; newer versions go through ParcelableStateHelper.
+     * State lookup used below API 33; newer versions go through ParcelableCompat.
      */
     private Parcelable getParcelableLegacy(@NonNull Bundle bundle){
         return bundle.getParcelable(STATE_PARENT);
