@@ -2613,8 +2613,8 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     ((com.sytavik.sytavik._ActivityMain.CircleView.CircleView_Element_Temperatur) p_CircleViewBlind).setSetPointStatusValue();
                 } else if (p_CircleViewBlind instanceof com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Shutter) {
                     com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Shutter temp = (com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Shutter) p_CircleViewBlind;
-                    temp.getHoehe();
-                    temp.getLamelle();
+                    temp.aktualisiereHoeheStatusValue();
+                    temp.aktualisiereLamelleStatusValue();
                 } else if (p_CircleViewBlind instanceof com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller) {
                     com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller temp = (com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller) p_CircleViewBlind;
                     temp.aktualisiereHoeheStatusValue();

@@ -544,8 +544,8 @@ public class InputDialog extends DialogFragment
                         if (childView instanceof WindowBlindView_Shutter)
                               {view = inflater.inflate(R.layout.dialog_input_shutter, null);
                               LinearLayout = view.findViewById(R.id.LinearLayout_Shutter);
-                              ((WindowBlindView_Shutter) childView).getHoehe();
-                              ((WindowBlindView_Shutter) childView).getLamelle();}
+                              ((WindowBlindView_Shutter) childView).aktualisiereHoeheStatusValue();
+                              ((WindowBlindView_Shutter) childView).aktualisiereLamelleStatusValue();}
                         else if (childView instanceof WindowBlindView_Roller)
                               {view = inflater.inflate(R.layout.dialog_input_roller, null);
                               LinearLayout = view.findViewById(R.id.LinearLayout_Roller);

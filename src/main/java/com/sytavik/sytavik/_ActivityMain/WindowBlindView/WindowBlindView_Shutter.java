@@ -57,17 +57,17 @@ public class WindowBlindView_Shutter extends WindowBlindView implements WindowBl
 
 
 	/**
-	 * Pushes the stored height status into the view; returns nothing.
+	 * Pushes the stored height status into the view.
 	 */
-	public void getHoehe()
+	public void aktualisiereHoeheStatusValue()
 	{
 		setHoeheStatusValue(o_UI_Element_WindowBlind_Shutter.getHoeheStatus());
 	}
 
 	/**
-	 * Pushes the stored slat status into the view; returns nothing.
+	 * Pushes the stored slat status into the view.
 	 */
-	public void getLamelle()
+	public void aktualisiereLamelleStatusValue()
 	{
 		setLamelleStatusValue(o_UI_Element_WindowBlind_Shutter.getLamelleStatus());
 
