@@ -41,7 +41,7 @@ public class WindowBlindView_Roller  extends WindowBlindView implements WindowBl
 	private int								lastValueHoeheSend = Integer.MIN_VALUE;
 
 	/**
-	 * Uses type 1; the shutter view uses type 0.
+	 * Uses TYPE_ROLLER; the shutter view uses TYPE_SHUTTER.
 	 */
 	public WindowBlindView_Roller( Context context, UI_Element_WindowBlind_Roller o_UI_Element_WindowBlind_Roller, int strokeWidth, int mypresentatione , int myEffectLamelle, boolean sichtbar, Activity_Main activity_main
 	)
@@ -55,7 +55,7 @@ public class WindowBlindView_Roller  extends WindowBlindView implements WindowBl
 		// arrives.
 		setEnabledBlindView(sichtbar);
 		this.setActReal(true);
-		this.setType(1);
+		this.setType(TYPE_ROLLER);
 		this.setmGapMaxHeight(4f);
 		this.setActReal(false);
 

@@ -43,7 +43,7 @@ public class WindowBlindView_Shutter extends WindowBlindView implements WindowBl
 		setOnValueChangedListener(this);
 
 		this.o_UI_Element_WindowBlind_Shutter = o_UI_Element_WindowBlind_Shutter;
-		this.setType(0);
+		this.setType(TYPE_SHUTTER);
 		this.setActReal(false);
 
 		setColor(o_UI_Element_WindowBlind_Shutter.farbeLamelle);
