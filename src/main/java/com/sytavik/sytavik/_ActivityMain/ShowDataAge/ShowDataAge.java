@@ -24,7 +24,7 @@ public class ShowDataAge
 	private int						groesse_in_pixel= 0;
 
 	private float					gesammt_lange_in_Pixel;			// Lange vom ganzen View
-	private float					progress01= 0.0f;				// So viel wurde dargestellt
+	private float					progressPx= 0.0f;				// So viel wurde dargestellt
 	private int						timer_pro_pixel;				// Zeitdauer pro Pixel in ms
 
 	private final Handler handler= new Handler(Looper.getMainLooper());
@@ -121,10 +121,10 @@ public class ShowDataAge
 		@Override public void run()
 		{
 			// Post-increment: draws the current width, then advances by one pixel.
-			drawable.setProgress01(   progress01++   );
+			drawable.setProgressPx(   progressPx++   );
 
 			// Rescheduling stops once the bar reaches the full width.
-			if (progress01 < gesammt_lange_in_Pixel)
+			if (progressPx < gesammt_lange_in_Pixel)
 				handler.postDelayed(this, timer_pro_pixel);
 		}
 	};
@@ -135,7 +135,7 @@ public class ShowDataAge
 		if (gesammt_lange_in_Pixel==0.0f)
 			return;
 
-		progress01 = 0.0f;
+		progressPx = 0.0f;
 		drawable.reset();
 		start();
 	}

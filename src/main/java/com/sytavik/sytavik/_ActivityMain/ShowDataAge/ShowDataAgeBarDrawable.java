@@ -58,10 +58,10 @@ public class ShowDataAgeBarDrawable extends Drawable
 		invalidateSelf();
 	}
 
-	public void setProgress01(float progress01)
+	public void setProgressPx(float progressPx)
 	{
 		// The value is used directly as the bar width in pixels.
-		this.lange_in_Pixel = progress01;
+		this.lange_in_Pixel = progressPx;
 		invalidateSelf();
 	}
 }
