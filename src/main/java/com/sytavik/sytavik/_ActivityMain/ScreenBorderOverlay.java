@@ -89,8 +89,7 @@ public class ScreenBorderOverlay {
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         int w = metrics.widthPixels;
         int h = metrics.heightPixels;
-        int min = Math.min(w, h);
-        return min;
+        return Math.min(w, h);
     }
 
     private int setLayoutParms_TypePhone_desperrt() {
