@@ -399,11 +399,11 @@ public class ZoomPanLayout extends FrameLayout
 	 */
 	private boolean fillsScreenAbove(View view) {
 
-		Rect rect2 = new Rect();
-		if (!view.getGlobalVisibleRect(rect2))
+		Rect visibleRect = new Rect();
+		if (!view.getGlobalVisibleRect(visibleRect))
 			return false;
 
-		int Flaeche = rect2.width() * rect2.height();
+		int Flaeche = visibleRect.width() * visibleRect.height();
 
 		DisplayMetrics dm = view.getContext().getResources().getDisplayMetrics();
 		int widthPixels = dm.widthPixels;
