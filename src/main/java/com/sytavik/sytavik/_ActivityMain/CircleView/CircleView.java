@@ -22,7 +22,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.ParcelableCompat;
 import unnamed.BuilderAppender;
 
 /**
@@ -864,7 +863,7 @@ public class CircleView extends View {
             Bundle bundle = (Bundle) state;
             // Any exception, for example a state that is not a Bundle, is swallowed, and the view
             // keeps its current value.
-            Parcelable superState = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ParcelableCompat.getParcelable(bundle) : getParcelableLegacy(bundle);
+            Parcelable superState = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? bundle.getParcelable(STATE_PARENT, Parcelable.class) : getParcelableLegacy(bundle);
 
             // The parent state is restored before the value; a failure there skips setValue.
             super.onRestoreInstanceState(superState);

@@ -17,8 +17,6 @@ import com.sytavik.sytavik.R;
 
 import java.util.ArrayList;
 
-import unnamed.ParcelableCompat;
-
 public class ColorPickerView_HSV extends View {
     private static final String STATE_PARENT = "parent";
     private static final String STATE_ANGLE_LUMINANCE = "angleLuminance";
@@ -348,7 +346,7 @@ public class ColorPickerView_HSV extends View {
         Bundle bundle = (Bundle) state;
         super.onRestoreInstanceState(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                        ? ParcelableCompat.getParcelable(bundle)
+                        ? bundle.getParcelable(STATE_PARENT, Parcelable.class)
                         : getParcelableLegacy(bundle));
 
         mHueWheel.setAngle(bundle.getFloat(STATE_ANGLE_COLOR));

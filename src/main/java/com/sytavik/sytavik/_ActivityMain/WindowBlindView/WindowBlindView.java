@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import unnamed.BuilderAppender;
 import unnamed.GeometryHelper;
-import unnamed.ParcelableCompat;
 
 /**
  * Draws a shutter (tilting slats) or a roller blind, seen from the front or the side, with an
@@ -471,7 +470,7 @@ public class WindowBlindView extends View {
     }
 
     /**
-     * State lookup used below API 33; newer versions go through ParcelableCompat.
+     * State lookup used below API 33; newer versions use the typed Bundle.getParcelable.
      */
     private Parcelable getParcelableLegacy(@NonNull Bundle bundle){
         return bundle.getParcelable(STATE_PARENT);
@@ -546,7 +545,7 @@ public class WindowBlindView extends View {
         final Parcelable superState;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            superState = ParcelableCompat.getParcelable(bundle);
+            superState = bundle.getParcelable(STATE_PARENT, Parcelable.class);
         else
             superState = getParcelableLegacy(bundle);
 
