@@ -29,9 +29,6 @@ import com.sytavik.sytavik.motionsensor.MotionDetector;
 
 import java.util.Collections;
 
-import unnamed.OutputConfigFactory;
-import unnamed.SessionConfigFactory;
-
 /**
  * Shows the front camera's live preview in surfaceView_Spiegel as a mirror image. The constructor
  * opens the camera straight away.
@@ -80,10 +77,8 @@ public class Spiegel {
 				thread.start();
 				backgroundHandler = new Handler(thread.getLooper());
 
-				OutputConfigFactory.prepare();
-				OutputConfiguration outputConfig = OutputConfigFactory.fromSurface(surface);
-				SessionConfigFactory.prepare();
-				SessionConfiguration sessionConfiguration = SessionConfigFactory.create(
+				OutputConfiguration outputConfig = new OutputConfiguration(surface);
+				SessionConfiguration sessionConfiguration = new SessionConfiguration(SessionConfiguration.SESSION_REGULAR,
 						Collections.singletonList(outputConfig),				// Liste der Fläche
 						new MotionDetector.MyHandlerExecutor(backgroundHandler),
 						new CameraCaptureSession.StateCallback() {
