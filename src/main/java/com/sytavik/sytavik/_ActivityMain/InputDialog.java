@@ -325,14 +325,14 @@ public class InputDialog extends DialogFragment
                         android.R.interpolator.fast_out_slow_in)).start();
             }
 
-      public static InputDialog newInstance(final String hexColorInit,
+      public static InputDialog newInstance(final String initInput,
                                             final String vonBis, final float vonWert, final float bisWert
             , final int nachkommastellen, final int inputMode, final float verhältnis
             , final int farbe_Hintergrund, final int farbe_Schrift, final int farbe_Rest)
             {
             InputDialog f = new InputDialog(farbe_Hintergrund, farbe_Schrift, farbe_Rest);
             // The keypad shows a decimal comma, so a dot in the initial text is converted.
-            final String s = (hexColorInit != null) ? hexColorInit.replace('.', ',') : "";
+            final String s = (initInput != null) ? initInput.replace('.', ',') : "";
 
             // Range, decimals, mode and ratio are kept in the arguments Bundle and are read back
             // in onCreateDialog.
@@ -580,9 +580,9 @@ public class InputDialog extends DialogFragment
                               dialog.getWindow().clearFlags(
                                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                               View decor = dialog.getWindow().getDecorView();
-                              int widthDp = decor.getWidth();
-                              int heightDp = decor.getHeight();
-                              Application_Main.Logger.info("{},{}", widthDp, heightDp);});}
+                              int widthPx = decor.getWidth();
+                              int heightPx = decor.getHeight();
+                              Application_Main.Logger.info("{},{}", widthPx, heightPx);});}
                   // The child view supplied from outside is placed into the mode's container only
                   // if that layout provided one.
                   if (childView != null)
