@@ -569,7 +569,7 @@ public class InputDialog extends DialogFragment
                   dialog.setCanceledOnTouchOutside(false);
 
                   // bis API 30: Fenster nicht fokussierbar, bis der Dialog angezeigt wird
-                  if (Build.VERSION.SDK_INT <= 30)
+                  if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R)
                         {
                         // Until the dialog is shown, its window takes no focus. The immersive
                         // flags are applied in the show listener before focus is allowed again.
