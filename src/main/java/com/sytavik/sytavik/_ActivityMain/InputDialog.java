@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.slider.Slider;
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import com.sytavik.sytavik.Application_Main;
+import com.sytavik.sytavik.Parameter.Misc.UI_Dialog_Input;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik._ActivityMain.ColorWheelArc.ColorPickerView_HSV;
 import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller;
@@ -388,7 +389,7 @@ public class InputDialog extends DialogFragment
                   this.verhaeltnisBreiteHoehe = getArguments().getFloat("verhaeltnisBreiteHoehe", 1);}
             switch (inputMode)
                   {
-                  case 0: // Keypad
+                  case UI_Dialog_Input.KEYPAD_MODE_KEYPAD: // Keypad
                         {
                         view = inflater.inflate(R.layout.dialog_input_keypad, null);
                         Button btnMinus = view.findViewById(R.id.btnMinus);
@@ -464,7 +465,7 @@ public class InputDialog extends DialogFragment
                         checkValue(etInput);
                         break;
                         }
-                  case 1: // Slider
+                  case UI_Dialog_Input.KEYPAD_MODE_Slider: // Slider
                         {
                         view = inflater.inflate(R.layout.dialog_input_slider, null);
                         final Slider slider = view.findViewById(R.id.slider);
@@ -513,7 +514,7 @@ public class InputDialog extends DialogFragment
                               textValue.setText(df.format(value));});
                         break;
                         }
-                  case 4: // Farbe
+                  case UI_Dialog_Input.KEYPAD_MODE_Color: // Farbe
                         {
                         view = inflater.inflate(R.layout.dialog_input_color, null);
                         LinearLayout = view.findViewById(R.id.LinearLayout_Color);
@@ -536,8 +537,8 @@ public class InputDialog extends DialogFragment
                         else ((ColorPickerView_HSV) childView).setColor(hexFarb, alphaf);
                         break;
                         }
-                  case 2: // Jalousie / Rollladen
-                  case 3:
+                  case UI_Dialog_Input.KEYPAD_MODE_Roller: // Jalousie / Rollladen
+                  case UI_Dialog_Input.KEYPAD_MODE_Shutter:
                         {
                         // The layout is chosen by the class of childView, not by whether inputMode
                         // is 2 or 3. Without a matching child view the dialog is dismissed.
@@ -672,9 +673,9 @@ public class InputDialog extends DialogFragment
                               {
                               // The keypad keeps its layout size, the slider takes only the
                               // computed width, and all other modes take width and height.
-                              case 0: // Keypad
+                              case UI_Dialog_Input.KEYPAD_MODE_KEYPAD: // Keypad
                                     break;
-                              case 1: // Slider
+                              case UI_Dialog_Input.KEYPAD_MODE_Slider: // Slider
                                     LP.width = univButtonWidth;
                                     break;
                               default:

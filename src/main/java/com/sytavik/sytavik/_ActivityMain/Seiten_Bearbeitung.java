@@ -1568,7 +1568,7 @@ public class Seiten_Bearbeitung {
                     u_UI_Dialog_Input.getWert_bis(),
                     nachkommastellen,
                     u_UI_Dialog_Input.getInputMode(),
-                    u_UI_Dialog_Input.getInputMode() == 0 ? 1.0F : 1.1F,
+                    u_UI_Dialog_Input.getInputMode() == UI_Dialog_Input.KEYPAD_MODE_KEYPAD ? 1.0F : 1.1F,
                     getUiParameterAllgemein(Seiten_Bearbeitung.this).dialog_Farbe_Hintergrund,
                     getUiParameterAllgemein(Seiten_Bearbeitung.this).dialog_Farbe_Text,
                     getUiParameterAllgemein(Seiten_Bearbeitung.this).dialog_Farbe);
