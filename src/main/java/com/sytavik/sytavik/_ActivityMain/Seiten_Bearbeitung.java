@@ -181,8 +181,8 @@ public class Seiten_Bearbeitung {
         s.send_Message_From_UI_To_Sonos(message);
     }
 
-    static void sendDialogValue(Seiten_Bearbeitung s, float wert, int dpt, int param1, Object associatedObj) {
-        s.sendeDialogWert(wert, dpt, param1, associatedObj);
+    static void sendDialogValue(Seiten_Bearbeitung s, float wert, int dpt, int gruppenadresse, Object associatedObj) {
+        s.sendeDialogWert(wert, dpt, gruppenadresse, associatedObj);
     }
 
     /** Sperrt den Statuswert eines Sliders oder Farbkreises, bis der Benutzer eine Weile nichts mehr ändert (Nachricht 162) */
@@ -204,8 +204,8 @@ public class Seiten_Bearbeitung {
     }
 
     /** Merkt sich nur den neuesten Wert; läuft kein Zyklus, wird sofort gesendet */
-    private void sendThrottled(int cmd, int param1, int param2, Object associatedObj) {
-        lastMsg = new PendingMsg(cmd, param1, param2, associatedObj);
+    private void sendThrottled(int cmd, int gruppenadresse, int value, Object associatedObj) {
+        lastMsg = new PendingMsg(cmd, gruppenadresse, value, associatedObj);
         if (!isSending) {
             isSending = true;
             sendNow();
@@ -683,7 +683,7 @@ public class Seiten_Bearbeitung {
      * Wandelt einen Dialogwert je nach Datentyp in Befehl und Wert um.
      * Byte-Werte werden direkt gesendet, alle anderen gedrosselt.
      */
-    private void sendeDialogWert(float wert, int dpt, int param1, Object associatedObj) {
+    private void sendeDialogWert(float wert, int dpt, int gruppenadresse, Object associatedObj) {
         int cmd;
         int value = 0;
         byte[] bytes = null;
@@ -734,11 +734,11 @@ public class Seiten_Bearbeitung {
         if (bytes != null) {
             activity_main.send_Message_From_UI_To_Core(
                     ((Interface_Allgemein) associatedObj).get_Allgemein().Verbindungsnummer,
-                    Message.obtain(null, cmd, param1, value, bytes)
+                    Message.obtain(null, cmd, gruppenadresse, value, bytes)
             );
             return;
         }
-        sendThrottled(cmd, param1, value, associatedObj);
+        sendThrottled(cmd, gruppenadresse, value, associatedObj);
     }
 
     // ============================================================
@@ -1480,9 +1480,9 @@ public class Seiten_Bearbeitung {
 		}
 	}
 
-    public void set_invalid(Activity_Main context, int height){
-        // -1 is passed for the middle argument.
-        set_invalid(context, -1, height);
+    public void set_invalid(Activity_Main context, int Stack){
+        // Page -1: every page of that stack.
+        set_invalid(context, -1, Stack);
     }
 
     public record PendingMsg(int what, int gruppenadresse, int arg2, Object object) {
@@ -2252,13 +2252,13 @@ public class Seiten_Bearbeitung {
                 // Not cancelable, so a tap outside or Back cannot close the dialog. Abbruch leaves
                 // stunde and minute unchanged.
                 builder.setCancelable(false)
-                        .setPositiveButton(R.string.OK, (dialog, window) -> {
+                        .setPositiveButton(R.string.OK, (dialog, which) -> {
                             getActivityMain(Seiten_Bearbeitung.this).feebackButton(view);
                             ui_element_timeSet.stunde = timePicker.getHour();
                             ui_element_timeSet.minute = timePicker.getMinute();
                             getActivityMain(Seiten_Bearbeitung.this).sendTimeSet(ui_element_timeSet);
                         })
-                        .setNegativeButton(R.string.Abbruch, (dialog, window) -> {
+                        .setNegativeButton(R.string.Abbruch, (dialog, which) -> {
                             getActivityMain(Seiten_Bearbeitung.this).feebackButton(view);
                         })
                         .show();
@@ -2636,17 +2636,17 @@ public class Seiten_Bearbeitung {
             // In frost mode the comfort and night objects are not sent and keep their last values
             // on the bus. In every other mode both are rewritten, so at most one of them is 1.
             if(KO_Frostschutz==0){
-                Message msg1 = Message.obtain();
-                msg1.what = 135;
-                msg1.arg1 = m_iGruppenadresse_Komfort;
-                msg1.arg2 = KO_Komfort;
-                getActivityMain(Seiten_Bearbeitung.this).send_Message_From_UI_To_Core(m_Verbindungsnummer, msg1);
+                Message msgKomfort = Message.obtain();
+                msgKomfort.what = 135;
+                msgKomfort.arg1 = m_iGruppenadresse_Komfort;
+                msgKomfort.arg2 = KO_Komfort;
+                getActivityMain(Seiten_Bearbeitung.this).send_Message_From_UI_To_Core(m_Verbindungsnummer, msgKomfort);
 
-                Message msg3 = Message.obtain();
-                msg3.what = 135;
-                msg3.arg1 =  m_iGruppenadresse_Nacht;
-                msg3.arg2 = KO_Nacht;
-                getActivityMain(Seiten_Bearbeitung.this).send_Message_From_UI_To_Core(m_Verbindungsnummer, msg3,200);
+                Message msgNacht = Message.obtain();
+                msgNacht.what = 135;
+                msgNacht.arg1 =  m_iGruppenadresse_Nacht;
+                msgNacht.arg2 = KO_Nacht;
+                getActivityMain(Seiten_Bearbeitung.this).send_Message_From_UI_To_Core(m_Verbindungsnummer, msgNacht,200);
             }
         }
     }
