@@ -1583,8 +1583,7 @@ public class Seiten_Bearbeitung {
                         // Float.parseFloat accepts only '.', while the keypad or the device locale
                         // may produce ','. If parsing fails, the value is only logged and nothing
                         // is sent.
-                        final String s = inputText.replace(",", ".");
-                        final float f = Float.parseFloat(s);
+                        final float f = Float.parseFloat(inputText.replace(",", "."));
                         sendDialogValue(Seiten_Bearbeitung.this, f, u_UI_Dialog_Input.getDPT(), u_UI_Dialog_Input.getiGruppenadresse(), object);
                     } catch (Exception e) {
                         Application_Main.Logger.warn("Activity_Main CreateSeite : onOk fehler bei umwandlung e: {}", e.toString());
@@ -1798,8 +1797,7 @@ public class Seiten_Bearbeitung {
                     lauftDialog = false;
                     Application_Main.Logger.info("Activity_Main CreateSeite : 1. Wert eingegeben wert:{}", inputText);
                     try {
-                        final String s = inputText.replace(",", ".");
-                        final float f = Float.parseFloat(s);
+                        final float f = Float.parseFloat(inputText.replace(",", "."));
                         sendDialogValue(Seiten_Bearbeitung.this, f, u_UI_Dialog_Input.getDPT(), u_UI_Dialog_Input.getiGruppenadresse(), WindowBlindView_Roller_Shutter_Color_Listener.this.object);
                     } catch (Exception e) {
                         Application_Main.Logger.warn("Activity_Main CreateSeite : 1. onOk fehler bei umwandlung e: {}", e.toString());
