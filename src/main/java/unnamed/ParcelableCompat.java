@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
@@ -13,16 +11,11 @@ import androidx.annotation.RequiresApi;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.NamedParameterSpec;
 
-/** The typed variants of API 33 for reading parcelables, the X25519 key spec and back callbacks. */
+/** The typed variant of API 33 for reading a key event, the X25519 key spec and back callbacks. */
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 public final class ParcelableCompat {
     public static KeyEvent getKeyEvent(Intent intent) {
         return intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT, KeyEvent.class);
-    }
-
-    /** The parent view's state that the custom views keep under "parent". */
-    public static Parcelable getParcelable(Bundle bundle) {
-        return bundle.getParcelable("parent", Parcelable.class);
     }
 
     public static AlgorithmParameterSpec getParameterSpec() {

@@ -35,9 +35,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.SessionConfigFactory;
 import unnamed.MainMessageCallback;
-import unnamed.OutputConfigFactory;
 
 /**
  * Runs its own looper and polls the camera through message codes: 249 starts the cycle, 239
@@ -309,10 +307,8 @@ public class MotionDetector extends HandlerThread{
 				previewRequestBuilder.addTarget(previewSurface);
 				previewRequestBuilder.addTarget(imageReaderSurface);
 
-				OutputConfigFactory.prepare();
-				OutputConfiguration configPreview = OutputConfigFactory.fromSurface(previewSurface);
-				OutputConfigFactory.prepare();
-				OutputConfiguration configImageReader = OutputConfigFactory.fromSurface(imageReaderSurface);
+				OutputConfiguration configPreview = new OutputConfiguration(previewSurface);
+				OutputConfiguration configImageReader = new OutputConfiguration(imageReaderSurface);
 
 				CameraCaptureSession.StateCallback captureSessionStateCallback = new CameraCaptureSession.StateCallback() {
 					@Override
@@ -344,8 +340,7 @@ public class MotionDetector extends HandlerThread{
 						dummySurfaceTexture.release();
 					}
 				};
-				SessionConfigFactory.prepare();
-				SessionConfiguration configSession = SessionConfigFactory.create(Arrays.asList(configPreview, configImageReader),		// associate surfaces with the session
+				SessionConfiguration configSession = new SessionConfiguration(SessionConfiguration.SESSION_REGULAR, Arrays.asList(configPreview, configImageReader),		// associate surfaces with the session
 								new MyHandlerExecutor(backgroundHandler),						// callback handler
 								captureSessionStateCallback
 								);
