@@ -3982,7 +3982,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     m_UI_Parameter_Allgemein.farbeNormalIndekatorAus = ContextCompat.getColor(this.m_context, R.color.colorTransparent);
                 }
                 // Anzahl Verbindungen speichern
-                m_editor.putInt((String) Allgemeine_Konstanten.PREFERENCE_Anzahl_Verbindungen, m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen);
+                m_editor.putInt(Allgemeine_Konstanten.PREFERENCE_Anzahl_Verbindungen, m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen);
                 m_editor.apply();
             } catch (Exception l_error) {
                 Application_Main.Logger.error("UI : Error {} Keine Parameter   e: {}", Allgemeine_Konstanten.Fehler.f445, l_error.toString());
@@ -4756,7 +4756,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         setRTSP_Player(get_aktuelle_Seite());
 
         boolean FullScreen = m_UI_Parameter_Allgemein.FullScreen;
-        Allgemeine_Routienen.setScreen(FullScreen,FullScreen,((Activity_Main)this).getWindow());
+        Allgemeine_Routienen.setScreen(FullScreen,FullScreen,this.getWindow());
 
         if(m_surfaceView_Spiegel != null)
         {
@@ -5164,7 +5164,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 		// Worked example: zusendender_Tag = 2 and pZustand true gives (1 << 2) + (1 << 10) = 4 +
 		// 1024 = 1028; with pZustand false only 1024 is left, so the marker bit is always sent.
 		// zusendender_Tag must stay below 23 so the marker bit fits in the int.
-		lMessage.arg2 = ((int) (pZustand ? 1 : 0) << pButton_Toggle.zusendender_Tag) + (1 << (pButton_Toggle.zusendender_Tag + 8));
+		lMessage.arg2 = ((pZustand ? 1 : 0) << pButton_Toggle.zusendender_Tag) + (1 << (pButton_Toggle.zusendender_Tag + 8));
 		
 		// Bit zusendender_Tag trägt den Zustand, das Bit 8 Stellen höher markiert den Tag als gesetzt
 		if (null != pButton_Toggle.drawables_Ein_Aus)

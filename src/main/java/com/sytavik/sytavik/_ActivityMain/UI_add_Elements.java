@@ -1858,7 +1858,7 @@ public class UI_add_Elements {
             element_pwm.gridLayout = zeichne_Element(root, element_pwm.Allgemein, breite, hoehe, 1, false, element_pwm.ID, true, false,get_Template);
 
             TextView t0 = root.findViewById(element_pwm.ID[0]);
-            t0.setText(((TextView) t0).getText());
+            t0.setText(t0.getText());
 
 
             ((TextView) root.findViewById(element_pwm.ID[1])).setText(context.getResources().getString(R.string.Text_PWM));
