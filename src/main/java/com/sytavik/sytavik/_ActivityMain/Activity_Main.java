@@ -1318,7 +1318,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         m_Password_Dialog_in_Progress = false;
         // The page is read at click time, so it is the latest page set_Seite asked for.
         if (m_L_UI_Seiten_Parameter.get(m_Seiten_Nummer_fuer_Password_Dialog).password.equals(input.getText().toString())) {
-            set_Seite(16, m_Seiten_Nummer_fuer_Password_Dialog);
+            set_Seite(SEITE_setzten_durch_Tab_wechsel_Password_OK, m_Seiten_Nummer_fuer_Password_Dialog);
         } else {
             Toast.makeText(m_context, getResources().getString(R.string.Password_Password_not_OK), Toast.LENGTH_LONG).show();
             m_Handler.sendMessage(Message.obtain(null, 200, 0, 0));
@@ -1348,7 +1348,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         if (nicht_durch_Bedinung && seite == get_aktuelle_Seite()) {
             return;
         }
-        set_Seite(1, seite);
+        set_Seite(SEITE_setzten_durch_Tab_wechsel, seite);
     }
 
     private void checkDialogPass_OK(View v, String identifizier, View view, String passwortTEXT, Object more, short groupAddress, int zieladresse, int Messge_obj, DialogInterface dialog, int id) {
@@ -1566,18 +1566,18 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             ((ImageView) findViewById(R.id.image_Verbindungs_Status_keine_Parametrierung)).setImageResource( Bild_ID);
             ((ToggleButton) findViewById(R.id.button_Programmiertaster_keine_Parametrierung)).setChecked(get_Programmiertaste(0)); // wahr wenn mind. einer es ist
 
-            // If at least one connection works, the error flag is cleared. The view jumps back to
-            // page 3 only if an error had been shown before.
+            // If at least one connection works, the error flag is cleared. The page is set for
+            // Verbindung_OK only if an error had been shown before.
             if (ist_mindenstens_ein_Verbindung_OK()){
                 if (m_Verbinungsfehler_am_Screen_angezeit)
-                    set_Seite(3);
+                    set_Seite(SEITE_setzten_durch_Verbindung_OK);
 
                 m_Verbinungsfehler_am_Screen_angezeit = false;
                 return; // Verbindung ist wieder gut, fertig
             }
 
-            // From here on no connection is OK. The flag makes the next good state switch back to
-            // page 3.
+            // From here on no connection is OK. The flag makes the next good state set the page for
+            // Verbindung_OK.
             m_Verbinungsfehler_am_Screen_angezeit = true;
 
             if (Fehler_Klartext == null)
@@ -1590,13 +1590,13 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             if (Verbindungs_Status == 0){
                 ((ImageView) findViewById(R.id.image_Verbindungs_Status)).setImageResource(Bild_ID);
 
-                // With no configured pages, the setup page 13 is shown instead of the status page
-                // 4.
+                // With no configured pages, the setup page (keine_Parametrierung) is shown instead
+                // of the status page (Verbindung_NOK).
                 if (m_L_UI_Seiten_Parameter.isEmpty()){
-                    set_Seite(13); // gar keine Seite --> nur die Setup Seile anzeigen
+                    set_Seite(SEITE_setzten_durch_keine_Parametrierung); // gar keine Seite --> nur die Setup Seile anzeigen
 
                 }else {
-                    set_Seite(4); // Verbindungs Status Seite anzeigen
+                    set_Seite(SEITE_setzten_durch_Verbindung_NOK); // Verbindungs Status Seite anzeigen
                 }
 
                 ProgressBar pg = findViewById(R.id.pbVerbindungs_StatusProgress1);
@@ -1651,7 +1651,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             m_actionBar.hide(); // AppBar (Balken oben) ausblenden
 
         // erst die Diashow-Seite einblenden
-        set_Seite(2);
+        set_Seite(SEITE_setzten_durch_Dia_Show);
 
         // die analoge Uhr wieder einblenden Analog_clock_DiaShow
         ImageView IMUhr = findViewById(R.id.Analog_clock_DiaShow);
@@ -2228,9 +2228,9 @@ private Parameter_Zeit_Wert get_m_Parameter_UI_Zeit_Wert() {
 }
 
 private void handleBack() {
-   // With this setting on, Back always goes to page 9 and never offers to quit.
+   // With this setting on, Back always acts as the return button and never offers to quit.
    if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getResources().getString(R.string.key_einstellung_Mode_Zuruecktaste_Rueckfallseite), false)) {
-      set_Seite(9);
+      set_Seite(SEITE_setzten_durch_Ruecksprungbutton);
       return;
    }
    Application_Main.Logger.info("UI : beenden durch Keycode Back ");
@@ -2240,9 +2240,9 @@ private void handleBack() {
       Dialog_beenden();
       return;
    }
-   // Back from a page outside the navigation bar, with more than one page on the stack, goes to
-   // page 9.
-   set_Seite(9);
+   // Back from a page outside the navigation bar, with more than one page on the stack, goes back
+   // as the return button does.
+   set_Seite(SEITE_setzten_durch_Ruecksprungbutton);
 }
 
 private boolean ist_mindenstens_ein_Verbindung_OK() {
@@ -2739,10 +2739,10 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         m_aktualisiere_Analoge_Uhr = false;
         // m_screnHeight_Seite_mit_Tab is 0 until the layout has been measured. The change is
         // re-posted as message 628 after 100 ms, carrying nChanged in arg1 and seiteNr in arg2 but
-        // not LinksRechts. nChanged 1 is dropped rather than re-posted.
+        // not LinksRechts. A tab change is dropped rather than re-posted.
         if (m_screnHeight_Seite_mit_Tab == 0) {
             // Layout noch nicht vermessen: Seitenwechsel verzögert erneut anstoßen
-            if (nChanged != 1) {
+            if (nChanged != SEITE_setzten_durch_Tab_wechsel) {
                 m_Handler.sendMessageDelayed(Message.obtain(null, 628, nChanged, seiteNr), 100);
             }
             return;
@@ -2771,14 +2771,14 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             int SeiteAktuell = get_aktuelle_Seite();
             Application_Main.Logger.info("UI : Seitenwechsel durch: {}", nChanged);
             switch (nChanged) {
-                case 1:
-                case 16:
+                case SEITE_setzten_durch_Tab_wechsel:
+                case SEITE_setzten_durch_Tab_wechsel_Password_OK:
                     barshow();
                     nachtriggern_Dia_Abdunkelungs_Timer();
                     break;
 
                 // Dia-Seite
-                case 2: {
+                case SEITE_setzten_durch_Dia_Show: {
                     View view;
                     if (m_Seite_Dia == -1) {
                         view = findViewById(R.id.Dia_Seite_default);
@@ -2814,14 +2814,14 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
                 }
 
-                case 3:
+                case SEITE_setzten_durch_Verbindung_OK:
                     barshow();
                     nachtriggern_Dia_Abdunkelungs_Timer();
                     seiteNr = Seite_zurueck_gerade_erachtet;
                     break;
 
                 // Verbindungsstatus-Seite anzeigen
-                case 4: {
+                case SEITE_setzten_durch_Verbindung_NOK: {
                     if (m_actionBar != null) {
                         m_actionBar.hide();
                     }
@@ -2840,7 +2840,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
                 }
 
-                case 5:
+                case SEITE_setzten_durch_Ende_Dia_Show:
                     nachtriggern_Dia_Abdunkelungs_Timer();
                     barshow();
                     m_Seitenwechsel_nicht_durch_Bedinung = true;
@@ -2860,7 +2860,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
 
                 // Verbindungsstatus aktualisieren
-                case 6: {
+                case SEITE_setzten_durch_Start: {
                     // m_Verbindungs_Status has 10 slots, so Anzahl_KNX_Verbindungen must not
                     // exceed 10. Empty slots are skipped.
                     for (int ll_conn = 0; ll_conn < m_UI_Parameter_Allgemein.Anzahl_KNX_Verbindungen; ll_conn++) {
@@ -2876,12 +2876,12 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
                 }
 
-                case 8:
+                case SEITE_setzten_durch_Button:
                     nachtriggern_Dia_Abdunkelungs_Timer();
                     Ausblendzeit = 500;
                     break;
 
-                case 9:
+                case SEITE_setzten_durch_Ruecksprungbutton:
                     m_Seitenwechsel_nicht_durch_Bedinung = true;
                     nachtriggern_Dia_Abdunkelungs_Timer();
                     seiteNr = get_Seite_zurueck();
@@ -2892,7 +2892,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
 
                 // Völlige Abdunklung, Analoguhr oder Spiegel
-                case 10: {
+                case SEITE_setzten_durch_voellige_Abdungelung: {
                     View view = findViewById(R.id.Voellige_Abdunklung);
                     if (view != null) {
                         // If full dimming is already showing, case 10 returns to the fallback page
@@ -2975,7 +2975,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
                 }
 
-                case 11:
+                case SEITE_setzten_durch_Szene_gehe_zur_Seite:
                     if (LinksRechts) {
                         m_Seitenwechsel_nicht_durch_Bedinung = true;
                         stop_Timer(148);
@@ -2987,7 +2987,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
 
                 // Seite ein- oder ausblenden
-                case 12: {
+                case SEITE_setzten_durch_Szene_ein_ausblenden_Seite: {
                     // Case 12 fades a single page without changing the stack, tabs or colours.
                     // With LinksRechts true it starts from alpha 0, makes the page visible and
                     // reads its values before fading to 1. With LinksRechts false it fades to 0.
@@ -3015,7 +3015,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     return;
                 }
 
-                case 13: {
+                case SEITE_setzten_durch_keine_Parametrierung: {
                     View view = findViewById(R.id.keine_Parametrierung);
                     if (view != null) {
                         if (view.getVisibility() != View.VISIBLE) {
@@ -3029,7 +3029,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     break;
                 }
 
-                case 14:
+                case SEITE_setzten_durch_Abbruch_Passwort_Dialog:
                     if (m_UI_Parameter_Allgemein.rueckfallseite == -1) {
                         seiteNr = get_Seite_zurueck();
                         Toast = true;
@@ -3038,7 +3038,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     nachtriggern_Dia_Abdunkelungs_Timer();
                     break;
 
-                case 15:
+                case SEITE_setzten_durch_Style_Wechsel:
                     break;
 
                 default:
@@ -3124,7 +3124,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
                     // Rekusv den Seitenwechsel wieder aufrufen
                     lese_Gruppenadressen_Werte(seiteNr, -1, 2);
-                    set_Seite(1, seiteNr);
+                    set_Seite(SEITE_setzten_durch_Tab_wechsel, seiteNr);
                     break seitenwechsel;
                 } else {
                     if (m_Array_Seiten_View[seiteNr].getVisibility() != View.VISIBLE) {
@@ -3209,12 +3209,12 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                 // Operator precedence groups this as (nChanged not 9 and not 5) or stack empty.
                 // Back navigation (9, 5) does not push the page it returns to, unless the stack is
                 // empty, so it always ends with at least one entry.
-                if ((nChanged != 9) && (nChanged != 5) || (m_List_Seiten_Stack.isEmpty())) {
+                if ((nChanged != SEITE_setzten_durch_Ruecksprungbutton) && (nChanged != SEITE_setzten_durch_Ende_Dia_Show) || (m_List_Seiten_Stack.isEmpty())) {
                     m_List_Seiten_Stack.add(seiteNr);
                 }
 
                 // Passwortdialog des testen
-                if (nChanged != 16) {// bei 16 wird der Dialog nicht geöffnet
+                if (nChanged != SEITE_setzten_durch_Tab_wechsel_Password_OK) {// bei 16 wird der Dialog nicht geöffnet
                     if (!m_L_UI_Seiten_Parameter.get(seiteNr).password.isEmpty()) {
                         m_Seiten_Nummer_fuer_Password_Dialog = seiteNr;
                         if (!m_Password_Dialog_in_Progress) {
@@ -3233,7 +3233,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             // After a dia change the CircleView gets m_Seite_Dia, which may be -1 for the default
             // dia view. Otherwise it gets the final seiteNr.
             if (m_CircleView_Uhr_Event != null) {
-                if (nChanged == 2) {
+                if (nChanged == SEITE_setzten_durch_Dia_Show) {
                     m_CircleView_Uhr_Event.setSichtbareSeite(m_Seite_Dia);
                 } else {
                     m_CircleView_Uhr_Event.setSichtbareSeite(seiteNr);
@@ -3465,7 +3465,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         // Every page change re-arms timer 167 with the full delay.
         start_Timer(167, m_UI_Parameter_Allgemein.Zeit_Beginn_der_Abdunktung * 1000);
         if (vonAdresse_und_seite_oder_Rueckfallseite == -1) {
-            set_Seite(9);
+            set_Seite(SEITE_setzten_durch_Ruecksprungbutton);
         } else if (vonAdresse_und_seite_oder_Rueckfallseite == -2) {
 
             DiaShow_Bild_vorwaertz(null);
@@ -3474,7 +3474,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         } else {
             // Non-negative values are 1-based pages: 3 selects page index 2. Negative values -1,
             // -2 and -3 are control codes.
-            set_Seite(8, vonAdresse_und_seite_oder_Rueckfallseite - 1);
+            set_Seite(SEITE_setzten_durch_Button, vonAdresse_und_seite_oder_Rueckfallseite - 1);
         }
     }
 
@@ -5075,15 +5075,15 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 	}
 	
 	public void stopDiaShow(View view) {
-		// Timers stop before the bar is shown and the page is chosen. Page 5 is selected only if
-		// at least one connection is OK; otherwise the current page stays.
+		// Timers stop before the bar is shown and the page is chosen. The page is set for the end of
+		// the slide show only if at least one connection is OK; otherwise the current page stays.
 		feebackButton(view);
 		stop_Timer(148);
 		stop_Timer(149);
 		stop_Timer(167);
 		barshow();
 		if (ist_mindenstens_ein_Verbindung_OK())
-			set_Seite(5);
+			set_Seite(SEITE_setzten_durch_Ende_Dia_Show);
 		
 		// Polling and brightness are restored only once the general UI parameters are loaded.
 		if (m_UI_Parameter_Allgemein != null) {
@@ -5299,13 +5299,13 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 		Set_Verbindungs_Status_Image(pVerbindungs_Nummer, pBild, null);
 	}
 	
-	private void set_Seite(int pSeite, int pSeite_wenn_aufgebaut_dann_anwaehlen) {
-		set_Seite(pSeite, pSeite_wenn_aufgebaut_dann_anwaehlen, false);
+	private void set_Seite(int pGrund, int pSeite) {
+		set_Seite(pGrund, pSeite, false);
 	}
 	
-	private void set_Seite(int pSeite) {
-		// 0 as second argument: no page is preselected once it is built.
-		set_Seite(pSeite, 0);
+	private void set_Seite(int pGrund) {
+		// Page 0 is only a placeholder: every reason passed here picks its page in set_Seite.
+		set_Seite(pGrund, 0);
 	}
 	
 	private void Set_Verbindungs_Status(int pVerbindungs_Nummer, Allgemeine_Konstanten.KNX_Bus_Status pStatus) {
@@ -5837,7 +5837,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 								return true;
 							}
 
-							Activity_Main.switchDisplayModeWithValue(main, 10, Activity_Main.getParameterAllgemein(main).Wert_der_Abdunktung);
+							Activity_Main.switchDisplayModeWithValue(main, SEITE_setzten_durch_voellige_Abdungelung, Activity_Main.getParameterAllgemein(main).Wert_der_Abdunktung);
 							if (Activity_Main.getScreenOverlay(main) != null)
 								Activity_Main.getScreenOverlay(main).hide();
 							return true;
@@ -5887,11 +5887,11 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						Activity_Main.getMessageOutList(main).clear();
 						Application_Main.Logger.info("UI : Get_Bildwerte durch WHAT__UI____________nach_UI_____________Permission_End");
 
-						// -1 means no page was recorded, so display mode 6 is used.
+						// -1 means no page was recorded, so the page is set as at start.
 						if (Activity_Main.getPageAfterPermission(main) == -1)
-							Activity_Main.switchDisplayMode(main, 6);
+							Activity_Main.switchDisplayMode(main, SEITE_setzten_durch_Start);
 						else
-							Activity_Main.switchDisplayModeWithValue(main, 15, Activity_Main.getPageAfterPermission(main));
+							Activity_Main.switchDisplayModeWithValue(main, SEITE_setzten_durch_Style_Wechsel, Activity_Main.getPageAfterPermission(main));
 
 						main.stopDiaShow(null);
 						return true;
@@ -5911,7 +5911,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 							Activity_Main.resetDisplayMode(main);
 							return true;
 						}
-						Activity_Main.switchDisplayMode(main, 14);
+						Activity_Main.switchDisplayMode(main, SEITE_setzten_durch_Abbruch_Passwort_Dialog);
 						return true;
 
 					case 207:
@@ -6013,10 +6013,10 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 							// the flag set.
 							if ((modus & 0xc) != 0)
 							{
-								Activity_Main.switchToPage(main, 12, seite, (modus & 4) != 0);
+								Activity_Main.switchToPage(main, SEITE_setzten_durch_Szene_ein_ausblenden_Seite, seite, (modus & 4) != 0);
 								return true;
 							}
-							Activity_Main.switchToPage(main, 11, seite, (modus & 1) != 0);
+							Activity_Main.switchToPage(main, SEITE_setzten_durch_Szene_gehe_zur_Seite, seite, (modus & 1) != 0);
 							return true;
 						}
 
@@ -6554,7 +6554,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						Activity_Main.buildPage(main, seite);
 						if (seite == Activity_Main.getStartPage(main))
 						{
-							Activity_Main.switchDisplayModeWithValue(main, 1, Activity_Main.getStartPage(main));
+							Activity_Main.switchDisplayModeWithValue(main, SEITE_setzten_durch_Tab_wechsel, Activity_Main.getStartPage(main));
 							Activity_Main.onStartPageShown(main);
 						}
 						Activity_Main.getPendingPages(main).remove(0);
