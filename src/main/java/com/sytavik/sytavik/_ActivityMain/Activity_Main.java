@@ -309,7 +309,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     private int m_lastValueHaptic;
     private int m_tabScrollx;
     private boolean m_Seitenwechsel_nicht_durch_Bedinung = true;
-    private int m_Neustart_durch = 0;
+    private int m_Neustart_durch = NEUSTART_durch_SYSTEM;
     /**
      * Bound to the main looper, so messages are handled on the UI thread whatever thread sends
      * them.
@@ -1548,7 +1548,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
 
     private void neustartKeineParameter() {
         Application_Main.Logger.warn("UI : Neustart da keine Parameter");
-        m_Neustart_durch = 4;
+        m_Neustart_durch = NEUSTART_durch_keine_Parameter;
         finish();
     }
 
@@ -2167,7 +2167,7 @@ private void gesammte_APP_beenden()  {
 
             // m_Neustart_durch is set before the core gets message 203 and before finish(), so it
             // is already 1 when either of them runs.
-            m_Neustart_durch = 1;
+            m_Neustart_durch = NEUSTART_gesamtes_APP_beenden;
             send_Message_to_Core(Message.obtain(null, 203, 0, 0));
             finish();
 }
@@ -3417,7 +3417,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             Application_Main.Logger.info("UI : beenden ohne Dialog ");
             if (m_UI_Parameter_Allgemein.musteroberflache) {
                 Application_Main.Logger.info("UI : beenden durch Musteroberfläche ");
-                m_Neustart_durch = 7;
+                m_Neustart_durch = NEUSTART_durch_beenden_Musteroberflache;
                 finish();
             } else {
                 gesammte_APP_beenden();
@@ -3931,7 +3931,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             if (null == m_Core) {
 
                 Application_Main.Logger.error("UI : Error {} CORE nicht vorhaden Neustart", Allgemeine_Konstanten.Fehler.f443);
-                m_Neustart_durch = 3;
+                m_Neustart_durch = NEUSTART_durch_Core_gleich_Null;
                 finish();
                 return;
             }
@@ -3992,19 +3992,19 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
             // UI hat schon gelaufen, also Action Broadcast dunkel
             if (bWiederanlauf) {
                 Application_Main.Logger.info("UI : Durch Broadcast dunkel");
-                m_Neustart_durch = 9;
+                m_Neustart_durch = NEUSTART_durch_Broadcast_Bildschirm_dunkel;
                 finish();
                 return;
             }
 
             // Neustart zurücksetzen
-            m_Neustart_durch = 0;
+            m_Neustart_durch = NEUSTART_durch_SYSTEM;
             // Farbe Indikator TAB
             Drawable d = ContextCompat.getDrawable(this, R.drawable.ic_tab_indecator);
             Objects.requireNonNull(d).setTint(m_UI_Parameter_Allgemein.farbeBase);
             // Wenn Prozess bereits am laufen ist nicht nochmal starten
-            if(Application_Main.getActivity_Main()!= null &&  m_Neustart_durch != 2 && (9 != m_Neustart_durch || m_List_Seiten_Stack.isEmpty())) {
-                m_Neustart_durch = 5;
+            if(Application_Main.getActivity_Main()!= null &&  m_Neustart_durch != NEUSTART_durch_Core && (NEUSTART_durch_Broadcast_Bildschirm_dunkel != m_Neustart_durch || m_List_Seiten_Stack.isEmpty())) {
+                m_Neustart_durch = NEUSTART_durch_weil_schon_gestartet;
                 Application_Main.Logger.warn("UI : Beendet da schon gestartet  activityMain alt = {}   neu{}", Application_Main.getActivity_Main(), this);
 
                 finish();
@@ -4364,7 +4364,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
         // falls through into case 5.
         switch(m_Neustart_durch) {
 
-            case 0:
+            case NEUSTART_durch_SYSTEM:
                 Application_Main.Logger.warn("UI : onDestroy durch System beendet worden (z.B alle APPs beenden)");
                 // This reads m_UI_Parameter_Allgemein without a null check, so case 0 expects the
                 // parameters to be loaded.
@@ -4379,7 +4379,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                     Application_Main.Logger.warn("UI : onDestroy durch System beendet worden und es soll das ganze APP beendet werden");
                 }
 
-            case 1:
+            case NEUSTART_gesamtes_APP_beenden:
                 // UI und Service beenden
                 Application_Main.Logger.info("UI : onDestroy UI und Service beenden ###### 6");
 
@@ -4391,24 +4391,24 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
                 break;
 
-            case 2:
+            case NEUSTART_durch_Core:
                 Application_Main.Logger.info("UI : onDestroy nur UI beenden und Neustart und nicht Servie beenden");
                 // Only the UI ends here. The core gets message 188, and its services keep running.
                 send_Message_to_Core(188);
                 break;
 
-            case 3:
-            case 4:
+            case NEUSTART_durch_Core_gleich_Null:
+            case NEUSTART_durch_keine_Parameter:
                 Application_Main.Logger.info("UI : beenden NEUSTART_durch_Core_gleich_Null_oder_keine_Parameter");
                 // Cases 3 and 4 send message 572 with arg1 = 1.
                 send_Message_to_Core(Message.obtain(null, 572, 1, 0));
                 break;
 
-            case 9:
+            case NEUSTART_durch_Broadcast_Bildschirm_dunkel:
                 Application_Main.Logger.info("UI : onDestroy UI Bildschirm Dunkel  darf aber eigntlich nicht kommen");
-            case 5:
+            case NEUSTART_durch_weil_schon_gestartet:
 
-                if(m_Neustart_durch == 5)
+                if(m_Neustart_durch == NEUSTART_durch_weil_schon_gestartet)
                 {
                     Application_Main.Logger.warn("UI : beenden NEUSTART_durch_weil_schon_gestartet");
                 }
@@ -4419,17 +4419,17 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                 send_Message_to_Core(Message.obtain(null, 203, 1, 0));
                 break;
 
-            case 6:
+            case NEUSTART_durch_neuen_Style:
                 Application_Main.Logger.info("UI : onDestroy nur UI beenden und Neustart durch änderung des Styles");
                 // The current page is clamped to at least 0, so -1 (no page) is sent as page 0.
                 send_Message_to_Core(Message.obtain(null, 522, Math.max(get_aktuelle_Seite() , 0), -1));
                 break;
 
-            case 7:
+            case NEUSTART_durch_beenden_Musteroberflache:
                 Application_Main.Logger.info("UI : onDestroy nur UI beenden Musteroberfläche beenden");
                 break;
 
-            case 8:
+            case NEUSTART_durch_beenden_im_Vordergund:
                 Application_Main.Logger.info("UI : onDestroy nur UI beenden und Neustart durch änderung um Aktivity wieder im Vordergund zu bringen");
                 send_Message_to_Core(Message.obtain(null, 565, Math.max(get_aktuelle_Seite() , 0), -1));
                 break;
@@ -5847,7 +5847,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 					case 176:
 						Application_Main.Logger.info("UI : beenden durch Core Main_Activity_beenden");
 						// The exit reason is recorded before finish().
-						Activity_Main.setExitReason(main, 2);
+						Activity_Main.setExitReason(main, NEUSTART_durch_Core);
 						main.finish();
 						return true;
 
@@ -7061,7 +7061,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 						// before finish(), and the view hierarchy can still be drawn during this
 						// call.
 						main.get_m_Parameter_UI().setStyle(m_Message_neu.arg2 & 0x3f);
-						Activity_Main.setExitReason(main, 6);
+						Activity_Main.setExitReason(main, NEUSTART_durch_neuen_Style);
 						main.finish();
 						Intent intent = new Intent(main, Activity_Change_Style.class);
 						try
@@ -7196,7 +7196,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
 					case 597:
 						Application_Main.Logger.warn("UI : gesammtes sytaVik wurde durch eine Szene beendet");
-						Activity_Main.setExitReason(main, 1);
+						Activity_Main.setExitReason(main, NEUSTART_gesamtes_APP_beenden);
 						Activity_Main.sendMessageToService(main, Message.obtain(null, 203, 1, 1));
 						main.finish();
 						return true;
@@ -7636,7 +7636,7 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
 
          // Acts only when getNeustartDurch returns 0 or 1. Any other value leaves the window flags
          // and the wake lock untouched.
-         if ((getNeustartDurch(Activity_Main.this) == 0) || (getNeustartDurch(Activity_Main.this) == 1)) {
+         if ((getNeustartDurch(Activity_Main.this) == NEUSTART_durch_SYSTEM) || (getNeustartDurch(Activity_Main.this) == NEUSTART_gesamtes_APP_beenden)) {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
