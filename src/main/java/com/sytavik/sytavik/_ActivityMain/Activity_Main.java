@@ -2267,13 +2267,13 @@ private boolean ist_mindenstens_ein_Verbindung_OK() {
    return !f;
 }
 
-private void Anderung_speichern_und_senden(int descriptionCode, DialogInterface dialog, int which) {
+private void Anderung_speichern_und_senden(int resultCode, DialogInterface dialog, int which) {
                // which is used as a view id for the button feedback. Codes not listed below only
                // get that feedback.
                feebackButton(findViewById(which));
 
-               switch (descriptionCode) {
-                  case 2:
+               switch (resultCode) {
+                  case RESULT_SZENEN:
                      set_SZENEN();
 
                      new E_Mail(
@@ -2286,7 +2286,7 @@ private void Anderung_speichern_und_senden(int descriptionCode, DialogInterface 
                                      , get_m_Parameter_UI_E_MAIL().Parameter_E_MAIL_Adresse_Sicherung_Szene.Eintrag_gueltig );
                      break;
 
-                  case 3:
+                  case RESULT_SZENEN_Ausloesung:
                      set_SZENEN_Ausloesung();
                      new E_Mail(
                              get_m_Parameter_UI_E_MAIL().Parameter_E_MAIL_Adresse_Sicherung_Szene.User
@@ -2299,7 +2299,7 @@ private void Anderung_speichern_und_senden(int descriptionCode, DialogInterface 
 
                      break;
 
-                  case 4:
+                  case RESULT_ZEIT:
                      set_SZENEN_ZEIT();
 
                      // The time settings are mailed with the scene file name, the same file used
@@ -2315,7 +2315,7 @@ private void Anderung_speichern_und_senden(int descriptionCode, DialogInterface 
                      break;
 
 
-                  case 5:
+                  case RESULT_E_Mail:
                      set_Parameter_E_Mail();
 
                      new E_Mail(
@@ -2330,26 +2330,26 @@ private void Anderung_speichern_und_senden(int descriptionCode, DialogInterface 
                }
 }
 
-private void Anderung_speichern(int descriptionCode, DialogInterface dialog, int which) {
+private void Anderung_speichern(int resultCode, DialogInterface dialog, int which) {
                feebackButton(findViewById(which));
 
-               switch (descriptionCode) {
-                  case 2: set_SZENEN              ()           ; break;
-                  case 3: set_SZENEN_Ausloesung   ()           ; break;
-                  case 4: set_SZENEN_ZEIT         ()           ; break;
+               switch (resultCode) {
+                  case RESULT_SZENEN: set_SZENEN              ()           ; break;
+                  case RESULT_SZENEN_Ausloesung: set_SZENEN_Ausloesung   ()           ; break;
+                  case RESULT_ZEIT: set_SZENEN_ZEIT         ()           ; break;
                   // Code 7 saves like code 4 here, but Anderung_speichern_und_senden has no case
                   // 7, so no mail is sent for it.
-                  case 7: set_SZENEN_ZEIT         ()           ; break;
-                  case 5: set_Parameter_E_Mail    ()           ; break;
+                  case RESULT_ZEITUEBERSICHT: set_SZENEN_ZEIT         ()           ; break;
+                  case RESULT_E_Mail: set_Parameter_E_Mail    ()           ; break;
                }
 }
 
 // Aenderungen verwerfen: gesicherte Werte zurueckholen
-private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int which) {
+private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int which) {
                feebackButton(findViewById(which));
 
-               switch (descriptionCode) {
-                  case 5:
+               switch (resultCode) {
+                  case RESULT_E_Mail:
                      get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Parameter_E_MAIL_Adresse_Systemmeldung          = get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Parameter_E_MAIL_Adresse_Systemmeldung_Sicherung;
                      get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Parameter_E_MAIL_Adresse_Sicherung_Zeit           = get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Parameter_E_MAIL_Adresse_Sicherung_Zeit_Sicherung;
                      get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Parameter_E_MAIL_Adresse_Sicherung_Szene          = get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Parameter_E_MAIL_Adresse_Sicherung_Szene_Sicherung;
@@ -2362,22 +2362,22 @@ private void Anderung_verwerfen(int descriptionCode, DialogInterface dialog, int
                      get_m_Parameter_UI().m_Parameter_E_Mail_Werte.Element_E_Mail_Sicherung                         = m_element_E_mail_Sicherung;
                      break;
 
-                  case 2:
+                  case RESULT_SZENEN:
                      ArrayList                <UI_Element_Szenen> mA_operatoren_Szenen =  get_m_Parameter_UI()       .m_Parameter_Szenen_Werte.Element_Szenen;
                      get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen                       = get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Sicherung;
                      get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Sicherung             = mA_operatoren_Szenen;
                      break;
 
-                  case 4:
+                  case RESULT_ZEIT:
                   // Discarding swaps the working list with its backup rather than copying it. The
                   // rejected edits become the new backup, and a second discard brings them back.
-                  case 7: {ArrayList<UI_Element_Zeit> m_Parameter_A_D_Element_Zeit = get_m_Parameter_UI().m_Parameter_Szenen_Werte.parameter_Zeit_Wert.Element_Zeit;
+                  case RESULT_ZEITUEBERSICHT: {ArrayList<UI_Element_Zeit> m_Parameter_A_D_Element_Zeit = get_m_Parameter_UI().m_Parameter_Szenen_Werte.parameter_Zeit_Wert.Element_Zeit;
                            get_m_Parameter_UI().m_Parameter_Szenen_Werte.parameter_Zeit_Wert.Element_Zeit                  = get_m_Parameter_UI().m_Parameter_Szenen_Werte.parameter_Zeit_Wert.Element_Zeit_Sicherung;
                            get_m_Parameter_UI().m_Parameter_Szenen_Werte.parameter_Zeit_Wert.Element_Zeit_Sicherung        = m_Parameter_A_D_Element_Zeit;
                         }
                      break;
 
-                  case 3: {ArrayList<UI_Element_Szenen_Ausloesung> m_Parameter_A_D_Element_Szenen_Ausloesung = get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Ausloesung;
+                  case RESULT_SZENEN_Ausloesung: {ArrayList<UI_Element_Szenen_Ausloesung> m_Parameter_A_D_Element_Szenen_Ausloesung = get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Ausloesung;
                            get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Ausloesung            = get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Ausloesung_Sicherung;
                            get_m_Parameter_UI().m_Parameter_Szenen_Werte.Element_Szenen_Ausloesung_Sicherung  = m_Parameter_A_D_Element_Szenen_Ausloesung;
                         }
