@@ -3767,7 +3767,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 			// Beispiele mit dem Setup und usw.
 			nachtriggern_Dia_Abdunkelungs_Timer(); // Wenn ein Dialog aufkam der Timer dann neu auslösen
 			switch (requestCode) {
-				case 211:
+				case Permissions.REQUEST_CODE_ACTION_MANAGE_OVERLAY:
 					// This runs before the overlay check, whether or not permission was granted.
 					onBoot_Permission2();
 					if (! Settings.canDrawOverlays(this)) {
@@ -3778,7 +3778,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						Application_Main.Logger.info("UI : REQUEST_CODE_ACTION_MANAGE_OVERLAY ist genehmigt worden ");
 					}
 					break;
-				case 218:
+				case Permissions.REQUEST_CODE_READ_READ_MEDIA_VIDEO:
 					// A cancelled pick or a missing result keeps the previously stored URI_Video.
 					if (resultCode == RESULT_OK) {
 						if (data != null) {
@@ -4561,7 +4561,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
 
-            case 205:
+            case Permissions.CAMERA_PERMISSIONS_REQUEST_1:
                 // An empty grantResults array means the request was cancelled. It is not treated
                 // as a denial, so no toast is shown.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -4571,7 +4571,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 }
                 break;
 
-            case 206:
+            case Permissions.CAMERA_PERMISSIONS_REQUEST_2:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Toast für den Benuzter das Meldung nicht kommen können
@@ -4582,7 +4582,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 onCameraPermission_2();
                 break;
 
-            case 207:
+            case Permissions.BOOTCOMPLETED_PERMISSIONS_REQUEST:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Application_Main.Logger.error("UI : Error: {}{}{}", Allgemeine_Konstanten.Fehler.f605, getApplicationContext(), getResources().getString(R.string.Meldung_Toast_staten_nach_Boot_nicht_moeglich));
@@ -4590,7 +4590,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 onBoot_Permission1();
                 break;
 
-            case 219:
+            case Permissions.REQUEST_CODE_POST_NOTIFICATIONS:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Toast für den Benuzter das Meldung nicht kommen können
@@ -4604,7 +4604,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 ContextCompat.startForegroundService(Activity_Main.this , new Intent(getApplicationContext(), Service_externe_Apps.class));
                 // kein break: weiter wie bei den Bildern
 
-            case 214:
+            case Permissions.REQUEST_CODE_READ_MEDIA_IMAGES:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Toast für den Benuzter das Meldung nicht kommen können
@@ -4618,13 +4618,13 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 onReadMediaVideo();
                 break;
 
-            case 208:
+            case Permissions.MODIFYAUDIO_PERMISSIONS_REQUEST_1:
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Application_Main.Logger.error("UI : Fheler :{} Meldung_Toast_AUDIO_nicht_moeglich", com.sytavik.sytavik.Allgemeine_Konstanten.Fehler.f1223);
                 }
                 break;
 
-            case 209:
+            case Permissions.MODIFYAUDIO_PERMISSIONS_REQUEST_2:
 
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Application_Main.Logger.error("UI : Fheler:{} Meldung_Toast_AUDIO_nicht_moeglich", com.sytavik.sytavik.Allgemeine_Konstanten.Fehler.f1222);
@@ -4632,7 +4632,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 onAudioPermission_2();
                 break;
 
-            case 210:
+            case Permissions.READCALENDAR_PERMISSIONS_REQUEST:
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(com.sytavik.sytavik.R.string.Meldung_Toast_Kalender_kann_nicht_gelesen_werden), Toast.LENGTH_LONG);
                     toast.show();
@@ -4640,7 +4640,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 }
                 break;
 
-            case 218:
+            case Permissions.REQUEST_CODE_READ_READ_MEDIA_VIDEO:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Toast für den Benuzter das Meldung nicht kommen können
@@ -4653,7 +4653,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 onPermissionLess33();
                 // kein break: weiter wie bei Audio
 
-            case 216:
+            case Permissions.REQUEST_CODE_READ_READ_MEDIA_AUDIO:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Toast für den Benuzter das Meldung nicht kommen können
@@ -4662,7 +4662,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 }
                 break;
 
-            case 211:
+            case Permissions.REQUEST_CODE_ACTION_MANAGE_OVERLAY:
 
                 // The overlay permission is read from Settings, not from grantResults, and the
                 // boot step continues either way.
@@ -4672,7 +4672,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 onBoot_Permission2();
                 break;
 
-            case 221:
+            case Permissions.CAMERA_PERMISSIONS_REQUEST_QR:
 
                 // Message 668 is forwarded to the core regardless of the grant result.
                 send_Message_From_UI_To_Core(0 ,Message.obtain(null, 668));
