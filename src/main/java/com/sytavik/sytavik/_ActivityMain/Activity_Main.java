@@ -2174,13 +2174,13 @@ private void gesammte_APP_beenden()  {
 
 private void getApplicationInfo(String packageName) throws PackageManager.NameNotFoundException {
    // From API 33 the flag-object variant is used.
-   if (Build.VERSION.SDK_INT >= 33) {
-      getPackageManager().getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(128));
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      getPackageManager().getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA));
       return;
    }
-   // 128 is PackageManager.GET_META_DATA. The result is not kept; the call only tells, by throwing
-   // NameNotFoundException, whether the package exists.
-   getPackageManager().getApplicationInfo(packageName, 128);
+   // The result is not kept; the call only tells, by throwing NameNotFoundException, whether the
+   // package exists.
+   getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 }
 
 private TextView getTabTextView(TabLayout.Tab tab) {
@@ -3078,7 +3078,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 if (!m_UI_Parameter_Allgemein.FullScreen) {
                     mywindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     Allgemeine_Routienen.setColorStatusBar(mywindow, color);
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         @Nullable
                         WindowInsetsController insetsController = mywindow.getInsetsController();
                         if (insetsController != null) {

@@ -448,7 +448,7 @@ public class UI_add_Elements {
         try {
             player.setOnInfoListener(UI_add_Elements::isPlayingState);
             // Below API 26 the player is neither repositioned nor sped up.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 long currentPositionInMillisec = video.currentPositionInMillisec;
                 long laenge;
                 // A value of -1 means there is no stored position. laenge then stays 0, the
@@ -1156,7 +1156,7 @@ public class UI_add_Elements {
 
         // NumberPicker.setTextColor exists only from API 29. getIdentifier returns 0 when a
         // framework ID is not found, and in either case the colour is left unchanged.
-        if (Build.VERSION.SDK_INT < 29 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
                 hour_numberpicker_id == 0 || minute_numberpicker_id == 0 || ampm_numberpicker_id == 0) {
             return;
         }
