@@ -21,7 +21,7 @@ public final class MenuItemRunnable implements Runnable {
         UI_Parameter_Allgemein parameter = Activity_Main.getParameterAllgemein(activity);
         switch (kind) {
             case 0:
-                Activity_Main.runOptionsItemFirstAction(activity);
+                Activity_Main.runOptionsItemDiaShow(activity);
                 return;
             case 1:
                 activity.starte_Activity_E_Mail_mit_Password(parameter.Password_E_Mail);
@@ -30,7 +30,7 @@ public final class MenuItemRunnable implements Runnable {
                 activity.starte_Activity_Szenen_Ausloesung_mit_Password(parameter.Password_Szene);
                 return;
             case 3:
-                Activity_Main.invokeOptionsItemAction12(activity);
+                Activity_Main.invokeOptionsItemSzenen(activity);
                 return;
             case 4:
                 activity.starte_Activity_Zeit_mit_Password(parameter.Password_Zeit);
@@ -39,11 +39,11 @@ public final class MenuItemRunnable implements Runnable {
                 activity.starte_Activity_Zeituebersicht_mit_Password(parameter.Password_Zeituebersicht);
                 return;
             case 6:
-                Activity_Main.runOptionsItemSecondAction(activity);
+                Activity_Main.runOptionsItemEinstellungen(activity);
                 return;
             case 7:
             default:
-                Activity_Main.invokeOptionsItemAction15(activity);
+                Activity_Main.invokeOptionsItemBeenden(activity);
         }
     }
 }

@@ -415,7 +415,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
     }
 
     public static Thread newOverlayThread(Runnable runnable) {
-        return startAsyncOverlayLoadThread(runnable);
+        return newAsyncOverlayLoadThread(runnable);
     }
 
     public static void setScrenHeightSeiteOhneTab(Activity_Main mainActivity, int height) {
@@ -448,8 +448,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         mainActivity.Graph_Wert_empfangen_worden(graph_obj, key, isWert_Start);
     }
 
-    public static void runOptionsItemSecondAction(Activity_Main mainActivity) {
-        mainActivity.onOptionsItemSelectedSecondAction();
+    public static void runOptionsItemEinstellungen(Activity_Main mainActivity) {
+        mainActivity.onOptionsItemSelected_Einstellungen();
     }
 
     public static void showConnectionStatus(Activity_Main mainActivity, int Verbindung, Allgemeine_Konstanten.KNX_Bus_Status KNX_Bus_status) {
@@ -527,8 +527,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         builder.create().show();
     }
 
-    public static void runOptionsItemFirstAction(Activity_Main mainActivity) {
-        mainActivity.onOptionsItemSelectedFirstAction();
+    public static void runOptionsItemDiaShow(Activity_Main mainActivity) {
+        mainActivity.onOptionsItemSelected_DiaShow();
     }
 
     public static void showConnectionError(Activity_Main mainActivity, int Verbindung, Allgemeine_Konstanten.KNX_Bus_Status KNX_Bus_status, String UserInfo) {
@@ -975,12 +975,12 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.onCreate_Ergebnis_7(result);
     }
 
-    public static void invokeOptionsItemAction12(Activity_Main activity) {
-        activity.onOptionsItemSelected_Aktion_12();
+    public static void invokeOptionsItemSzenen(Activity_Main activity) {
+        activity.onOptionsItemSelected_Szenen();
     }
 
-    public static void invokeOptionsItemAction15(Activity_Main activity) {
-        activity.onOptionsItemSelected_Aktion_15();
+    public static void invokeOptionsItemBeenden(Activity_Main activity) {
+        activity.onOptionsItemSelected_beenden();
     }
 
     public static void handleTabTouch(Activity_Main activity, TabLayout.Tab tab) {
@@ -991,8 +991,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.handleBack();
     }
 
-    public static void changeTabTextSizeAndColor(Activity_Main activity, TabLayout.Tab tab, boolean isSelected, int textSize) {
-        activity.change_Tab_Zeichengroesse_und_Farbe(tab, isSelected, textSize);
+    public static void changeTabTextSizeAndColor(Activity_Main activity, TabLayout.Tab tab, boolean isSelected, int seite) {
+        activity.change_Tab_Zeichengroesse_und_Farbe(tab, isSelected, seite);
     }
 
     public static int getCurrentPage(Activity_Main activity) {
@@ -1007,29 +1007,29 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.gesammte_APP_beenden();
     }
 
-    public static void showInfoText(Activity_Main activity, String pluginName) {
+    public static void showDialogInstallPlugin(Activity_Main activity, String pluginName) {
         activity.dialog_Install_Plugin(pluginName);
     }
 
-    public static void showDialog(Activity_Main activity, String title, String message) {
+    public static void showDialogInstallWatchdog(Activity_Main activity, String title, String message) {
         // The fixed name is passed as the plugin name, with the caller's title and message.
         activity.dialog_Install_Plugin("sytaVik Watchdog", title, message);
     }
 
-    public static void startWatchdog(Activity_Main activity) throws PackageManager.NameNotFoundException {
+    public static void checkWatchdogInstalled(Activity_Main activity) throws PackageManager.NameNotFoundException {
         // The checked exception is declared here and is not handled by this method.
         activity.getApplicationInfo("com.sytavik.sytavik_watchdog");
     }
 
-    public static void resetScreenState(Activity_Main activity) {
+    public static void checkPermissionsSzenen(Activity_Main activity) {
         activity.check_Permissins_Szenen();
     }
 
-    public static Analoge_Uhr getValueOverlay(Activity_Main activity) {
+    public static Analoge_Uhr getAnalogeUhr(Activity_Main activity) {
         return activity.m_Analoge_Uhr;
     }
 
-    public static void updatePageIndicator(Activity_Main activity, int pageIndex) {
+    public static void refreshWebVideoRtsp(Activity_Main activity, int pageIndex) {
         activity.refresh_Web_Video_RTSP(pageIndex);
     }
 
@@ -1037,8 +1037,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.aktualisiere_alle_Uhren_elemente();
     }
 
-    public static void sendTelegram(Activity_Main activity, String adresszaehler, int text, int command) {
-        activity.send_Telegramm(adresszaehler, text, command);
+    public static void sendTelegram(Activity_Main activity, String gruppenadresse, int daten, int telegrammArt) {
+        activity.send_Telegramm(gruppenadresse, daten, telegrammArt);
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.send_Message_to_Core(message);
     }
 
-    public static MotionDetector getServiceConnection(Activity_Main activity) {
+    public static MotionDetector getBewegungsmelder(Activity_Main activity) {
         return activity.m_Bewegungsmelder;
     }
 
@@ -1142,11 +1142,11 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.m_Seite_wenn_aufgebaut_dann_anwaehlen = -1;
     }
 
-    public static ActionBar getScreenOverlay(Activity_Main activity) {
+    public static ActionBar getMainActionBar(Activity_Main activity) {
         return activity.m_actionBar;
     }
 
-    public static boolean isValueOverlayActive(Activity_Main activity) {
+    public static boolean isAnalogeUhrAktualisieren(Activity_Main activity) {
         return activity.m_aktualisiere_Analoge_Uhr;
     }
 
@@ -1158,7 +1158,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_ActivityMain;
     }
 
-    public static int getPageAfterPermission(Activity_Main activity) {
+    public static int getStartSeiteStyleChange(Activity_Main activity) {
         return activity.m_startSeiteCoreStyleChange;
     }
 
@@ -1190,7 +1190,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.start_ShowDias();
     }
 
-    public static void clearSceneActivity(Activity_Main activity) {
+    public static void setKeinDialogSzenenGeaendert(Activity_Main activity) {
         // Die geschlossene Szenen-Seite fragt nicht nach, ob die Änderungen übernommen werden.
         activity.m_kein_Dialog_Szenen_geaender = true;
     }
@@ -1207,11 +1207,11 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.start_Timer(timer, zeit);
     }
 
-    public static void switchDisplayMode(Activity_Main activity, int ausloeser) {
+    public static void switchToPage(Activity_Main activity, int ausloeser) {
         activity.set_Seite(ausloeser);
     }
 
-    public static void switchDisplayModeWithValue(Activity_Main activity, int ausloeser, int seiteNr) {
+    public static void switchToPage(Activity_Main activity, int ausloeser, int seiteNr) {
         activity.set_Seite(ausloeser, seiteNr);
     }
 
@@ -1219,16 +1219,16 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         activity.set_Seite(ausloeser, seiteNr, linksRechts);
     }
 
-    public static void resetDisplayMode(Activity_Main activity) {
+    public static void showPasswordDialog(Activity_Main activity) {
         // Nach falschem Password wird es erneut abgefragt.
         activity.show_Password_dialog();
     }
 
-    public static void startPageTimers(Activity_Main activity) {
+    public static void nachtriggernDiaAbdunkelungsTimer(Activity_Main activity) {
         activity.nachtriggern_Dia_Abdunkelungs_Timer();
     }
 
-    public static void updateConnection(Activity_Main activity, int index, boolean programmiertaste) {
+    public static void setProgrammiertasteOhneCore(Activity_Main activity, int index, boolean programmiertaste) {
         activity.set_Programmiertaste(index, programmiertaste, false);
     }
 
@@ -1257,7 +1257,7 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
      * Threads for loading pictures are numbered and run below normal priority, so the UI keeps
      * precedence.
      */
-    private static Thread startAsyncOverlayLoadThread(Runnable runnable) {
+    private static Thread newAsyncOverlayLoadThread(Runnable runnable) {
         Thread thread = new Thread(runnable, "Overlay_Bild_" + counterThrad.incrementAndGet());
         thread.setPriority(Thread.NORM_PRIORITY - 1);
         return thread;
@@ -1277,21 +1277,21 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         }
     }
 
-    private void onOptionsItemSelectedFirstAction() {
+    private void onOptionsItemSelected_DiaShow() {
         start_ShowDias();
     }
 
-    private void onOptionsItemSelectedSecondAction() {
+    private void onOptionsItemSelected_Einstellungen() {
         Application_Main.Logger.info("UI : Settings Einstellung ");
         starte_Activity_Einstellungen_mit_Password(m_UI_Parameter_Allgemein.Password_Einstellungen);
     }
 
-    private void onOptionsItemSelected_Aktion_12() {
+    private void onOptionsItemSelected_Szenen() {
         Application_Main.Logger.info("UI : Szenen ");
         starte_Activity_Szene_mit_Password(m_UI_Parameter_Allgemein.Password_Szene);
     }
 
-    private void onOptionsItemSelected_Aktion_15() {
+    private void onOptionsItemSelected_beenden() {
         Application_Main.Logger.info("UI : beenden durch Benutzer ");
         Dialog_beenden();
     }
@@ -1700,16 +1700,16 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_Helligkeit_Sensor_Tablet;
     }
 
-    public static void applyPortraitHeights(Activity_Main activity, int nNumber, int count) {
-        activity.setScreenSizeHighHoch(nNumber, count);
+    public static void applyPortraitHeights(Activity_Main activity, int hoeheMitTab, int hoeheOhneTab) {
+        activity.setScreenSizeHighHoch(hoeheMitTab, hoeheOhneTab);
     }
 
     public static ArrayList getPageParameterList(Activity_Main activity) {
         return activity.m_L_UI_Seiten_Parameter;
     }
 
-    public static void applyLandscapeHeights(Activity_Main activity, int nNumber, int count) {
-        activity.setScreenSizeHighQuer(nNumber, count);
+    public static void applyLandscapeHeights(Activity_Main activity, int hoeheMitTab, int hoeheOhneTab) {
+        activity.setScreenSizeHighQuer(hoeheMitTab, hoeheOhneTab);
     }
 
     public static List getCircleViewOrBlindStatusList(Activity_Main activity) {
@@ -1732,8 +1732,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_List_Message_out;
     }
 
-    public static void applyCircleViewBlindStatusValue(Activity_Main activity, Object nRet) {
-        activity.set_CircleView_Blind_StatusValue(nRet);
+    public static void applyCircleViewBlindStatusValue(Activity_Main activity, Object circleViewOderBlind) {
+        activity.set_CircleView_Blind_StatusValue(circleViewOderBlind);
     }
 
     public static int[] getTabIndexForPage(Activity_Main activity) {
@@ -1748,8 +1748,8 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         return activity.m_List_SeekBar_Color_Picker_Statuswert;
     }
 
-    public static void applyColorHsv(Activity_Main activity, ColorPickerView_HSV farb_Anzeige, int h, int s) {
-        activity.set_Color_HSV(farb_Anzeige, h, s);
+    public static void applyColorHsv(Activity_Main activity, ColorPickerView_HSV farb_Anzeige, int farbwert, int weisswert) {
+        activity.set_Color_HSV(farb_Anzeige, farbwert, weisswert);
     }
 
     private void aktualisiere_alle_Uhren_elemente() {
@@ -1820,12 +1820,12 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
             }
     }
 
-    public static List getPendingLayoutList(Activity_Main activity) {
+    public static List getSeitenStack(Activity_Main activity) {
         return activity.m_List_Seiten_Stack;
     }
 
-    public static void applySwitchState(Activity_Main activity, int programmierCount, boolean wert) {
-        activity.set_Programmiertaste(programmierCount, wert);
+    public static void setProgrammiertaste(Activity_Main activity, int index, boolean programmiertaste) {
+        activity.set_Programmiertaste(index, programmiertaste);
     }
 
     /**
@@ -5493,7 +5493,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						}
 						// arg1 indexes the connection status array. arg2 0 first closes an open
 						// settings activity.
-						Activity_Main.updateConnection(main, m_Message_neu.arg1, m_Message_neu.arg2 == 1);
+						Activity_Main.setProgrammiertasteOhneCore(main, m_Message_neu.arg1, m_Message_neu.arg2 == 1);
 						Activity_Main.showConnectionStatus(main, m_Message_neu.arg1, Activity_Main.getVerbindungsStatus(main)[m_Message_neu.arg1]);
 						return true;
 
@@ -5837,9 +5837,9 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 								return true;
 							}
 
-							Activity_Main.switchDisplayModeWithValue(main, SEITE_setzten_durch_voellige_Abdungelung, Activity_Main.getParameterAllgemein(main).Wert_der_Abdunktung);
-							if (Activity_Main.getScreenOverlay(main) != null)
-								Activity_Main.getScreenOverlay(main).hide();
+							Activity_Main.switchToPage(main, SEITE_setzten_durch_voellige_Abdungelung, Activity_Main.getParameterAllgemein(main).Wert_der_Abdunktung);
+							if (Activity_Main.getMainActionBar(main) != null)
+								Activity_Main.getMainActionBar(main).hide();
 							return true;
 						}
 						return true;
@@ -5852,7 +5852,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						return true;
 
 					case 181:
-						Activity_Main.applySwitchState(main, m_Message_neu.arg1, m_Message_neu.arg2 == 1);
+						Activity_Main.setProgrammiertaste(main, m_Message_neu.arg1, m_Message_neu.arg2 == 1);
 						return true;
 
 					case 189:
@@ -5888,10 +5888,10 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						Application_Main.Logger.info("UI : Get_Bildwerte durch WHAT__UI____________nach_UI_____________Permission_End");
 
 						// -1 means no page was recorded, so the page is set as at start.
-						if (Activity_Main.getPageAfterPermission(main) == -1)
-							Activity_Main.switchDisplayMode(main, SEITE_setzten_durch_Start);
+						if (Activity_Main.getStartSeiteStyleChange(main) == -1)
+							Activity_Main.switchToPage(main, SEITE_setzten_durch_Start);
 						else
-							Activity_Main.switchDisplayModeWithValue(main, SEITE_setzten_durch_Style_Wechsel, Activity_Main.getPageAfterPermission(main));
+							Activity_Main.switchToPage(main, SEITE_setzten_durch_Style_Wechsel, Activity_Main.getStartSeiteStyleChange(main));
 
 						main.stopDiaShow(null);
 						return true;
@@ -5908,10 +5908,10 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 					case 200:
 						if (m_Message_neu.arg1 == 0)
 						{
-							Activity_Main.resetDisplayMode(main);
+							Activity_Main.showPasswordDialog(main);
 							return true;
 						}
-						Activity_Main.switchDisplayMode(main, SEITE_setzten_durch_Abbruch_Passwort_Dialog);
+						Activity_Main.switchToPage(main, SEITE_setzten_durch_Abbruch_Passwort_Dialog);
 						return true;
 
 					case 207:
@@ -6067,23 +6067,23 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 							m_CircleView_Uhr_Event.minutesTick();
 
 						Activity_Main.updateClockViews(main);
-						if (Activity_Main.isValueOverlayActive(main) && Activity_Main.getValueOverlay(main) != null)
-							Activity_Main.getValueOverlay(main).show(Activity_Main.getHandler(main));
+						if (Activity_Main.isAnalogeUhrAktualisieren(main) && Activity_Main.getAnalogeUhr(main) != null)
+							Activity_Main.getAnalogeUhr(main).show(Activity_Main.getHandler(main));
 
 						Activity_Main.onMinuteTick(main);
 						return true;
 					}
 
 					case 225:
-						if (Activity_Main.getValueOverlay(main) != null)
+						if (Activity_Main.getAnalogeUhr(main) != null)
 						{
 							// Reverses the comma formatting used for display, so "21,5" parses as
 							// 21.5.
-							Activity_Main.getValueOverlay(main).setValue(Float.parseFloat(((Interface_Messwerte) m_Message_neu.obj).get_Value().replace(",", ".")),
+							Activity_Main.getAnalogeUhr(main).setValue(Float.parseFloat(((Interface_Messwerte) m_Message_neu.obj).get_Value().replace(",", ".")),
 									m_Message_neu.arg1);
-							if (Activity_Main.isValueOverlayActive(main))
+							if (Activity_Main.isAnalogeUhrAktualisieren(main))
 							{
-								Activity_Main.getValueOverlay(main).show(Activity_Main.getHandler(main));
+								Activity_Main.getAnalogeUhr(main).show(Activity_Main.getHandler(main));
 								return true;
 							}
 						}
@@ -6209,11 +6209,11 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						{
 							try
 							{
-								Activity_Main.startWatchdog(main);
+								Activity_Main.checkWatchdogInstalled(main);
 							}
 							catch (PackageManager.NameNotFoundException e)
 							{
-								Activity_Main.showDialog(main, main.getResources().getString(R.string.DialogWatchDogInstallTitle),
+								Activity_Main.showDialogInstallWatchdog(main, main.getResources().getString(R.string.DialogWatchDogInstallTitle),
 										main.getResources().getString(R.string.DialogWatchDogInstallMessage));
 							}
 							catch (Exception e)
@@ -6222,9 +6222,9 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 							}
 						}
 
-						Activity_Main.resetScreenState(main);
-						if (Activity_Main.getServiceConnection(main) != null)
-							Activity_Main.getServiceConnection(main).get_Handler().sendEmptyMessage(249);
+						Activity_Main.checkPermissionsSzenen(main);
+						if (Activity_Main.getBewegungsmelder(main) != null)
+							Activity_Main.getBewegungsmelder(main).get_Handler().sendEmptyMessage(249);
 
 						if (!Activity_Main.getParameterAllgemein(main).FullScreen)
 							return true;
@@ -6539,7 +6539,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 								Activity_Main.applyPortraitHeights(main, Activity_Main.getScreenHeightMitTab(main), Activity_Main.getScreenHeightOhneTab(main));
 							}
 
-							Activity_Main.getPendingLayoutList(main).clear();
+							Activity_Main.getSeitenStack(main).clear();
 							Application_Main.Logger.info("UI :  Sreem mit Tab H\u00f6he: {}  ohne Tab  H\u00f6he: {}",
 									Activity_Main.getScreenHeightMitTab(main), Activity_Main.getScreenHeightOhneTab(main));
 						}
@@ -6554,7 +6554,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						Activity_Main.buildPage(main, seite);
 						if (seite == Activity_Main.getStartPage(main))
 						{
-							Activity_Main.switchDisplayModeWithValue(main, SEITE_setzten_durch_Tab_wechsel, Activity_Main.getStartPage(main));
+							Activity_Main.switchToPage(main, SEITE_setzten_durch_Tab_wechsel, Activity_Main.getStartPage(main));
 							Activity_Main.onStartPageShown(main);
 						}
 						Activity_Main.getPendingPages(main).remove(0);
@@ -6572,7 +6572,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						if (m_CircleView_Uhr_Event != null)
 							m_CircleView_Uhr_Event.setSichtbareSeite(Activity_Main.getCurrentPage(main));
 
-						Activity_Main.startPageTimers(main);
+						Activity_Main.nachtriggernDiaAbdunkelungsTimer(main);
 						Activity_Main.updateClockViews(main);
 						main.send_Message_to_Core(375);
 						main.send_Message_From_UI_To_Graph_Daten(Message.obtain(null, 663), 0);
@@ -6628,12 +6628,12 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 
 					case 373:
 					{
-						Activity_Main.resetScreenState(main);
+						Activity_Main.checkPermissionsSzenen(main);
 						Activity activity = main.Pointer_Activity_Szene;
 						if (activity != null)
 						{
 							activity.finish();
-							Activity_Main.clearSceneActivity(main);
+							Activity_Main.setKeinDialogSzenenGeaendert(main);
 						}
 						return true;
 					}
@@ -6782,7 +6782,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						}
 
 					case 401:
-						Activity_Main.showInfoText(main, (String) m_Message_neu.obj);
+						Activity_Main.showDialogInstallPlugin(main, (String) m_Message_neu.obj);
 						return true;
 
 					case 403:
@@ -7052,7 +7052,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 								}
 							}
 						}
-						Activity_Main.updatePageIndicator(main, Activity_Main.getCurrentPage(main));
+						Activity_Main.refreshWebVideoRtsp(main, Activity_Main.getCurrentPage(main));
 						return true;
 
 					case 521:
@@ -7316,7 +7316,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 						return true;
 
 					case 628:
-						Activity_Main.switchDisplayModeWithValue(main, m_Message_neu.arg1, m_Message_neu.arg2);
+						Activity_Main.switchToPage(main, m_Message_neu.arg1, m_Message_neu.arg2);
 						return true;
 
 					case 629:
