@@ -2099,12 +2099,12 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
         clearCacheWebView(true);
     }
 
-private void dialog_Install_Plugin(String Plugin, String Installationstext, String DowloadLink) {
+private void dialog_Install_Plugin(String Plugin, String Titel, String Text) {
 
    // The key is the preference name plus the plugin name, so each plugin's install dialog appears
    // only once.
    if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.key_Install_Dialog_aufgerufen) + Plugin, false)) {
-      Dialog_Install_PluginClass.runMakeDialog(new  Dialog_Install_PluginClass(Plugin,this, Installationstext , DowloadLink));
+      Dialog_Install_PluginClass.runMakeDialog(new  Dialog_Install_PluginClass(Plugin,this, Titel , Text));
    }
    else {
       Application_Main.Logger.info("UI : {} wurde nicht Installiert", Plugin);
