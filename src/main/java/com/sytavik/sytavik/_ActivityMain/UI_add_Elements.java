@@ -801,14 +801,14 @@ public class UI_add_Elements {
     public static void set_Gate_ungueltig(UI_Element_Gate Gate_Element) {
 
         try {
-            TextView tmp_logik_Ausgang = Gate_Element.gridLayout.findViewById(Gate_Element.ID[2]);
+            TextView tmp_logik_Ausgang = Gate_Element.gridLayout.findViewById(Gate_Element.ID[ID_Ausgang]);
             // A missing output view means the element was never drawn, so the other IDs are not
             // looked up either.
             if(tmp_logik_Ausgang == null) return; //kein Button angelegt
 
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Eingang[0],(TextView)Gate_Element.gridLayout.findViewById(Gate_Element.ID[3]),false );
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Eingang[1],(TextView)Gate_Element.gridLayout.findViewById(Gate_Element.ID[4]),false );
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Steuereingang,(TextView)Gate_Element.gridLayout.findViewById(Gate_Element.ID[5]),false );
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Eingang[0],(TextView)Gate_Element.gridLayout.findViewById(Gate_Element.ID[ID_Beginn_Eingang]),false );
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Eingang[1],(TextView)Gate_Element.gridLayout.findViewById(Gate_Element.ID[ID_Beginn_Eingang + 1]),false );
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Steuereingang,(TextView)Gate_Element.gridLayout.findViewById(Gate_Element.ID[ID_Beginn_Eingang + 2]),false );
             set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Gate_Element.gruppenadresse_Ausgang , tmp_logik_Ausgang,false);
 
         } catch (Exception e) {
@@ -848,7 +848,7 @@ public class UI_add_Elements {
     public static void set_Logik_ungueltig(UI_Element_Logik Logik_Element) {
 
         try {
-            TextView tmp_logik_Ausgang = Logik_Element.gridLayout.findViewById(Logik_Element.ID[2]);
+            TextView tmp_logik_Ausgang = Logik_Element.gridLayout.findViewById(Logik_Element.ID[ID_Ausgang]);
             if(tmp_logik_Ausgang == null) return; //kein Button angelegt
 
             // The output has no name string here, so a non-empty placeholder stands in whenever
@@ -860,7 +860,7 @@ public class UI_add_Elements {
             // only they get a marker text.
             for (int i1 = 0; i1 < 5; i1++) {
                 String Name_Eingang = Logik_Element.Gruppenadresse_Eingang[i1];
-                set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Name_Eingang, (TextView) Logik_Element.gridLayout.findViewById(Logik_Element.ID[i1 + 3]), true);
+                set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(Name_Eingang, (TextView) Logik_Element.gridLayout.findViewById(Logik_Element.ID[ID_Beginn_Eingang + i1]), true);
             }
 
         } catch (Exception e) {
@@ -899,11 +899,11 @@ public class UI_add_Elements {
     public static void set_PI_Regler_ungueltig(UI_Element_PI_Regler PI_Regler) {
 
         try {
-            TextView tmp_logik_Ausgang = PI_Regler.gridLayout.findViewById(PI_Regler.ID[2]);
+            TextView tmp_logik_Ausgang = PI_Regler.gridLayout.findViewById(PI_Regler.ID[ID_Ausgang]);
             if(tmp_logik_Ausgang == null) return; //kein Button angelegt
 
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(PI_Regler.gruppenadresse_Sollwert,(TextView)PI_Regler.gridLayout.findViewById(PI_Regler.ID[3]),false );
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(PI_Regler.gruppenadresse_Istwert,(TextView)PI_Regler.gridLayout.findViewById(PI_Regler.ID[4]),false );
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(PI_Regler.gruppenadresse_Sollwert,(TextView)PI_Regler.gridLayout.findViewById(PI_Regler.ID[ID_Beginn_Eingang]),false );
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(PI_Regler.gruppenadresse_Istwert,(TextView)PI_Regler.gridLayout.findViewById(PI_Regler.ID[ID_Beginn_Eingang + 1]),false );
             set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(PI_Regler.gruppenadresse_Ausgang , tmp_logik_Ausgang,false);
 
         } catch (Exception e) {
@@ -919,10 +919,10 @@ public class UI_add_Elements {
 
 
         try {
-            TextView tmp_logik_Ausgang = pwm_Element.gridLayout.findViewById(pwm_Element.ID[2]);
+            TextView tmp_logik_Ausgang = pwm_Element.gridLayout.findViewById(pwm_Element.ID[ID_Ausgang]);
             if(tmp_logik_Ausgang == null) return; //kein Button angelegt
 
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(pwm_Element.gruppenadresse_Eingang,(TextView)pwm_Element.gridLayout.findViewById(pwm_Element.ID[3]),false );
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(pwm_Element.gruppenadresse_Eingang,(TextView)pwm_Element.gridLayout.findViewById(pwm_Element.ID[ID_Beginn_Eingang]),false );
             set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(pwm_Element.gruppenadresse_Ausgang , tmp_logik_Ausgang,false);
 
         } catch (Exception e) {
@@ -1122,17 +1122,17 @@ public class UI_add_Elements {
      */
     public static void set_Timer_ungueltig(UI_Element_Timer uI_Element_Timer) {
         try {
-            TextView timer = uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(2));
+            TextView timer = uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(ID_Ausgang));
             // The output TextView (getID(2)) marks a timer that is on screen. Without it, nothing
             // is reset.
             if (timer == null)
                 return;
             // Passes the marker "vorhanden" when the group address is set (not Integer.MAX_VALUE),
             // otherwise an empty string. The last call uses the output view fetched above.
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseTrigger != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(3)), true);
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseTimeInput != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(4)), true);
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseLock != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(5)), true);
-            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseReset != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(6)), true);
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseTrigger != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(ID_Beginn_Eingang)), true);
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseTimeInput != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(ID_Beginn_Eingang + 1)), true);
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseLock != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(ID_Beginn_Eingang + 2)), true);
+            set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseReset != Integer.MAX_VALUE ? "vorhanden" : "", uI_Element_Timer.gridLayout.findViewById(uI_Element_Timer.getID(ID_Beginn_Eingang + 3)), true);
             set_Logik_OR_PI_Regler_or_PWM_or_Gate_ungueltig(uI_Element_Timer.gruppenadresseOutput != Integer.MAX_VALUE ? "vorhanden" : "", timer, true);
 
         }
@@ -1834,7 +1834,7 @@ public class UI_add_Elements {
         try {
 
             element_pi_regler.gridLayout = zeichne_Element(root, element_pi_regler.Allgemein, breite, hoehe, 2, false, element_pi_regler.ID, true, true, get_Template);
-            ((TextView) root.findViewById(element_pi_regler.ID[1])).setText(context.getResources().getString(R.string.Text_PI_Regler));
+            ((TextView) root.findViewById(element_pi_regler.ID[ID_Text2])).setText(context.getResources().getString(R.string.Text_PI_Regler));
 
             ((TextView) root.findViewById(element_pi_regler.ID[5])).setText(context.getResources().getString(R.string.Text_Regler_Sollwert));
             ((TextView) root.findViewById(element_pi_regler.ID[6])).setText(context.getResources().getString(R.string.Text_Regler_Istwert));
@@ -1857,11 +1857,11 @@ public class UI_add_Elements {
         try {
             element_pwm.gridLayout = zeichne_Element(root, element_pwm.Allgemein, breite, hoehe, 1, false, element_pwm.ID, true, false,get_Template);
 
-            TextView t0 = root.findViewById(element_pwm.ID[0]);
+            TextView t0 = root.findViewById(element_pwm.ID[ID_Text1]);
             t0.setText(t0.getText());
 
 
-            ((TextView) root.findViewById(element_pwm.ID[1])).setText(context.getResources().getString(R.string.Text_PWM));
+            ((TextView) root.findViewById(element_pwm.ID[ID_Text2])).setText(context.getResources().getString(R.string.Text_PWM));
 
 
             ((TextView) root.findViewById(element_pwm.ID[4])).setText(context.getResources().getString(R.string.Text_PWM_Eingang));
@@ -2512,8 +2512,8 @@ public class UI_add_Elements {
             // The label lookups below depend on zeichne_Element having created children with the
             // element's IDs 1, 7, 8, 9 and 10. A missing ID throws a NullPointerException, which
             // is only logged, with no toast.
-            ui_element_timer.gridLayout = zeichne_Element(view, ui_element_timer.Allgemein, reiter_breite, reiter_hoehe, 4, ui_element_timer.invetiere, ui_element_timer.getIDs(), true, true, colour_dark);
-            ((TextView) view.findViewById(ui_element_timer.getID(1))).setText(context.getResources().getString(R.string.Text_Timer));
+            ui_element_timer.gridLayout = zeichne_Element(view, ui_element_timer.Allgemein, reiter_breite, reiter_hoehe, Timer_Anzahl_Eingaenge, ui_element_timer.invetiere, ui_element_timer.getIDs(), true, true, colour_dark);
+            ((TextView) view.findViewById(ui_element_timer.getID(ID_Text2))).setText(context.getResources().getString(R.string.Text_Timer));
             ((TextView) view.findViewById(ui_element_timer.getID(7))).setText(context.getResources().getString(R.string.Text_Timer_Trigger));
             ((TextView) view.findViewById(ui_element_timer.getID(8))).setText(context.getResources().getString(R.string.Text_Timer_Time));
             ((TextView) view.findViewById(ui_element_timer.getID(9))).setText(context.getResources().getString(R.string.Text_Timer_Lock));
