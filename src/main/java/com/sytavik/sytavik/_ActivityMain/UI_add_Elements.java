@@ -3273,7 +3273,7 @@ public class UI_add_Elements {
         }
     }
 
-    public static final class Overlay_File extends StringConcatUtil {
+    public static final class Overlay_File {
         private final String m_filename;
         private final Drawable m_Drawable;
         private final int m_Breite;
