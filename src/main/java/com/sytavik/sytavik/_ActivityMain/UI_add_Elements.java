@@ -3493,7 +3493,7 @@ public class UI_add_Elements {
             overlay = false;
             // Only the Context of the first constructed instance is used to measure the screen.
             // minScreen must not be 0, because setCornerSize divides by it.
-            if( kleinstSeiteVonScrennInPixel == -1) {
+            if( kleinstSeiteVonScrennInPixel == iDEFAULT) {
                 kleinstSeiteVonScrennInPixel = getMinScreen(c);
             }
             this.minScreen = kleinstSeiteVonScrennInPixel;
