@@ -226,10 +226,10 @@ public class UI_add_Elements {
         int overlay_Farbe;
         Drawable overlay_Drawable;
 
-        public Overlay_Element(int n, int f, Drawable d) {
-            this.overlay_Nummer = n;
-            this.overlay_Farbe = f;
-            this.overlay_Drawable = d;
+        public Overlay_Element(int overlay_Nummer, int overlay_Farbe, Drawable overlay_Drawable) {
+            this.overlay_Nummer = overlay_Nummer;
+            this.overlay_Farbe = overlay_Farbe;
+            this.overlay_Drawable = overlay_Drawable;
         }
     }
 
@@ -1411,7 +1411,7 @@ public class UI_add_Elements {
     /**
      * Meterzeiger darstellen
      */
-    public void add_CircleElementMeter(View view, UI_Element_CircleView_Meter o_UI_Element_CircleView_Meter, int rasterBreite, int rasterHoehe, int e, boolean faktorSchrifttextgroesse) {
+    public void add_CircleElementMeter(View view, UI_Element_CircleView_Meter o_UI_Element_CircleView_Meter, int rasterBreite, int rasterHoehe, int farbe, boolean bedienbar) {
         try {
             int minBreiteHoehe = getMinBreiteHoehe(o_UI_Element_CircleView_Meter.o_UI_Element_CircleView_Common.Allgemein, rasterBreite, rasterHoehe);
             // The text size is stored on the element before construction, because the CircleView
@@ -1421,9 +1421,9 @@ public class UI_add_Elements {
             CircleView_Element_Meter objekt = new CircleView_Element_Meter(context, o_UI_Element_CircleView_Meter, minBreiteHoehe);
             o_UI_Element_CircleView_Meter.element = objekt;
             UI_Element_Allgemein allgemein = o_UI_Element_CircleView_Meter.o_UI_Element_CircleView_Common.Allgemein;
-            add_CircleElementCommon(view, allgemein, minBreiteHoehe, objekt, e);
+            add_CircleElementCommon(view, allgemein, minBreiteHoehe, objekt, farbe);
             // A false flag disables input on the meter.
-            if (!faktorSchrifttextgroesse) objekt.setUnEnabled();
+            if (!bedienbar) objekt.setUnEnabled();
         } catch (Exception e1) {
             Application_Main.Logger.error("UI_add_Elements : Errorx{}add_CircleelementMeter  e: {}", Allgemeine_Konstanten.Fehler.f786, e1.getMessage());
         }
@@ -1432,7 +1432,7 @@ public class UI_add_Elements {
     /**
      * Prozentzeiger darstellen
      */
-    public void add_CircleElementProzent(View view, UI_Element_CircleView_Prozent o_UI_Element_CircleView_Prozent, int raserBreite, int rasterHoehe, int e) {
+    public void add_CircleElementProzent(View view, UI_Element_CircleView_Prozent o_UI_Element_CircleView_Prozent, int raserBreite, int rasterHoehe, int farbe) {
         try {
             int minBreiteHoehe = getMinBreiteHoehe(o_UI_Element_CircleView_Prozent.o_UI_Element_CircleView_Common.Allgemein, raserBreite, rasterHoehe);
             TextView textViewProzent = new TextView(context);
@@ -1442,7 +1442,7 @@ public class UI_add_Elements {
             CircleView_Element_Prozent objekt = new CircleView_Element_Prozent(context, o_UI_Element_CircleView_Prozent);
             o_UI_Element_CircleView_Prozent.element = objekt;
             UI_Element_Allgemein allgemein = o_UI_Element_CircleView_Prozent.o_UI_Element_CircleView_Common.Allgemein;
-            add_CircleElementCommon(view, allgemein, minBreiteHoehe, objekt, e);
+            add_CircleElementCommon(view, allgemein, minBreiteHoehe, objekt, farbe);
             // Must follow add_CircleElementCommon. The text view reuses this same LayoutParams
             // instance, so it occupies the exact grid cell of the circle. Because it is added
             // later at the same Z level, it is drawn on top.
@@ -1469,7 +1469,7 @@ public class UI_add_Elements {
     /**
      * Temperatur darstellen
      */
-    public void add_CircleElementTemperatur(View view, UI_Element_CircleView_Temperatur o_UI_Element_CircleView_Temperatur, int raserBreite, int rasterhoehe, int e) {
+    public void add_CircleElementTemperatur(View view, UI_Element_CircleView_Temperatur o_UI_Element_CircleView_Temperatur, int raserBreite, int rasterhoehe, int farbe) {
         try {
             int minBreiteHoehe = getMinBreiteHoehe(o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.Allgemein, raserBreite, rasterhoehe);
             TextView textViewIsttemperatur = new TextView(context);
@@ -1484,7 +1484,7 @@ public class UI_add_Elements {
             CircleView_Element_Temperatur element = new CircleView_Element_Temperatur(context, o_UI_Element_CircleView_Temperatur);
             o_UI_Element_CircleView_Temperatur.element = element;
             UI_Element_Allgemein allgemein = o_UI_Element_CircleView_Temperatur.o_UI_Element_CircleView_Common.Allgemein;
-            add_CircleElementCommon(view, allgemein, minBreiteHoehe, element, e);
+            add_CircleElementCommon(view, allgemein, minBreiteHoehe, element, farbe);
             GridLayout.LayoutParams layoutParams = (GridLayout.LayoutParams) element.getLayoutParams();
             textViewIsttemperatur.setId(o_UI_Element_CircleView_Temperatur.idIst);
             textViewIsttemperatur.setLayoutParams(layoutParams);
@@ -1545,7 +1545,7 @@ public class UI_add_Elements {
     /**
      * Uhr Typ 1 darstellen
      */
-    public void add_CircleElementUhr1(View view, UI_Element_CircleView_Uhr_1 o_UI_Element_CircleView_Uhr_1, int raserbreite, int rasterhoehe, int e) {
+    public void add_CircleElementUhr1(View view, UI_Element_CircleView_Uhr_1 o_UI_Element_CircleView_Uhr_1, int raserbreite, int rasterhoehe, int farbe) {
         try {
             int min = getMinBreiteHoehe(o_UI_Element_CircleView_Uhr_1.o_UI_Element_CircleView_Common.Allgemein, raserbreite, rasterhoehe);
             float size = set_Textausehen_Circle(o_UI_Element_CircleView_Uhr_1.o_UI_Element_CircleView_Common.Allgemein.Textaussehen, min);
@@ -1556,7 +1556,7 @@ public class UI_add_Elements {
             CircleView_Element_Uhr_1 element = new CircleView_Element_Uhr_1(context, o_UI_Element_CircleView_Uhr_1, min);
             o_UI_Element_CircleView_Uhr_1.element = element;
             UI_Element_Allgemein allgemein = o_UI_Element_CircleView_Uhr_1.o_UI_Element_CircleView_Common.Allgemein;
-            add_CircleElementCommon(view, allgemein, min, element, e);
+            add_CircleElementCommon(view, allgemein, min, element, farbe);
 
         } catch (Exception e1) {
             Application_Main.Logger.error("UI_add_Elements : Error {}add_CircleElementUhr1  e: {}", Allgemeine_Konstanten.Fehler.f789, e1.getMessage());
