@@ -5206,8 +5206,8 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 		// 0 or 4. If neither background colour is set, the background is left untouched.
 		// m_UI_Parameter_Allgemein must be non-null here.
 		if (pButtonZustand) {
-			if ((m_UI_Parameter_Allgemein.buttonStyle == 0)
-					|| (m_UI_Parameter_Allgemein.buttonStyle == 4)) {
+			if ((m_UI_Parameter_Allgemein.buttonStyle == UI_add_Elements.ButtonStyleParam.BUTTON_STYLE_STANDARD)
+					|| (m_UI_Parameter_Allgemein.buttonStyle == UI_add_Elements.ButtonStyleParam.BUTTON_STYLE_ABGERUNDET_V2)) {
 				if ((pFarbe_ToogelHG_Aktiv != Integer.MAX_VALUE) && (pAllgemein.farbeHintergrund != Integer.MAX_VALUE)) {
 					pView_Toogel.setBackgroundColor(pFarbe_ToogelHG_Aktiv);
 				} else if (pFarbe_ToogelHG_Aktiv != Integer.MAX_VALUE) {
@@ -5227,8 +5227,8 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 			if (pDrawables_Ein_Aus != null)
 				set_Overlay(pDrawables_Ein_Aus.get_ID(), pDrawables_Ein_Aus.get_Drawable_Ein());
 		} else {
-			if ((m_UI_Parameter_Allgemein.buttonStyle == 0)
-					|| (m_UI_Parameter_Allgemein.buttonStyle == 4)) {
+			if ((m_UI_Parameter_Allgemein.buttonStyle == UI_add_Elements.ButtonStyleParam.BUTTON_STYLE_STANDARD)
+					|| (m_UI_Parameter_Allgemein.buttonStyle == UI_add_Elements.ButtonStyleParam.BUTTON_STYLE_ABGERUNDET_V2)) {
 				if ((pAllgemein.farbeHintergrund != Integer.MAX_VALUE) && (pFarbe_ToogelHG_Aktiv != Integer.MAX_VALUE)) {
 					pView_Toogel.setBackgroundColor(pAllgemein.farbeHintergrund);
 				} else if (pAllgemein.farbeHintergrund != Integer.MAX_VALUE) {

@@ -590,7 +590,7 @@ public class UI_add_Elements {
             if (drawable == null) {
                 // The cache only matches on the same filename and the same size. The same file at
                 // another size is loaded and stored as a separate entry.
-                drawable = Allgemeine_Routienen.getDrawable_from_File(filename, breite, hoehe, 1);
+                drawable = Allgemeine_Routienen.getDrawable_from_File(filename, breite, hoehe, Allgemeine_Routienen.DRAWABLE_FROM_OVERLAY);
             }
             if (drawable == null) {
                 Application_Main.Logger.warn("UI_add_Elements : Overlay konnte nicht geladen werden: {}", filename);
@@ -738,7 +738,7 @@ public class UI_add_Elements {
             int abstand_vorn = Math.max(layou_width, layou_hight) * text_static_para.Allgemein.randabstand / 100;
             // The frame width is unterlageFrameGroesse percent of the larger cell side. Example:
             // cell 120x80 with value 5 gives 6 px.
-            ButtonStyleParam Style = new ButtonStyleParam(context, 2, 1, abstand_vorn, text_static_para.pictureUnterlageRundungen, text_static_para.unterlageFarbverlauf, text_static_para.unterlageFrameColor, text_static_para.unterlageFrameColor, Math.max(layou_width, layou_hight) * text_static_para.unterlageFrameGroesse/100,1, true /*rund*/);
+            ButtonStyleParam Style = new ButtonStyleParam(context, ButtonStyleParam.TYPE_UNTERLAGE, ButtonStyleParam.BUTTON_STYLE_ABGERUNDET, abstand_vorn, text_static_para.pictureUnterlageRundungen, text_static_para.unterlageFarbverlauf, text_static_para.unterlageFrameColor, text_static_para.unterlageFrameColor, Math.max(layou_width, layou_hight) * text_static_para.unterlageFrameGroesse/100,ButtonStyleParam.INDIKATOR_STYLE_Ring, true /*rund*/);
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
 
             //erst Breite Höhe
@@ -1188,7 +1188,7 @@ public class UI_add_Elements {
         final Button o_Button = new Button(context);
         try {
             int iStyle = param.buttonStyle;
-            if (iStyle == 4) {
+            if (iStyle == ButtonStyleParam.BUTTON_STYLE_ABGERUNDET_V2) {
 
                 ButtonM.ButtonM_Parametrierung parametrierung = new ButtonM.ButtonM_Parametrierung();
                 parametrierung.margins_in_Pixel = param.margins;
@@ -1227,14 +1227,14 @@ public class UI_add_Elements {
 
             // Background
             switch (iStyle) {
-                case 1:
-                case 2:
-                case 3:
+                case ButtonStyleParam.BUTTON_STYLE_ABGERUNDET:
+                case ButtonStyleParam.BUTTON_STYLE_ROUND:
+                case ButtonStyleParam.BUTTON_STYLE_ROUND_Shader:
                     // Stil 1: 0, Stil 2: 1, Stil 3: 101
-                    int defColor = iStyle == 1 ? 0 : (iStyle == 3 ? 101 : 1);
+                    int defColor = iStyle == ButtonStyleParam.BUTTON_STYLE_ABGERUNDET ? 0 : (iStyle == ButtonStyleParam.BUTTON_STYLE_ROUND_Shader ? 101 : 1);
                     // Fallback background colour used when farbeHintergrund is Integer.MAX_VALUE
                     // ("not set").
-                    int emptyColor = -3355444;
+                    int emptyColor = Color.LTGRAY;
                     if (o_Alllgemein.farbeHintergrund != Integer.MAX_VALUE) {
                         emptyColor = o_Alllgemein.farbeHintergrund;
                     }
@@ -1260,7 +1260,7 @@ public class UI_add_Elements {
                             o_Button.setBackgroundColor(0);
 
                     } else {
-                        background.setTint(-3355444);
+                        background.setTint(Color.LTGRAY);
                     }
                     break;
             }
@@ -1272,7 +1272,7 @@ public class UI_add_Elements {
 
             o_Button.setGravity(o_Alllgemein.Textausrichtung);
             // Opaque black (0xFF000000) keeps the button's default text colour.
-            if (o_Alllgemein.farbeText != -16777216) {
+            if (o_Alllgemein.farbeText != Color.BLACK) {
                 o_Button.setTextColor(o_Alllgemein.farbeText);
             }
 
@@ -1314,7 +1314,7 @@ public class UI_add_Elements {
             // The style-4 check reads o_UI_Parameter_Allgemein.buttonStyle, but the background
             // switch below reads param.buttonStyle. Both must agree, or a button may skip ButtonM
             // and also get a background from the wrong branch.
-            if (iStyle == 4) {
+            if (iStyle == ButtonStyleParam.BUTTON_STYLE_ABGERUNDET_V2) {
 
                 ButtonM.ButtonM_Parametrierung parametrierung = new ButtonM.ButtonM_Parametrierung();
                 parametrierung.margins_in_Pixel = param.margins;
@@ -1347,7 +1347,7 @@ public class UI_add_Elements {
             set_Textausehen(o_Button, o_UI_Element_Allgemein.Textaussehen, context, o_UI_Parameter_Allgemein.textScale_DP);
 
             o_Button.setGravity(o_UI_Element_Allgemein.Textausrichtung);
-            if (o_UI_Element_Allgemein.farbeText != -16777216) {
+            if (o_UI_Element_Allgemein.farbeText != Color.BLACK) {
                 o_Button.setTextColor(o_UI_Element_Allgemein.farbeText);
             }
             o_Button.setLayoutParams(layoutParams);
@@ -1364,16 +1364,16 @@ public class UI_add_Elements {
 
             // Background
             switch (param.buttonStyle) {
-                case 1:
-                case 2:
-                case 3:
+                case ButtonStyleParam.BUTTON_STYLE_ABGERUNDET:
+                case ButtonStyleParam.BUTTON_STYLE_ROUND:
+                case ButtonStyleParam.BUTTON_STYLE_ROUND_Shader:
                     // Stil 1: 0, Stil 2: 1, Stil 3: 101
-                    int defColor = param.buttonStyle == 1 ? 0 : (param.buttonStyle == 3 ? 101 : 1);
+                    int defColor = param.buttonStyle == ButtonStyleParam.BUTTON_STYLE_ABGERUNDET ? 0 : (param.buttonStyle == ButtonStyleParam.BUTTON_STYLE_ROUND_Shader ? 101 : 1);
 
                     // Each state falls back to the same default colour when its own colour is
                     // Integer.MAX_VALUE.
-                    int bgColorOff = o_UI_Element_Allgemein.farbeHintergrund == Integer.MAX_VALUE ? -3355444 : o_UI_Element_Allgemein.farbeHintergrund;
-                    int bgColorOn = o_UI_Element_Button_Toggle.farbeHintergrundbei1 == Integer.MAX_VALUE ? -3355444 : o_UI_Element_Button_Toggle.farbeHintergrundbei1;
+                    int bgColorOff = o_UI_Element_Allgemein.farbeHintergrund == Integer.MAX_VALUE ? Color.LTGRAY : o_UI_Element_Allgemein.farbeHintergrund;
+                    int bgColorOn = o_UI_Element_Button_Toggle.farbeHintergrundbei1 == Integer.MAX_VALUE ? Color.LTGRAY : o_UI_Element_Button_Toggle.farbeHintergrundbei1;
 
                     Drawable bgDrawable = setStyleButtonRecRound(bgColorOn, bgColorOff, defColor, param);
 
@@ -2939,7 +2939,7 @@ public class UI_add_Elements {
 
     public UIGradientSelector setStyleButtonRecRound(int farbeOben, int farbeUnten, int modus, ButtonStyleParam param) {
         // Typ 4 gets no selector, so callers must handle null.
-        if (ButtonStyleParam.getTyp(param) == 4) {
+        if (ButtonStyleParam.getTyp(param) == ButtonStyleParam.TYPE_DO_NOTHING) {
             return null;
         }
         // Above modus 100, the second colour comes from getEffektSchatten; otherwise the effect
