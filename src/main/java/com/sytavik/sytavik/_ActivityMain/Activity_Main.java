@@ -3174,7 +3174,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                 }
                 // A page in the navigation row is a root, so the back stack is cleared. The tab is
                 // selected only if it differs from the target and the target is not the dia page.
-                // The stored tab scroll is applied once, only while lifeCykle reports 2, then
+                // The stored tab scroll is applied once, only while lifeCykle reports onResume, then
                 // reset to -1.
                 if ((m_L_UI_Seiten_Parameter.get(seiteNr).is_Seite_in_Navigationszeile) && (m_UI_Parameter_Allgemein.sytaVik_Navigationszeile_anzeigen)) {
                     m_tabLayout.setSelectedTabIndicatorColor(m_UI_Parameter_Allgemein.farbeIndikatiorTAB);
@@ -3186,7 +3186,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                     if (m_tabLayout.getVisibility() != View.VISIBLE) {
                         m_tabLayout.setVisibility(View.VISIBLE);
                     }
-                    if ((m_tabScrollx != -1) && (lifeCykle.getLifeCyle() == 2)) {
+                    if ((m_tabScrollx != -1) && (lifeCykle.getLifeCyle() == LifeCykle.onResume)) {
                         m_tabLayout.scrollTo(m_tabScrollx, 0);
                         m_tabScrollx = -1;
                     }
@@ -4802,7 +4802,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 	@Override
 	public void onStop() {
 		super.onStop();
-		lifeCykle.setLifeCycle(5);                        // onStop
+		lifeCykle.setLifeCycle(LifeCykle.onStop);
 		Application_Main.Logger.info("UI : onStop {}", this.getRequestedOrientation());
 		stop_Timer(148);
 		stop_Timer(167);
@@ -5327,9 +5327,9 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 		@Override
 		public boolean handleMessage(Message msg)
 		{
-			// While the lifecycle reports state 6 nothing is handled here. Returning false passes
+			// While the lifecycle reports onDestroy nothing is handled here. Returning false passes
 			// the message on to the Handler's own handleMessage.
-			if (Activity_Main.getLifeCykle().getLifeCyle() == 6)
+			if (Activity_Main.getLifeCykle().getLifeCyle() == LifeCykle.onDestroy)
 				return false;
 
 			// The Looper recycles msg once this callback returns, so a copy is taken; only the
