@@ -5289,14 +5289,14 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
 		set_Liste_Seiten_Aufbau(get_Rueckfallseite());
 	}
 	
-	private void Set_Verbindungs_Status_Image(int pVerbindungs_Nummer, int pBild, String pText) {
+	private void Set_Verbindungs_Status_Image(int pBild, int pVerbindungs_Nummer, String pText) {
 		// Without an explicit colour, the status text uses the green app colour.
-		Set_Verbindungs_Status_Image(pVerbindungs_Nummer, pBild, pText, ContextCompat.getColor(m_context, R.color.colorknXpressoGruen));
+		Set_Verbindungs_Status_Image(pBild, pVerbindungs_Nummer, pText, ContextCompat.getColor(m_context, R.color.colorknXpressoGruen));
 	}
 	
-	private void Set_Verbindungs_Status_Image(int pVerbindungs_Nummer, int pBild) {
+	private void Set_Verbindungs_Status_Image(int pBild, int pVerbindungs_Nummer) {
 		// No text: pText is passed as null.
-		Set_Verbindungs_Status_Image(pVerbindungs_Nummer, pBild, null);
+		Set_Verbindungs_Status_Image(pBild, pVerbindungs_Nummer, null);
 	}
 	
 	private void set_Seite(int pGrund, int pSeite) {
