@@ -2118,7 +2118,7 @@ public class UI_add_Elements {
 
     }
 
-    public SeekBar add_SeekBar(View root, UI_Element_Allgemein element_allgemein, int seekBar_Style, int round, int breite, int hoehe, int leicht_farbe, int stark_farbe, SeekBarStyleParam style) {
+    public SeekBar add_SeekBar(View root, UI_Element_Allgemein element_allgemein, int rotation, int maximum, int breite, int hoehe, int leicht_farbe, int stark_farbe, SeekBarStyleParam style) {
 
         SeekBar seekBar = new SeekBar(context);
 
@@ -2138,17 +2138,17 @@ public class UI_add_Elements {
 
 
             //schutz Vestpreyzung zu  hoch
-            int s = seekBar_Style;
+            int winkel = rotation;
             // The angle is reduced by multiples of 90 before taking the sine. For example, 135
             // becomes 45, while values of 90 or less stay unchanged.
-            if (seekBar_Style > 270) s -= 270;
-            else if (seekBar_Style > 180) s -= 180;
-            else if (seekBar_Style > 90) s -= 90;
+            if (rotation > 270) winkel -= 270;
+            else if (rotation > 180) winkel -= 180;
+            else if (rotation > 90) winkel -= 90;
 
 
             // This is the vertical extent of the rotated bar. For example, 3 cells of 100 px at
             // 45° gives 300 * 0.707 = 212.
-            int hoechteSichtbar = (int) (element_allgemein.Breite * breite * Math.sin(Math.toRadians(s)));
+            int hoechteSichtbar = (int) (element_allgemein.Breite * breite * Math.sin(Math.toRadians(winkel)));
 
             int originalHoehe = (hoehe * element_allgemein.Hoehe);
 
@@ -2162,11 +2162,11 @@ public class UI_add_Elements {
             seekBar.setLayoutParams(neu_parm);
 
 
-            // round
-            seekBar.setMax(round);
+            // maximum
+            seekBar.setMax(maximum);
 
             /// rotatin
-            seekBar.setRotation(seekBar_Style);
+            seekBar.setRotation(rotation);
 
             //Hintergrund Farbe
             if (element_allgemein.farbeHintergrund != Integer.MAX_VALUE) {
@@ -2264,15 +2264,15 @@ public class UI_add_Elements {
 
                     // A resource of any other drawable type throws ClassCastException, which ends
                     // in the catch below.
-                    VectorDrawable Z = (VectorDrawable) AppCompatResources.getDrawable(context, R.drawable.ic_slider_thumb_1);
+                    VectorDrawable thumb = (VectorDrawable) AppCompatResources.getDrawable(context, R.drawable.ic_slider_thumb_1);
 
-                    if (Z != null) {
+                    if (thumb != null) {
                         Bitmap bitmapPressed;
                         // createBitmap rejects a size of 0, hence the 1×1 fallback.
-                        if (Z.getIntrinsicWidth() > 0 && Z.getIntrinsicHeight() > 0) {
+                        if (thumb.getIntrinsicWidth() > 0 && thumb.getIntrinsicHeight() > 0) {
                             bitmapPressed = Bitmap.createBitmap(
-                                    Z.getIntrinsicWidth(),
-                                    Z.getIntrinsicHeight(),
+                                    thumb.getIntrinsicWidth(),
+                                    thumb.getIntrinsicHeight(),
                                     Bitmap.Config.ARGB_8888);
                         } else {
                             // Drawable ohne eigene Größe
@@ -2283,12 +2283,12 @@ public class UI_add_Elements {
                         }
 
                         Canvas canvasPressed = new Canvas(bitmapPressed);
-                        Z.setBounds(0, 0, canvasPressed.getWidth(), canvasPressed.getHeight());
+                        thumb.setBounds(0, 0, canvasPressed.getWidth(), canvasPressed.getHeight());
 
 
-                        setSytavikColorFilter(Z, style.seekThumbFarbe);
+                        setSytavikColorFilter(thumb, style.seekThumbFarbe);
 
-                        Z.draw(canvasPressed);
+                        thumb.draw(canvasPressed);
 
                         // Verkleinen
                         Bitmap newbitMap = Bitmap.createScaledBitmap(bitmapPressed, style.seekThumbHoehe, style.seekThumbHoehe, true);
