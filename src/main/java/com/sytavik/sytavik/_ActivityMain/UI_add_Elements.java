@@ -1214,11 +1214,9 @@ public class UI_add_Elements {
 
             GridLayout.LayoutParams layoutParams = getLayoutParams(o_Alllgemein, elementgroesse);
 
-            int width = layoutParams.width;
-            int height = layoutParams.height;
             // The corner size is capped by the shorter side of the cell. For example, 200 x 80 px
             // gives 80.
-            param.setCornerSize( Math.min(width, height));
+            param.setCornerSize( Math.min(layoutParams.width, layoutParams.height));
 
             o_Button.setId(o_Alllgemein.ID);
             o_Button.setAllCaps(false);
@@ -1334,10 +1332,7 @@ public class UI_add_Elements {
             UI_Element_Allgemein o_UI_Element_Allgemein = o_UI_Element_Button_Toggle.Allgemein;
             GridLayout.LayoutParams layoutParams = getLayoutParams(o_UI_Element_Allgemein, elementgroesse);
 
-            int width = layoutParams.width;
-            int height = layoutParams.height;
-            int maximalLength = Math.min(width, height);
-            param.setCornerSize(maximalLength);
+            param.setCornerSize(Math.min(layoutParams.width, layoutParams.height));
 
             o_Button.setId(o_UI_Element_Allgemein.ID);
             o_Button.setAllCaps(false);
@@ -1383,8 +1378,7 @@ public class UI_add_Elements {
                     break;
 
                 default:
-                    int resId = R.drawable.apptheme_btn_toggle_holo_light;
-                    Drawable btn_toggle_holo_light = ResourcesCompat.getDrawable(context.getResources(), resId, null);
+                    Drawable btn_toggle_holo_light = ResourcesCompat.getDrawable(context.getResources(), R.drawable.apptheme_btn_toggle_holo_light, null);
                     o_Button.setBackgroundDrawable(btn_toggle_holo_light);
                     break;
             }
@@ -1551,8 +1545,7 @@ public class UI_add_Elements {
             float size = set_Textausehen_Circle(o_UI_Element_CircleView_Uhr_1.o_UI_Element_CircleView_Common.Allgemein.Textaussehen, min);
             // The clock text is 1/1.3 of the computed size, truncated. For example, 26 px gives
             // 20.
-            double v = size / 1.3;
-            o_UI_Element_CircleView_Uhr_1.textSize = (int) v;
+            o_UI_Element_CircleView_Uhr_1.textSize = (int) (size / 1.3);
             CircleView_Element_Uhr_1 element = new CircleView_Element_Uhr_1(context, o_UI_Element_CircleView_Uhr_1, min);
             o_UI_Element_CircleView_Uhr_1.element = element;
             UI_Element_Allgemein allgemein = o_UI_Element_CircleView_Uhr_1.o_UI_Element_CircleView_Common.Allgemein;
