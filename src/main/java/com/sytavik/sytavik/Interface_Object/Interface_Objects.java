@@ -86,7 +86,7 @@ public class Interface_Objects {
 			// bytes per address plus the 2 count bytes, so a count of 3 gives 3*2+2 = 8, and the
 			// CRC covers the count bytes too.
 			int EncodedLength = (((memory[Interface_Objects.tabelPointerAdressTabelle]&0xff)<<8) + (memory[(Interface_Objects.tabelPointerAdressTabelle)+1]&0xff))*2+2;
-			long l1 = (long) ( EncodedLength  & 0xffffffffL);
+			long l1 = EncodedLength  & 0xffffffffL;
 			// MCB layout: bytes 0-3 hold the encoded length big-endian, byte 4 is zero, byte 5 is
 			// the fixed 0x33, bytes 6-7 hold the CRC.
 			mcb_adressTabelleByte[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
@@ -127,7 +127,7 @@ public class Interface_Objects {
 			// Each association is two 16-bit words, so 4 bytes per entry; a count of 2 gives 2*4+2
 			// = 10 bytes.
 			int EncodedLength = (((memory[tabelPointerAssociationsTabelle]&0xff)<<8) + (memory[(tabelPointerAssociationsTabelle)+1]&0xff))* 4+2;	//+2 EncodeLength
-			long l1 = (long) ( EncodedLength  & 0xffffffffL);
+			long l1 = EncodedLength  & 0xffffffffL;
 			mcb_ascossiationTabelle[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
 			mcb_ascossiationTabelle[1]=(byte) ((l1&0x00ff0000L)>>16 & 0xff);
 			mcb_ascossiationTabelle[2]=(byte) ((l1&0x0000ff00L)>> 8 & 0xff);
@@ -150,7 +150,7 @@ public class Interface_Objects {
 
 		@Override
 		public Object getValue(int subindex) {
-			Ascossiation a=(Ascossiation) Interface_Objects.this.ascossiationTabelle.get(subindex);
+			Ascossiation a=Interface_Objects.this.ascossiationTabelle.get(subindex);
 			byte[] b=new byte[4];
 			int HoByte=a.indexAdresstabelle;
 			b[0]=(byte)((HoByte >>8)&0xff);
@@ -174,7 +174,7 @@ public class Interface_Objects {
 			// Each group object entry is two bytes, sized like the address table: a count of 5
 			// gives 5*2+2 = 12 bytes.
 			int EncodedLength = (((memory[tabelPointerCommunicationsObjektTabelle]&0xff)<<8) + (memory[(tabelPointerCommunicationsObjektTabelle)+1]&0xff))*2+2;
-			long l1 = (long) ( EncodedLength  & 0xffffffffL);
+			long l1 = EncodedLength  & 0xffffffffL;
 			mcb_CommunikationsObjectTabelle[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
 			mcb_CommunikationsObjectTabelle[1]=(byte) ((l1&0x00ff0000L)>>16 & 0xff);
 			mcb_CommunikationsObjectTabelle[2]=(byte) ((l1&0x0000ff00L)>> 8 & 0xff);
@@ -196,7 +196,7 @@ public class Interface_Objects {
 
 		@Override
 		public Object getValue(int subindex) {
-			CommunikationsObjectTabelle a=(CommunikationsObjectTabelle) Interface_Objects.this.CommunikationsObjectTabelle.get(subindex);
+			CommunikationsObjectTabelle a=Interface_Objects.this.CommunikationsObjectTabelle.get(subindex);
 			byte[] b=new byte[2];
 			b[0]= (byte) (a.flag&0xff);
 			b[1]= (byte) (a.addr&0xff);
@@ -240,7 +240,7 @@ public class Interface_Objects {
 			mcb_applicationprogram[1]=(byte)0;
 			mcb_applicationprogram[2]=(byte)0;
 			mcb_applicationprogram[3]=(byte)0;
-			long l1 = (long) (((Property_005_PID_LOAD_STATE)objects[INDEX_IntterfacApplicationprogram_Object][1]).getLength()  & 0xffffffffL);
+			long l1 = ((Property_005_PID_LOAD_STATE)objects[INDEX_IntterfacApplicationprogram_Object][1]).getLength()  & 0xffffffffL;
 			// The MCB CRC covers the whole program from the table pointer, with the length taken
 			// from the load-state property in slot 1.
 			int codierteRucgabeCRCfurdieDatenDesProgmem=getCRC(memory,tabelPointerApplicationprogram,(int)l1);
@@ -257,7 +257,7 @@ public class Interface_Objects {
 			mcb_applicationprogram[7]=(byte) ((codierteRucgabeCRCfurdieDatenDesProgmem&0x00ff) >> 0 & 0xff);
 
 			// CRC ohne die ersten 6 Bytes des Programmspeichers
-			int codierteRucgabeCRCfurdieModuleControllabel = getCRC(memory,(int)tabelPointerApplicationprogram+6,(int) (l1-6));
+			int codierteRucgabeCRCfurdieModuleControllabel = getCRC(memory,tabelPointerApplicationprogram+6,(int) (l1-6));
 
 			// The returned CRC is not the one stored in the MCB: it skips the first 6 program
 			// bytes, and with a length below 6 the range is empty and the start value 0x1D0F comes

@@ -345,7 +345,7 @@ public class Core extends HandlerThread {
 					m_editor.putString(resources.getString(R.string.key_einstellung_Zeit_Wechsel_Dia_Show), "default");
 					m_editor.putString(resources.getString(R.string.key_einstellung_Zeit_Beginn_Abdunklung), "default");
 					m_editor.putString(resources.getString(R.string.key_einstellung_Wert_Abdunklung), "default");
-					m_editor.putBoolean((String) Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, false);
+					m_editor.putBoolean(Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, false);
 					m_editor.putInt(resources.getString(R.string.key_View_Hoehe_ohne_Tab_Hoch), 0);
 					m_editor.putInt(resources.getString(R.string.key_View_Hoehe_mit_Tab_Hoch), 0);
 					m_editor.putInt(resources.getString(R.string.key_View_Hoehe_ohne_Tab_Quer), 0);
@@ -1521,7 +1521,7 @@ public class Core extends HandlerThread {
 				m_Context.startActivity(intent);
 			} else {
 				if (m_editor != null) {
-					m_editor.putString((String) Allgemeine_Konstanten.PREFERENCE_Zeitstempel_letzter_Wiederanlauf, DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()));
+					m_editor.putString(Allgemeine_Konstanten.PREFERENCE_Zeitstempel_letzter_Wiederanlauf, DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()));
 					m_editor.apply();
 				}
 				Intent intent = new Intent(m_Context, Activity_Main.class);
@@ -1820,11 +1820,11 @@ public class Core extends HandlerThread {
 		//Loesche die Dateien falls der Download aus keine Parametrierung kam
 		if (!nur_altern) {
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(m_Context);
-			if (sharedPreferences.getBoolean((String) Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, false)) {
+			if (sharedPreferences.getBoolean(Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, false)) {
 				Files_sytaVik.Metoden.deleteFileSytavikUi(m_Context);
 				Files_sytaVik.Metoden.deleteFileSytavikScene(m_Context);
 				if (m_editor != null) {
-					m_editor.putBoolean((String) Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, false);
+					m_editor.putBoolean(Allgemeine_Konstanten.PREFERENCE__download_von_keine_Parametrierung, false);
 					m_editor.apply();
 				}
 			}
@@ -1919,7 +1919,7 @@ public class Core extends HandlerThread {
 			}
 		}
 		// Only staged in m_editor; it is written by the editor's next apply().
-		m_editor.putBoolean((String) Allgemeine_Konstanten.PREFERENCE_starten_nach_boot, get_m_Parameter_UI().getParameter_UI_Werte().o_UI_Parameter_Allgemein.Starten_nach_Boot);
+		m_editor.putBoolean(Allgemeine_Konstanten.PREFERENCE_starten_nach_boot, get_m_Parameter_UI().getParameter_UI_Werte().o_UI_Parameter_Allgemein.Starten_nach_Boot);
 
 		Message message = Message.obtain(null, 684, get_m_Parameter_UI().getParameter_UI_Werte());
 		// Usually buffered, since the external apps service is not connected yet at this point.
