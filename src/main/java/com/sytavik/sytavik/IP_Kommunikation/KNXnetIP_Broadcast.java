@@ -75,7 +75,7 @@ public class KNXnetIP_Broadcast extends Thread {
             this.m_WifiManager = (WifiManager) this.applicationContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // WIFI_MODE_FULL_LOW_LATENCY exists only from API 29, so older devices run without a
             // lock.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 setWofoLock();
             }
         } catch (Exception e) {

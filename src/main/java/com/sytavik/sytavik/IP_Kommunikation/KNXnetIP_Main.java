@@ -695,7 +695,7 @@ public class KNXnetIP_Main extends HandlerThread implements KNXnetIP_TransportLi
 
 
         if (!Parameter_KNX.mList_Verbinungen.isEmpty() && KNXnetIP_Secure.isSecure(Parameter_KNX.mList_Verbinungen.get(m_UI_Verbindungsnummer).IP_Interfaces.get(m_aktuelle_Verbindungs_Index))) {
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 //Secure ist nur ab Android 14 möglich
                 m_KNXnetIP_Secure.get_aktuelles_IP_Interface().fehler_in_Klartext = m_ApplicationContext.getResources().getString(R.string.Secure_at_Android14);
                 melde_Fehler_Verbindung();

@@ -212,7 +212,7 @@ public class UsbHid
     private UsbDevice getParcelableExtraKleiner33(@NonNull Intent paramIntent)
     {
         UsbDevice t;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             t = paramIntent.getParcelableExtra(UsbManager.EXTRA_DEVICE, UsbDevice.class);
         }
         else
@@ -690,7 +690,7 @@ public class UsbHid
         private boolean queueOKKleiner26(UsbRequest req, ByteBuffer buf)
         {
             boolean bRet;
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             {
                 bRet = req.queue(buf);
             }
