@@ -61,7 +61,7 @@ public class KNX_cEMI_Trace extends HandlerThread {
 		archive = new ArchiveFile(context);
         m_KNX_Stack = KNX_Stack;
         traceOnFile(m_KNX_Stack.get_Verbindungsnummer());
-        setPriority(1);
+        setPriority(Thread.MIN_PRIORITY);
         setName("Thread_KNX_cEMI_Trace " + counterThrad.incrementAndGet());
         start();
         setHandler();

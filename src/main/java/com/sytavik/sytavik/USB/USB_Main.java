@@ -70,7 +70,7 @@ public class USB_Main extends HandlerThread {
         PreferenceManager.setDefaultValues(m_ApplicationContext, R.xml.einstellungen, false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationContext);
         m_Lizenz_Key = prefs.getBoolean(Allgemeine_Konstanten.PREFERENCE_Key_gueltig_durch_Lizenz, false);
-        setPriority(10);
+        setPriority(Thread.MAX_PRIORITY);
         setName("Thread_USB_Main " + counterThrad.incrementAndGet());
         // start() has to come before setHandler(): getLooper() only yields a looper once the
         // thread is running. Until setHandler() returns, m_Handler is null.
