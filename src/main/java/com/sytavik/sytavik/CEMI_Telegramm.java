@@ -333,23 +333,23 @@ public class CEMI_Telegramm {
     }
 
     public  boolean is_T_DATA_CONNECTED_REQ_PDU() {
-        return (m_cEMI[9] & 0xC0) == 0x40 ;
+        return (m_cEMI[9] & 0xC0) == T_DATA_CONNECTED_REQ_PDU ;
     }
 
     public  boolean is_T_ACK_PDU() {
-        return (m_cEMI[9] & 0xC3) == 0xC2;
+        return (m_cEMI[9] & 0xC3) == T_ACK_PDU;
     }
 
     public  boolean is_T_NAK_PDU() {
-        return (m_cEMI[9] & 0xC3) == 0xC3;
+        return (m_cEMI[9] & 0xC3) == T_NAK_PDU;
     }
 
     public  boolean is_T_Connect_PDU() {
-        return (m_cEMI[9] & 0xFF) == 0x80;
+        return (m_cEMI[9] & 0xFF) == T_Connect_PDU;
     }
 
     public  boolean is_T_DISCONNECT_REQ_PDU() {
-        return (m_cEMI[9] & 0xFF) == 0x81;
+        return (m_cEMI[9] & 0xFF) == T_DISCONNECT_REQ_PDU;
     }
 
     public static  int get_Message_Code(byte[] Telegramm) {
@@ -567,21 +567,21 @@ public class CEMI_Telegramm {
     }
 
     public static boolean is_M_PropResponce_Anzahl_Elemente(byte[] Telegramm) {
-        if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == 0x0B) && (Telegramm[3] == 0x01) && (Telegramm[4] == 53) && ((Telegramm[6])== (byte) 0x00)){
+        if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == Propety_Name_Eibnet_IP_Objekt) && (Telegramm[3] == 0x01) && (Telegramm[4] == PID_Additional_Individual_Adress) && ((Telegramm[6])== (byte) 0x00)){
             return true;
         };
         return false;
     }
 
     public static int get_M_PropResponce_Physikalisch_Adresse_Anzahl(byte[] Telegramm) {
-        if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == 0x0B) && (Telegramm[3] == 0x01) && (Telegramm[4] == 53)){
+        if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == Propety_Name_Eibnet_IP_Objekt) && (Telegramm[3] == 0x01) && (Telegramm[4] == PID_Additional_Individual_Adress)){
             return Telegramm[5] >>4;
         };
         return -1;
     }
 
     public static int get_M_PropResponce_Physikalisch_Adresse_Index(byte[] Telegramm) {
-        if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == 0x0B) && (Telegramm[3] == 0x01) && (Telegramm[4] == 53)){
+        if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == Propety_Name_Eibnet_IP_Objekt) && (Telegramm[3] == 0x01) && (Telegramm[4] == PID_Additional_Individual_Adress)){
             return Telegramm[6];
         };
         return -1;
@@ -643,11 +643,11 @@ public class CEMI_Telegramm {
 
 
     public static void set_Telegramm_service_L_Data_con_in_cEmi(byte[] Telegramm) {
-        Telegramm[0] = 0x2E;
+        Telegramm[0] = L_Data_con;
     }
 
     public static void set_Telegramm_service_L_Data_ind_in_cEmi(byte[] Telegramm) {
-        Telegramm[0] = 0x29;
+        Telegramm[0] = L_Data_ind;
     }
 
 
@@ -658,7 +658,7 @@ public class CEMI_Telegramm {
 
 
     public static byte[] get_M_PropWrite_Divice_Object(int Objekt, int Daten){
-        byte[] Telegramm  = new byte[]{(byte) 0xF6,0x00, 0x00,0x01,(byte)Objekt,0x10,0x01,(byte)Daten};     // 8 Byte    ohne kennung sollte alles sein
+        byte[] Telegramm  = new byte[]{(byte) M_PropWrite_req,0x00, 0x00,0x01,(byte)Objekt,0x10,0x01,(byte)Daten};     // 8 Byte    ohne kennung sollte alles sein
         return Telegramm;
     }
 

@@ -156,7 +156,7 @@ public class KNX_cEMI_Trace extends HandlerThread {
               if (m_serializer != null && data != null) {
                   byte[] newArray = new byte[data.length];
                   System.arraycopy(data, 0, newArray, 0, newArray.length);
-                  newArray[0] = (byte)41;                  // wechsel von L_Data.req auf Ldata.ind
+                  newArray[0] = (byte) CEMI_Telegramm.L_Data_ind;                  // wechsel von L_Data.req auf Ldata.ind
                        m_serializer.startTag(null, TAG_Telegram); // Beginn Telegram
                        m_serializer.attribute(null, Attribut_Timestamp, get_Time_Stempel());
                        m_serializer.attribute(null, Attribut_Service, "L_Data.ind");    // immer L_Data.ind
