@@ -166,7 +166,6 @@ public class KNXnetIP_Telegramm {
         int indexx = 0;
         Telegramm[indexx++] = KNXnetIP_Header_HEADER_LENGTH;
         Telegramm[indexx++] = KNXnetIP_Header_PROTOCOL_VERSION;
-        final int SERVICE_TYPE_SECURE_WRAPPER = 0x0950;
         Telegramm[indexx++] = SERVICE_TYPE_SECURE_WRAPPER >> 8;
         Telegramm[indexx++] = SERVICE_TYPE_SECURE_WRAPPER & 0xFF;
         indexx++;// Total Length kommt spaeter
@@ -194,9 +193,8 @@ public class KNXnetIP_Telegramm {
         int indexx = 0;
         Telegramm[indexx++] = KNXnetIP_Header_HEADER_LENGTH;
         Telegramm[indexx++] = KNXnetIP_Header_PROTOCOL_VERSION;
-        final int SERVICE_TYPE_SECURE_WRAPPER = 0x0953;
-        Telegramm[indexx++] = SERVICE_TYPE_SECURE_WRAPPER >> 8;
-        Telegramm[indexx++] = SERVICE_TYPE_SECURE_WRAPPER & 0xFF;
+        Telegramm[indexx++] = SERVICE_TYPE_SESSION_AUTHENTICATE >> 8;
+        Telegramm[indexx++] = SERVICE_TYPE_SESSION_AUTHENTICATE & 0xFF;
         indexx++;// Total Length kommt spaeter
         Telegramm[indexx++] = 0;
         Telegramm[indexx++] = 0;
@@ -529,9 +527,8 @@ public class KNXnetIP_Telegramm {
         int indexx = 0;
         Telegramm[indexx++] = KNXnetIP_Header_HEADER_LENGTH;
         Telegramm[indexx++] = KNXnetIP_Header_PROTOCOL_VERSION;
-        final int SERVICE_TYPE_SECURE_WRAPPER = 0x0951;
-        Telegramm[indexx++] = SERVICE_TYPE_SECURE_WRAPPER >> 8;
-        Telegramm[indexx++] = SERVICE_TYPE_SECURE_WRAPPER & 0xFF;
+        Telegramm[indexx++] = SERVICE_TYPE_SESSION_REQUEST >> 8;
+        Telegramm[indexx++] = SERVICE_TYPE_SESSION_REQUEST & 0xFF;
         indexx++;// Total Length kommt spaeter
         Telegramm[indexx++] = 0;
         getHPAI(Telegramm, indexx);
