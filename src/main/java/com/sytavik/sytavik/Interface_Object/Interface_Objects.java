@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.CEMI_Telegramm;
+import com.sytavik.sytavik.Interface_Object.Constants.Property_Identifier;
 import com.sytavik.sytavik.Interface_Object.PID.Property_001_PID_OBJECT_TYPE;
 import com.sytavik.sytavik.Interface_Object.PID.Property_005_PID_LOAD_STATE;
 import com.sytavik.sytavik.Interface_Object.PID.Property_006_PID_RUN_STATE_CONTROL;
@@ -67,7 +68,7 @@ public class Interface_Objects {
 		@Override
 		public void setLoadStateLoaded(boolean warLoading) {
 			// Index der Property PID_RUN_STATE_CONTROL (PID 6) im Applikationsprogramm-Objekt
-			int index=getPropertyIndexFromPID(INDEX_IntterfacApplicationprogram_Object,6);
+			int index=getPropertyIndexFromPID(INDEX_IntterfacApplicationprogram_Object,Property_Identifier.PID_RUN_STATE_CONTROL);
 			// Without a PID 6 property in the application program object the call is skipped.
 			if (index!=-1) ((Property_006_PID_RUN_STATE_CONTROL)objects[INDEX_IntterfacApplicationprogram_Object][index]).setLoadStateLoaded(warLoading);
 		}
@@ -297,7 +298,7 @@ public class Interface_Objects {
 		this.context=context;
 		// Six rows, one per INDEX constant 0 to 5, so INDEX_IntterfacNUMBER_Object equals the row
 		// count; each row has 12 slots and unused ones stay null.
-		objects=new Object[6][12];
+		objects=new Object[INDEX_IntterfacNUMBER_Object][12];
 		objects[INDEX_IntterfacDevice_Object][0]=new Property_001_PID_OBJECT_TYPE(0);
 		objects[INDEX_IntterfacDevice_Object][1]=new Property_011_PID_SERIAL_NUMBER();
 		objects[INDEX_IntterfacDevice_Object][2]=new Property_012_PID_MANUFACTURER_ID(context);
