@@ -32,23 +32,23 @@ public class USB_BroadcastReceiver {
 
 			switch (action) {
 
-			case "android.hardware.usb.action.USB_ACCESSORY_ATTACHED":
+			case UsbManager.ACTION_USB_ACCESSORY_ATTACHED:
 			case UsbManager.ACTION_USB_DEVICE_ATTACHED:
 				Application_Main.Logger
 						.info("USB_BroadcastReceiver : ACTION_USB_DEVICE_ATTACHED: BroadcastReceiver USB connect");
-				forwardToUsbMain(USB_BroadcastReceiver.this, 2, null);
+				forwardToUsbMain(USB_BroadcastReceiver.this, UsbHid.USB_Event_Broadcast_Event_USB_DEVICE_attached, null);
 				break;
 
 			case UsbManager.ACTION_USB_DEVICE_DETACHED:
 				Application_Main.Logger
 						.info("USB_BroadcastReceiver : ACTION_USB_DEVICE_DETACHED: BroadcastReceiver USB getrennt");
-				forwardToUsbMain(USB_BroadcastReceiver.this, 1, null);
+				forwardToUsbMain(USB_BroadcastReceiver.this, UsbHid.USB_Event_Broadcast_Event_USB_DEVICE_detached, null);
 				break;
-			case "com.sytavik.sytavik.USB.USB_PERMISSION":
+			case UsbHid.ACTION_USB_PERMISSION:
 				Application_Main.Logger
 						.info("USB_BroadcastReceiver : com.sytavik.sytavik.USB.USB_PERMISSION erhalten");
 
-				forwardToUsbMain(USB_BroadcastReceiver.this, 0,
+				forwardToUsbMain(USB_BroadcastReceiver.this, UsbHid.USB_Event_Broadcast_Event_Permission,
 						intent);
 				break;
 
@@ -58,7 +58,7 @@ public class USB_BroadcastReceiver {
 				if (Objects.requireNonNull(intent.getExtras()).getBoolean("connected", false)) {
 					Application_Main.Logger
 							.info("USB_BroadcastReceiver : connected");
-					forwardToUsbMain(USB_BroadcastReceiver.this, 3, null);
+					forwardToUsbMain(USB_BroadcastReceiver.this, UsbHid.USB_Event_Broadcast_Event_USB_DEVICE_Connect, null);
 				}
 				break;
 			

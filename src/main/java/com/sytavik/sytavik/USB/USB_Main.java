@@ -3,6 +3,7 @@ package com.sytavik.sytavik.USB;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -288,9 +289,9 @@ public class USB_Main extends HandlerThread {
     private void set_BroadcastReceiver () {
         m_USB_BroadcastReceiver = new USB_BroadcastReceiver(m_Handler);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-        filter.addAction("com.sytavik.sytavik.USB.USB_PERMISSION");
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        filter.addAction(UsbHid.ACTION_USB_PERMISSION);
         filter.addAction("android.hardware.usb.action.USB_STATE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.registerReceiver(m_ApplicationContext,

@@ -483,7 +483,7 @@ public class UsbHid
     {
 
         m_USB_Main.send_Verbinungsstatus(KNX_Bus_Status.KNX_Status.Verbindung_OK);
-        m_handler_knxHid.sendEmptyMessageDelayed(0,100L);
+        m_handler_knxHid.sendEmptyMessageDelayed(KnxHid.MESSAGE_WHAT_Start_0,100L);
         Application_Main.Logger.info("UsbHid : USB Verbidnung OK");
 
         m_USB_Main.get_Handler().sendEmptyMessageDelayed(418,500L);
@@ -745,7 +745,7 @@ public class UsbHid
                     Application_Main.Logger.error("UsbHid : Fehler:{}  request failed",  Fehler.USB_Request);
                     // Reports failure as message 462 with arg1 4, then the loop ends. No new
                     // reader is started here.
-                    handler.sendMessage(Message.obtain(null, 462, 4, 0));
+                    handler.sendMessage(Message.obtain(null, 462, USB_Event_Receive_Telegramm_Length_NOK, 0));
                     break;
                 }
             }
