@@ -124,7 +124,7 @@ public class Layer_Management
 
 
 
-    public Layer_Management(Layer_Transport transport, Context context, boolean einzelraum, Handler handler)
+    public Layer_Management(Layer_Transport transport, Context context, boolean hatSeiten, Handler handler)
     {
 
 
@@ -141,7 +141,7 @@ public class Layer_Management
 
         m_Interface_Objects =
 
-                new Interface_Objects(this, context, einzelraum);
+                new Interface_Objects(this, context, hatSeiten);
 
 
         m_BCU_Memory[ADDR_Android_ID] =

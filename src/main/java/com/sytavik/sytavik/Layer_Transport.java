@@ -147,10 +147,10 @@ public class Layer_Transport  {
     static final int TRANSPORT_CONNECTED_REQ = 17;
     static final int TRANSPORT_CONNECT_IND = 18;
 
-    public Layer_Transport(KNX_Stack knxStack, Context context, boolean fileServer) {
+    public Layer_Transport(KNX_Stack knxStack, Context context, boolean hatSeiten) {
         m_KNX_Stack = knxStack;
         // m_KNX_Stack must be assigned first, because getCore is reached through that field.
-        m_Layer_Management = new Layer_Management( this , context , fileServer,
+        m_Layer_Management = new Layer_Management( this , context , hatSeiten,
                                                    m_KNX_Stack.getCore().get_Handler_Core() );
     }
 
