@@ -673,12 +673,12 @@ public class Layer_Management
                 if (handler_Core != null)
                 {
 
-                    Parameter_UI someFriendfromThread = new Parameter_UI(context, null);
-                    someFriendfromThread.lese_Parameter_UI();
-                    if (someFriendfromThread.getParameter_UI_Werte().o_UI_Parameter_Allgemein.ETS_Scene_uebertragen)
+                    Parameter_UI parameter_UI = new Parameter_UI(context, null);
+                    parameter_UI.lese_Parameter_UI();
+                    if (parameter_UI.getParameter_UI_Werte().o_UI_Parameter_Allgemein.ETS_Scene_uebertragen)
                     {
-                        someFriendfromThread.lese_Parameter_Szene(true);
-                        someFriendfromThread.Sichere_Parameter_Szene();
+                        parameter_UI.lese_Parameter_Szene(true);
+                        parameter_UI.Sichere_Parameter_Szene();
                         Application_Main.Logger.info("Layer_Management : ETS Szenen sollen übertragen werden");
                     }
 
