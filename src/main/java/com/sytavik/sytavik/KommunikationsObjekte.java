@@ -1158,7 +1158,7 @@ public class KommunikationsObjekte {
         sortiereListe();
     }
 
-    public void neue_Gruppenadresse_in_temporaerer_Liste(int Anwendung, int Seitennummer, int Gruppenadresse, int ID, int Elementtype, boolean zyklisch, int flags, int varibale1, int variable2, int variable3, Object Object_von_Element, int read)
+    public void neue_Gruppenadresse_in_temporaerer_Liste(int Anwendung, int Seitennummer, int Gruppenadresse, int ID, int Elementtype, boolean zyklisch, int Argument1, int Argument2, int Argument3, int Argument4, Object Object_von_Element, int kommunikations_Objekt_Flags)
     {
         // 0 and Integer.MAX_VALUE are silently skipped. The log text below treats
         // Integer.MAX_VALUE as the value for an unset address. -1 is skipped as well, but it is
@@ -1171,7 +1171,7 @@ public class KommunikationsObjekte {
             Application_Main.Logger.error("KommunikationsObjekte : Gruppenadress fasch initialisiert anstatt Integer.MAX_VALUE  ->  -1  Andwendung: {}   Seitennummer: {}  Element_Type: {}  Objetct: {}", Anwendung,Seitennummer,Elementtype,Object_von_Element);
             return;
         }
-        Element_Gruppenadress daten = new Element_Gruppenadress(Anwendung,Seitennummer,Gruppenadresse,ID,Elementtype,zyklisch,flags,varibale1,variable2,variable3,Object_von_Element,read);
+        Element_Gruppenadress daten = new Element_Gruppenadress(Anwendung,Seitennummer,Gruppenadresse,ID,Elementtype,zyklisch,Argument1,Argument2,Argument3,Argument4,Object_von_Element,kommunikations_Objekt_Flags);
         m_temp_Gruppenadressen.add(daten);
     }
 
