@@ -253,16 +253,16 @@ public class KnxHid {
 		this.m_UsbHid.watschDog();
 	}
 	
-	public void write(int pPackType, int pratocol, byte[] pBody, int pEMIID) {
+	public void write(int pEMI_ID, int pLaenge, byte[] pBody, int pProtokoll_ID) {
 		// Länge = Header-Länge + Anzahl Body-Bytes
-		mWriteBuffer[1+KNX_USB_HDI_pack_info] =(byte) (mWriteBuffer[3+KNX_USB_HDI_pack_info] + pratocol);
-		mWriteBuffer[5+KNX_USB_HDI_pack_info] = (byte) (pratocol);
-		mWriteBuffer[6+KNX_USB_HDI_pack_info] = (byte) pEMIID;
-		mWriteBuffer[7+KNX_USB_HDI_pack_info] = (byte) pPackType;
+		mWriteBuffer[1+KNX_USB_HDI_pack_info] =(byte) (mWriteBuffer[3+KNX_USB_HDI_pack_info] + pLaenge);
+		mWriteBuffer[5+KNX_USB_HDI_pack_info] = (byte) (pLaenge);
+		mWriteBuffer[6+KNX_USB_HDI_pack_info] = (byte) pProtokoll_ID;
+		mWriteBuffer[7+KNX_USB_HDI_pack_info] = (byte) pEMI_ID;
 		
 		// Body-Daten ab Byte 11
 
-		for (int i = 0;i<pratocol;i++)
+		for (int i = 0;i<pLaenge;i++)
 			mWriteBuffer[i+10+KNX_USB_HDI_pack_info] = pBody[i];
 
 		
@@ -271,8 +271,8 @@ public class KnxHid {
 		this.m_UsbHid.write(this.mWriteBuffer);
 	}
 
-	public void write(int pratocol, int pEMIID, byte[] pBody) {
-		this.write( pratocol,  pEMIID,  pBody, KNX_USB_HDI_Protokoll_EMI2_Ph_Data_req);
+	public void write(int pEMI_ID, int pLaenge, byte[] pBody) {
+		this.write( pEMI_ID,  pLaenge,  pBody, KNX_USB_HDI_Protokoll_EMI2_Ph_Data_req);
 	
 	}
 	
