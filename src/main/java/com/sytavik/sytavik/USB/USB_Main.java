@@ -59,13 +59,13 @@ public class USB_Main extends HandlerThread {
             0x0122, 0x0123, 0x1330, 0x1490, 0x5120, 0x0490, 0x0491, 0x0492, 0x0493, 0x0002, 0x0003, 0x0004, 0x0005,
             0x0006, 0x0007, 0x0008, 0x000b, 0x000c, 0x000d, 0x000e, 0x000f, 0x0012, 0x0002, 0x0002, 0x0011, 0x0010};
 
-    public USB_Main (KNX_Stack db, Context ApplicationContext, Parameter_KNX D) {
+    public USB_Main (KNX_Stack knx_Stack, Context ApplicationContext, Parameter_KNX parameter) {
         super(TAG);
-        mKNX_Stack = db;
+        mKNX_Stack = knx_Stack;
         m_aktueller_Verbindungs_Status = new Allgemeine_Konstanten.KNX_Bus_Status(ApplicationContext);
         m_ApplicationContext = ApplicationContext;
-        mVID[0] = D.get_USB_vid();
-        mPID[0] = D.get_USB_pid();
+        mVID[0] = parameter.get_USB_vid();
+        mPID[0] = parameter.get_USB_pid();
         m_KnxHid = new KnxHid(USB_Main.this);
         m_KnxHid.setDevice(mVID, mPID);
         PreferenceManager.setDefaultValues(m_ApplicationContext, R.xml.einstellungen, false);
