@@ -87,13 +87,13 @@ public class Interface_Objects {
 			// bytes per address plus the 2 count bytes, so a count of 3 gives 3*2+2 = 8, and the
 			// CRC covers the count bytes too.
 			int EncodedLength = (((memory[Interface_Objects.tabelPointerAdressTabelle]&0xff)<<8) + (memory[(Interface_Objects.tabelPointerAdressTabelle)+1]&0xff))*2+2;
-			long l1 = EncodedLength  & 0xffffffffL;
+			long laenge = EncodedLength  & 0xffffffffL;
 			// MCB layout: bytes 0-3 hold the encoded length big-endian, byte 4 is zero, byte 5 is
 			// the fixed 0x33, bytes 6-7 hold the CRC.
-			mcb_adressTabelleByte[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
-			mcb_adressTabelleByte[1]=(byte) ((l1&0x00ff0000L)>>16 & 0xff);
-			mcb_adressTabelleByte[2]=(byte) ((l1&0x0000ff00L)>> 8 & 0xff);
-			mcb_adressTabelleByte[3]=(byte) ((l1&0x000000ffL)>> 0 & 0xff);
+			mcb_adressTabelleByte[0]=(byte) ((laenge&0xff000000L)>>24 & 0xff);
+			mcb_adressTabelleByte[1]=(byte) ((laenge&0x00ff0000L)>>16 & 0xff);
+			mcb_adressTabelleByte[2]=(byte) ((laenge&0x0000ff00L)>> 8 & 0xff);
+			mcb_adressTabelleByte[3]=(byte) ((laenge&0x000000ffL)>> 0 & 0xff);
 
 			mcb_adressTabelleByte[4]=(byte)0;
 			mcb_adressTabelleByte[5]=(byte)0x33;
@@ -128,11 +128,11 @@ public class Interface_Objects {
 			// Each association is two 16-bit words, so 4 bytes per entry; a count of 2 gives 2*4+2
 			// = 10 bytes.
 			int EncodedLength = (((memory[tabelPointerAssociationsTabelle]&0xff)<<8) + (memory[(tabelPointerAssociationsTabelle)+1]&0xff))* 4+2;	//+2 EncodeLength
-			long l1 = EncodedLength  & 0xffffffffL;
-			mcb_ascossiationTabelle[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
-			mcb_ascossiationTabelle[1]=(byte) ((l1&0x00ff0000L)>>16 & 0xff);
-			mcb_ascossiationTabelle[2]=(byte) ((l1&0x0000ff00L)>> 8 & 0xff);
-			mcb_ascossiationTabelle[3]=(byte) ((l1&0x000000ffL)>> 0 & 0xff);
+			long laenge = EncodedLength  & 0xffffffffL;
+			mcb_ascossiationTabelle[0]=(byte) ((laenge&0xff000000L)>>24 & 0xff);
+			mcb_ascossiationTabelle[1]=(byte) ((laenge&0x00ff0000L)>>16 & 0xff);
+			mcb_ascossiationTabelle[2]=(byte) ((laenge&0x0000ff00L)>> 8 & 0xff);
+			mcb_ascossiationTabelle[3]=(byte) ((laenge&0x000000ffL)>> 0 & 0xff);
 
 			mcb_ascossiationTabelle[4]=(byte)0;
 			mcb_ascossiationTabelle[5]=(byte)0x33;
@@ -175,11 +175,11 @@ public class Interface_Objects {
 			// Each group object entry is two bytes, sized like the address table: a count of 5
 			// gives 5*2+2 = 12 bytes.
 			int EncodedLength = (((memory[tabelPointerCommunicationsObjektTabelle]&0xff)<<8) + (memory[(tabelPointerCommunicationsObjektTabelle)+1]&0xff))*2+2;
-			long l1 = EncodedLength  & 0xffffffffL;
-			mcb_CommunikationsObjectTabelle[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
-			mcb_CommunikationsObjectTabelle[1]=(byte) ((l1&0x00ff0000L)>>16 & 0xff);
-			mcb_CommunikationsObjectTabelle[2]=(byte) ((l1&0x0000ff00L)>> 8 & 0xff);
-			mcb_CommunikationsObjectTabelle[3]=(byte) ((l1&0x000000ffL)>> 0 & 0xff);
+			long laenge = EncodedLength  & 0xffffffffL;
+			mcb_CommunikationsObjectTabelle[0]=(byte) ((laenge&0xff000000L)>>24 & 0xff);
+			mcb_CommunikationsObjectTabelle[1]=(byte) ((laenge&0x00ff0000L)>>16 & 0xff);
+			mcb_CommunikationsObjectTabelle[2]=(byte) ((laenge&0x0000ff00L)>> 8 & 0xff);
+			mcb_CommunikationsObjectTabelle[3]=(byte) ((laenge&0x000000ffL)>> 0 & 0xff);
 
 			mcb_CommunikationsObjectTabelle[4]=(byte)0;
 			mcb_CommunikationsObjectTabelle[5]=(byte)0x33;
@@ -241,15 +241,15 @@ public class Interface_Objects {
 			mcb_applicationprogram[1]=(byte)0;
 			mcb_applicationprogram[2]=(byte)0;
 			mcb_applicationprogram[3]=(byte)0;
-			long l1 = ((Property_005_PID_LOAD_STATE)objects[INDEX_IntterfacApplicationprogram_Object][1]).getLength()  & 0xffffffffL;
+			long laenge = ((Property_005_PID_LOAD_STATE)objects[INDEX_IntterfacApplicationprogram_Object][1]).getLength()  & 0xffffffffL;
 			// The MCB CRC covers the whole program from the table pointer, with the length taken
 			// from the load-state property in slot 1.
-			int codierteRucgabeCRCfurdieDatenDesProgmem=getCRC(memory,tabelPointerApplicationprogram,(int)l1);
+			int codierteRucgabeCRCfurdieDatenDesProgmem=getCRC(memory,tabelPointerApplicationprogram,(int)laenge);
 
-			mcb_applicationprogram[0]=(byte) ((l1&0xff000000L)>>24 & 0xff);
-			mcb_applicationprogram[1]=(byte) ((l1&0x00ff0000L)>>16 & 0xff);
-			mcb_applicationprogram[2]=(byte) ((l1&0x0000ff00L)>> 8 & 0xff);
-			mcb_applicationprogram[3]=(byte) ((l1&0x000000ffL)>> 0 & 0xff);
+			mcb_applicationprogram[0]=(byte) ((laenge&0xff000000L)>>24 & 0xff);
+			mcb_applicationprogram[1]=(byte) ((laenge&0x00ff0000L)>>16 & 0xff);
+			mcb_applicationprogram[2]=(byte) ((laenge&0x0000ff00L)>> 8 & 0xff);
+			mcb_applicationprogram[3]=(byte) ((laenge&0x000000ffL)>> 0 & 0xff);
 
 			mcb_applicationprogram[4]=(byte)0;
 			mcb_applicationprogram[5]=(byte)0x33;
@@ -258,7 +258,7 @@ public class Interface_Objects {
 			mcb_applicationprogram[7]=(byte) ((codierteRucgabeCRCfurdieDatenDesProgmem&0x00ff) >> 0 & 0xff);
 
 			// CRC ohne die ersten 6 Bytes des Programmspeichers
-			int codierteRucgabeCRCfurdieModuleControllabel = getCRC(memory,tabelPointerApplicationprogram+6,(int) (l1-6));
+			int codierteRucgabeCRCfurdieModuleControllabel = getCRC(memory,tabelPointerApplicationprogram+6,(int) (laenge-6));
 
 			// The returned CRC is not the one stored in the MCB: it skips the first 6 program
 			// bytes, and with a length below 6 the range is empty and the start value 0x1D0F comes
@@ -418,13 +418,13 @@ public class Interface_Objects {
 		return bytes;
 	}
 
-	public byte[] generiereByteOrintierteTelegramme(int count,int zarto,int  byteSpase,Property_Value propertyValue
+	public byte[] generiereByteOrintierteTelegramme(int count,int startIndex,int  byteSpase,Property_Value propertyValue
 			,byte[] emigPropahder,int ObjektIndex,int PID) {
 		byte[] dataBytes=new byte[count*byteSpase];
 		try {
 			for(int i=0;i<count;i++){
 					// The value must be an Object[] of byte[]; anything else throws and is
-					// answered with a read error for start index zarto.
+					// answered with a read error for startIndex.
 					byte[] bytes=(byte[])((Object[])(propertyValue.value))[i];
 					// Each element goes to its fixed slot but is copied with its own length: a
 					// shorter one leaves zero padding, a longer one spills into the next slot and
@@ -440,7 +440,7 @@ public class Interface_Objects {
 
 		}catch (Exception e) {
 			Application_Main.Logger.error(TAG+" : Error "+Allgemeine_Konstanten.Fehler.f631+" bei umwandlung von Datentypen Datentype:"+propertyValue.propertydescription.propertyDatatyp+"   e:"+e.toString());
-			return getPropertyReadError(ObjektIndex, PID,zarto) ;
+			return getPropertyReadError(ObjektIndex, PID,startIndex) ;
 		}
 	}
 
@@ -532,7 +532,7 @@ public class Interface_Objects {
 			// Writes find the property by PID alone; the start index from the telegram is passed
 			// to the property, not used to locate it.
 			isPopertyDesciptionExist = getPropertyIndexFromPID(oI1, pId1 );
-			byte[] emig=getPropertyWriteError(oI1, pId1);
+			byte[] rueckgabeFehlerSchreiben=getPropertyWriteError(oI1, pId1);
 
 			if (isPopertyDesciptionExist!=-1){
 
@@ -544,7 +544,7 @@ public class Interface_Objects {
 
 				if (dat==null) {	//falls die Daten aus dem Telegramm nicht ok sind
 					Application_Main.Logger.error(TAG+" : Error "+Allgemeine_Konstanten.Fehler.f632+" Daten aus Property nicht OK");
-					return emig;
+					return rueckgabeFehlerSchreiben;
 				}
 				
 				Object o=null;
@@ -597,7 +597,7 @@ public class Interface_Objects {
 
 				if (!guteDaten) {
 					Application_Main.Logger.warn(TAG+"3:Popterty darf nicht beschrieben werden accessLevel="+accessLevel+"  wirteRights="+propertyValue.propertydescription.wirteRights+"  wirteAllowed="+propertyValue.propertydescription.wirteAllowed   );
-					return emig;
+					return rueckgabeFehlerSchreiben;
 				}
 
 				// A lower accessLevel number grants more: writing needs accessLevel at most
@@ -613,7 +613,7 @@ public class Interface_Objects {
 						return CEMI_Telegramm.get_cEMI_PropertyReadResponse_ohne_Daten(oI1, pId1, 0, 1);
 					}else if (result.length==0){
 						Application_Main.Logger.warn(TAG+"disconnect weil Fehler aufgetreten ");
-						return emig;
+						return rueckgabeFehlerSchreiben;
 					} else {
 						// With returnWriteStandart false the reply carries the property's own
 						// result bytes instead of the received data.
@@ -633,7 +633,7 @@ public class Interface_Objects {
 				}
 
 			}else{
-				return emig;
+				return rueckgabeFehlerSchreiben;
 			}
 			
 		case 21:	// Property-Wert lesen
@@ -752,11 +752,11 @@ public class Interface_Objects {
 		int flag;
 		int addr;
 
-		public CommunikationsObjectTabelle(byte fLAGHIGH, byte fLAGLOW) {
+		public CommunikationsObjectTabelle(byte flag, byte addr) {
 			// A byte widens with sign extension, so 0x80 is stored as -128; getValue masks with
 			// 0xff to get the byte back.
-			flag=fLAGHIGH;
-			addr=fLAGLOW;
+			this.flag=flag;
+			this.addr=addr;
 		}
 
 	}
