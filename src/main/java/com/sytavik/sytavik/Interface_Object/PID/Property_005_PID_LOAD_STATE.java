@@ -145,12 +145,12 @@ public class Property_005_PID_LOAD_STATE implements Property_Common
                 {
                     // The payload must fit between offset 0x4006 and the end of the buffer, which
                     // the check above guarantees.
-                    byte[] new_lisTE = new byte[length];
-                    System.arraycopy(buffer, 0x4006, new_lisTE, 0, length);
+                    byte[] zip_datei = new byte[length];
+                    System.arraycopy(buffer, 0x4006, zip_datei, 0, length);
                     // The image is started only if saving succeeds; otherwise the state becomes
                     // Error. On success the state stays loading here, and the second step of the
                     // event sets it to loaded.
-                    if ( lm.Daten_speichern(new_lisTE) )
+                    if ( lm.Daten_speichern(zip_datei) )
                         lm.unzipAndRun();
                     else
                         setState(Property_005_PID_LOAD_STATE.this, LOAD_STATE_Error);
