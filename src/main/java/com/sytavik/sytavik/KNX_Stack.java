@@ -779,16 +779,16 @@ public class KNX_Stack extends HandlerThread {
      *
      * @return 0 nicht ausgelöst, 1 ausgelöst, 2 ausgelöst am oberen Grenzwert (Hysterese)
      */
-    private static int ausgeloest(UI_Element_Ausloesung a, float wert) {
+    private static int ausgeloest(UI_Element_Ausloesung ausloesung, float wert) {
         float vergleich;
         try {
-            vergleich = Float.parseFloat(a.Vergleichs_Wert.replace(",", "."));
+            vergleich = Float.parseFloat(ausloesung.Vergleichs_Wert.replace(",", "."));
         } catch (Exception e) {
             vergleich = 0f;
         }
-        float merker = a.fMerker_Wert;
+        float merker = ausloesung.fMerker_Wert;
         int ergebnis;
-        switch (a.Vergleichsoperatoren) {
+        switch (ausloesung.Vergleichsoperatoren) {
             case UI_Element_Ausloesung.VERGLEICHTS_OPERATOR_IMMER_KLEINER_GLEICH:
                 ergebnis = wert <= vergleich ? 1 : 0;
                 break;
@@ -818,19 +818,19 @@ public class KNX_Stack extends HandlerThread {
                 break;
             case UI_Element_Ausloesung.VERGLEICHTS_OPERATOR_KLEINER_GLEICH_MIN:
                 ergebnis = wert <= merker ? 1 : 0;
-                a.fMerker_Wert = Math.min(merker, wert);
+                ausloesung.fMerker_Wert = Math.min(merker, wert);
                 return ergebnis;
             case UI_Element_Ausloesung.VERGLEICHTS_OPERATOR_GROESSER_GLEICH_MAX:
                 ergebnis = wert >= merker ? 1 : 0;
-                a.fMerker_Wert = Math.max(merker, wert);
+                ausloesung.fMerker_Wert = Math.max(merker, wert);
                 return ergebnis;
             case UI_Element_Ausloesung.VERGLEICHTS_OPERATOR_Hysterese:
                 if (wert <= vergleich && merker != UI_Element_Ausloesung.EREIGNISAUSLOESE_fMerker_unter__Grenzwert_unterschritten_Hystrese) {
-                    a.fMerker_Wert = UI_Element_Ausloesung.EREIGNISAUSLOESE_fMerker_unter__Grenzwert_unterschritten_Hystrese;
+                    ausloesung.fMerker_Wert = UI_Element_Ausloesung.EREIGNISAUSLOESE_fMerker_unter__Grenzwert_unterschritten_Hystrese;
                     return 1;
                 }
                 if (wert > vergleich && merker != UI_Element_Ausloesung.EREIGNISAUSLOESE_fMerker_oberer_Grenzwert_ueberschritten_Hystrese) {
-                    a.fMerker_Wert = UI_Element_Ausloesung.EREIGNISAUSLOESE_fMerker_oberer_Grenzwert_ueberschritten_Hystrese;
+                    ausloesung.fMerker_Wert = UI_Element_Ausloesung.EREIGNISAUSLOESE_fMerker_oberer_Grenzwert_ueberschritten_Hystrese;
                     return 2;
                 }
                 return 0;
@@ -838,7 +838,7 @@ public class KNX_Stack extends HandlerThread {
                 ergebnis = 1;
                 break;
         }
-        a.fMerker_Wert = wert;
+        ausloesung.fMerker_Wert = wert;
         return ergebnis;
     }
     //</editor-fold>
