@@ -89,8 +89,8 @@ public class CEMI_Telegramm {
         return (m_cEMI.length < 8)?0:(m_cEMI[6] & 0xFF)*256 + (m_cEMI[7] & 0xFF);
     }
 
-    public static int get_Zeiladresse(byte[] one){
-        return (one.length < 8)?0:(one[6] & 0xFF)*256 + (one[7] & 0xFF);
+    public static int get_Zeiladresse(byte[] Telegramm){
+        return (Telegramm.length < 8)?0:(Telegramm[6] & 0xFF)*256 + (Telegramm[7] & 0xFF);
     }
 
     public boolean is_source_address__connection_address( int ConnectionAdress) {
