@@ -97,22 +97,22 @@ public class Download extends HandlerThread implements KNXnetIP_SecureTransportL
     }
 
     @Override
-    public void onTransportReceiveEcho(int i, byte[] bytes) {
+    public void onTransportReceiveEcho(int _wArg, byte[] _value) {
         ;
     }
 
     @Override
-    public void onTransportInfo(int i, int i1) {
+    public void onTransportInfo(int _wArg, int _value) {
         ;
     }
 
     @Override
-    public void onTransportReceive(int i, byte[] bytes) {
+    public void onTransportReceive(int _wArg, byte[] _value) {
         ;
     }
 
     @Override
-    public void onTransportError(String s) {
+    public void onTransportError(String strError) {
         ;
     }
 
