@@ -125,8 +125,7 @@ public class KNX_cEMI_Trace extends HandlerThread {
                   break;
 
                 case 423:                              // Telegramm schreiben
-                    byte[] b1 = (byte[]) msg.obj; // ByteArray
-                    speichere_cEMI_Telegramm(b1);
+                    speichere_cEMI_Telegramm((byte[]) msg.obj);
                     break;
                 case 424:                             // Trace_Start
                     startRecord(msg.arg1 == 1);

@@ -419,7 +419,7 @@ public class Interface_Objects {
 	}
 
 	public byte[] generiereByteOrintierteTelegramme(int count,int startIndex,int  byteSpase,Property_Value propertyValue
-			,byte[] emigPropahder,int ObjektIndex,int PID) {
+			,byte[] propdaten,int ObjektIndex,int PID) {
 		byte[] dataBytes=new byte[count*byteSpase];
 		try {
 			for(int i=0;i<count;i++){
@@ -431,7 +431,6 @@ public class Interface_Objects {
 					// throws only past the end of the buffer, which lands in the catch.
 					System.arraycopy(bytes, 0, dataBytes, i*byteSpase, bytes.length);
 			}
-			byte[] propdaten = emigPropahder;
 			byte[] bytes=new byte[propdaten.length+dataBytes.length];
 			System.arraycopy(propdaten,0,bytes,0,propdaten.length);
 			System.arraycopy(dataBytes,0,bytes,propdaten.length,dataBytes.length);
@@ -655,8 +654,7 @@ public class Interface_Objects {
 				// Index 0 liefert die aktuelle Anzahl der Elemente
 				if (index==0){
 					// The count from the telegram is not used on this path.
-					byte[] rückgabeFehler2=CEMI_Telegramm.get_cEMI_PropertyReadResponseActCount(oI, pId,((Property_Common)objects[oI][isPopertyDesciptionExist]).getPropertyActCount());
-					return rückgabeFehler2;
+					return CEMI_Telegramm.get_cEMI_PropertyReadResponseActCount(oI, pId,((Property_Common)objects[oI][isPopertyDesciptionExist]).getPropertyActCount());
 					}
 				Property_Value propertyValue=((Property_Common)objects[oI][isPopertyDesciptionExist]).getPropertyValue(index, count);
 				byte[] propdaten = CEMI_Telegramm.get_cEMI_PropertyReadResponse_ohne_Daten(oI, pId, count, index);

@@ -228,9 +228,8 @@ public class USB_Main extends HandlerThread {
                     break;
                 }
                 default: {
-                    String s = TAG + "Error " + Allgemeine_Konstanten.Fehler.f576 + " Falsches what Kennung bei Melodung empfangen What = " +
-                                       msg.what;
-                    Application_Main.Logger.error(s);
+                    Application_Main.Logger.error(TAG + "Error " + Allgemeine_Konstanten.Fehler.f576 + " Falsches what Kennung bei Melodung empfangen What = " +
+                                       msg.what);
                     break;
                 }
             }
