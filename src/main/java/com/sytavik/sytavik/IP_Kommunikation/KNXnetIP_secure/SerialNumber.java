@@ -24,7 +24,7 @@ public final class SerialNumber {
 		}
 
 		private static long unsigned(byte[] buf) {
-			if (buf.length != 6) {
+			if (buf.length != Size) {
                 Application_Main.Logger.warn("{}invalid size for a KNX serial number", TAG);
 			}
 
@@ -37,7 +37,7 @@ public final class SerialNumber {
 		}
 
 		public byte[] array() {
-			return ByteBuffer.allocate(6).putShort((short)(sno>>32)).putInt((int)sno).array();
+			return ByteBuffer.allocate(Size).putShort((short)(sno>>32)).putInt((int)sno).array();
 		}
 
 		@Override
