@@ -217,11 +217,11 @@ public class Session implements AutoCloseable{
                     // nachfuellen des CBC
                     // CBC 9.1.3.4 Table 56 b0 B0 0x28
                     table_56_user[17] = (byte) 0x28;
-                    int azubiUser = 18;
+                    int indexUser = 18;
 
                     // KNXnet/IP SESSION_AUTHENTICATE Header, die ersten 8 Byte
                     byte[] headerUser = send_BUFFER;
-                    System.arraycopy(headerUser, 0, table_56_user, azubiUser, 8);
+                    System.arraycopy(headerUser, 0, table_56_user, indexUser, 8);
 
                     // publicKey aufbauen
                     System.arraycopy(pkData, 0, table_56_user, send_BUFFER.length + 2, pkData.length);
