@@ -92,8 +92,7 @@ public class Session implements AutoCloseable{
      * Hash einer device authentication password (DAC)
      * mit PBKDF2WithHmacSHA256
      */
-    public static byte[] hashDeviceAuthenticationPassword(char[] passwort) {
-        char[] password = passwort;
+    public static byte[] hashDeviceAuthenticationPassword(char[] password) {
         byte[] salt = "device-authentication-code.1.secure.ip.knx.org".getBytes(StandardCharsets.US_ASCII);
         return KNXnetIP_Secure_Utilities.pbkdf2WithHmacSha256(password, salt);
     }
@@ -148,8 +147,7 @@ public class Session implements AutoCloseable{
     public byte[] getTelegramm_SESSION_REQUEST() {
         // PublicKey mit reinpacken
         if (knxKeypair != null) {
-            byte[] telegramm = knXnetIPTelegramm.makeTelegramm_SESSION_REQUEST(knxKeypair.publicKey);
-            return telegramm;
+            return knXnetIPTelegramm.makeTelegramm_SESSION_REQUEST(knxKeypair.publicKey);
         } else {
                 Application_Main.Logger.warn(TAG + "kein knxKeypair"); // geht nicht weiter
         }
@@ -285,8 +283,7 @@ public class Session implements AutoCloseable{
                 var macInfo = KNXnetIP_Secure_Utilities.securityInfo(packet, 0x08, data.length);
                 if (KNXnetIP_Secure_Utilities.cbcMacVerify(cbcAndData, totalLen - macSize, this.secretKey, macInfo, expectedMac)) {
                     sequenceInformationServer = seqInformation + 1;
-                    var result = data;
-                    return result;
+                    return data;
                 } else {
                     return null;
                 }
