@@ -14,13 +14,13 @@ public class List_IP_Interfaces {
      * Sucht das IP_Interface anhand der IP Adresse und liefert es eine gefundenes Interfance
      * return null wenn nicht gefunden
      *
-     * @param pS in String_Format
+     * @param pIP_Adresse in String_Format
      * @return IP_Interface
      */
-    public IP_Interface getIP_Interface_with_IP_Adress(String pS) {
-        // Returns the first match. pS must not be null.
+    public IP_Interface getIP_Interface_with_IP_Adress(String pIP_Adresse) {
+        // Returns the first match. pIP_Adresse must not be null.
         for (IP_Interface wIP_Interface : IP_Interfaces) {
-            if (pS.equals(wIP_Interface.IP_Adresse)) {
+            if (pIP_Adresse.equals(wIP_Interface.IP_Adresse)) {
                 return wIP_Interface;
             }
         }
