@@ -214,8 +214,8 @@ public class KommunikationsObjekteUI
       // TimeSet toggles pass their already converted iGruppenadresse and are not added to the
       // web-server map. The log text below names UI_Element_Button_Toggle_HVACMode; the error code
       // f1149 identifies this block.
-      for (final UI_Element_Button_Toggle_TimeSet button_Toggle_HVACMode : parameter_UI_Werte.oL_UI_Element_Button_Toggle_TimeSet) {
-        neue_Gruppenadresse_in_Liste_Button_Toggle(button_Toggle_HVACMode.Allgemein.Verbindungsnummer, button_Toggle_HVACMode.Allgemein.Seite, button_Toggle_HVACMode.iGruppenadresse, button_Toggle_HVACMode.Allgemein.ID, 587, button_Toggle_HVACMode.Allgemein.zyklisch_aktualisieren, button_Toggle_HVACMode);
+      for (final UI_Element_Button_Toggle_TimeSet button_Toggle_TimeSet : parameter_UI_Werte.oL_UI_Element_Button_Toggle_TimeSet) {
+        neue_Gruppenadresse_in_Liste_Button_Toggle(button_Toggle_TimeSet.Allgemein.Verbindungsnummer, button_Toggle_TimeSet.Allgemein.Seite, button_Toggle_TimeSet.iGruppenadresse, button_Toggle_TimeSet.Allgemein.ID, 587, button_Toggle_TimeSet.Allgemein.zyklisch_aktualisieren, button_Toggle_TimeSet);
       }
     }
     catch (final Exception e) {
@@ -580,12 +580,12 @@ public class KommunikationsObjekteUI
     }
 
     try {
-      for (final UI_Element_Heizung_Busch_6124 ui_element_heizung_eberle : parameter_UI_Werte.oL_UI_Element_Heizung_Busch_6124) {
-        Add_Heizung_Busch_6124(ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.ID, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Standby.ID, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Nacht.ID,
-          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Frostschutz.ID,
-          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Gruppenadresse_Komfort, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Gruppenadresse_Nacht, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Gruppenadresse_Frostschutz,
-          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Verbindungsnummer,
-          ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.Seite, ui_element_heizung_eberle.UI_Element_Heizung_E_B.Allgemein_Komfort.zyklisch_aktualisieren, ui_element_heizung_eberle);
+      for (final UI_Element_Heizung_Busch_6124 ui_element_heizung_busch_6124 : parameter_UI_Werte.oL_UI_Element_Heizung_Busch_6124) {
+        Add_Heizung_Busch_6124(ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Komfort.ID, ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Standby.ID, ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Nacht.ID,
+          ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Frostschutz.ID,
+          ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Gruppenadresse_Komfort, ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Gruppenadresse_Nacht, ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Gruppenadresse_Frostschutz,
+          ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Komfort.Verbindungsnummer,
+          ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Komfort.Seite, ui_element_heizung_busch_6124.UI_Element_Heizung_E_B.Allgemein_Komfort.zyklisch_aktualisieren, ui_element_heizung_busch_6124);
       }
     }
     catch (final Exception e) {
