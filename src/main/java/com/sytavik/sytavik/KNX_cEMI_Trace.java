@@ -98,18 +98,18 @@ public class KNX_cEMI_Trace extends HandlerThread {
 
     private String get_Time_Stempel(){
         StringBuilder time;
-        long a = System.currentTimeMillis() % 1000;
+        long millisekunden = System.currentTimeMillis() % 1000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final DateTimeFormatter df;
             df = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.");
             ZonedDateTime zdt= ZonedDateTime.now(ZoneOffset.UTC);
-            a = zdt.getNano() / 1000000;
+            millisekunden = zdt.getNano() / 1000000;
             time =  new StringBuilder(zdt.format(df));
          }else {
                 time =  new StringBuilder("-- ab Andtoid 8 --");
          }
         time.setCharAt(10,'T');
-        time.append(String.format(Locale.ROOT, "%03d", a)).append("Z");
+        time.append(String.format(Locale.ROOT, "%03d", millisekunden)).append("Z");
         return time.toString();
     }
 
