@@ -33,9 +33,9 @@ public final class SettingsResultCallback implements ActivityResultCallback<Acti
     public boolean onPreferenceClick(@NonNull Preference preference) {
         switch (kind) {
             case 1:
-                return Einstellungen_Preference.handleActivityMainClick(fragment, preference);
+                return Einstellungen_Preference.handleAmazonLoginClick(fragment, preference);
             case 2:
-                return Einstellungen_Preference.handleCoreStatusClick(fragment, preference);
+                return Einstellungen_Preference.handleAmazonDevicesClick(fragment, preference);
             case 3:
             default:
                 return Einstellungen_Preference.handleCopyFilesClick(fragment, preference);

@@ -797,8 +797,8 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         return fragment.openMonitor(launcher, preference);
     }
 
-    public static boolean handleActivityMainClick(Einstellungen_Preference fragment, Preference preference) {
-        return fragment.activityMainClick(preference);
+    public static boolean handleAmazonLoginClick(Einstellungen_Preference fragment, Preference preference) {
+        return fragment.amazonLoginClick(preference);
     }
 
     public static void onConnectionResult(Einstellungen_Preference fragment, ActivityResult activityResult) {
@@ -828,8 +828,8 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         return fragment.amazonV2Click(preference, mPrefAlexaLogin);
     }
 
-    public static boolean handleCoreStatusClick(Einstellungen_Preference fragment, Preference preference) {
-        return fragment.coreStatusClick(preference);
+    public static boolean handleAmazonDevicesClick(Einstellungen_Preference fragment, Preference preference) {
+        return fragment.amazonDevicesClick(preference);
     }
 
     public static void onCopyFileResult(Einstellungen_Preference fragment, ActivityResult activityResult) {
@@ -840,7 +840,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         fragment.copyPermissionDialogOk(dialog, which);
     }
 
-    private boolean activityMainClick(Preference preference) {
+    private boolean amazonLoginClick(Preference preference) {
         try {
                 requireContext().getApplicationContext();
                 if (Application_Main.getActivity_Main() == null) {
@@ -853,7 +853,7 @@ public class Einstellungen_Preference extends PreferenceFragmentCompat implement
         }
         return true;
     }
-    private boolean coreStatusClick(Preference preference) {
+    private boolean amazonDevicesClick(Preference preference) {
         requireContext().getApplicationContext();
         if (Application_Main.getActivity_Main() != null) {
             Application_Main.getActivity_Main().get_Handler().sendEmptyMessage(302);
