@@ -1841,9 +1841,9 @@ public class Activity_Main extends AppCompatActivity implements ComponentCallbac
 
             if (selected) {
                 tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, groeße * m_UI_Parameter_Allgemein.size_Faktor_Text_Tab);  // in []px === Display Dichte in des Font[px] * "size_Faktor_Text_Tab"
-                // The value 1193046 makes the selected tab use the background colour of its page.
+                // UI_Color.DEFAULT_COLOR_PAGE makes the selected tab use the background colour of its page.
                 // position must be a valid index into m_L_UI_Seiten_Parameter.
-                if (m_UI_Parameter_Allgemein.farbeTAB_Selected == 1193046) {
+                if (m_UI_Parameter_Allgemein.farbeTAB_Selected == UI_Color.DEFAULT_COLOR_PAGE) {
                     Farbe = m_L_UI_Seiten_Parameter.get(position).farbeSeitenHintergrund;
                     tab.view.setBackgroundColor(Farbe);
                 } else {
