@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AktionZeitComparator;
+import unnamed.GruppenadressenComparator;
 
 public class KommunikationsObjekte {
 
@@ -1178,7 +1178,7 @@ public class KommunikationsObjekte {
     private void sortiereListe()
     {
         try {
-            Collections.sort(m_List_Gruppenadressen,new AktionZeitComparator(13));
+            Collections.sort(m_List_Gruppenadressen,new GruppenadressenComparator(13));
         }
         catch (Exception e)
         {

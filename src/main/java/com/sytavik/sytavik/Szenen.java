@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AnimationEndListener;
+import unnamed.TransportErrorOrSceneRunnable;
 import unnamed.MainMessageCallback;
 import unnamed.ScenePreparedListener;
 
@@ -1254,7 +1254,7 @@ public class Szenen extends HandlerThread {
         public abstract void doInBackground();
 
         private void startBackground() {
-            new Thread(new AnimationEndListener( this, 19 ), "startBackground").start();
+            new Thread(new TransportErrorOrSceneRunnable( this, 19 ), "startBackground").start();
         }
 
 

@@ -17,7 +17,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AnimationEndListener;
+import unnamed.TransportErrorOrSceneRunnable;
 
 public class KNXnetIP_TCP extends Thread {
     private static final String TAG = "KNXnetIP_TCP : ";
@@ -65,7 +65,7 @@ public class KNXnetIP_TCP extends Thread {
         if (m_Listener != null) {
             // Fehlermeldung im Main-Thread ausliefern
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new AnimationEndListener(this, 2));
+            handler.post(new TransportErrorOrSceneRunnable(this, 2));
         }
     }
 

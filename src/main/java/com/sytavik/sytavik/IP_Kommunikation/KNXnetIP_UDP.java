@@ -15,7 +15,7 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.Objects;
 
-import unnamed.AnimationEndListener;
+import unnamed.TransportErrorOrSceneRunnable;
 
 /**
  * Runs as the receive thread for one server address. Sending uses the same socket, so
@@ -204,7 +204,7 @@ public class KNXnetIP_UDP extends Thread{
             Handler handler = new Handler(Looper.getMainLooper());
             // The error is posted to the main looper, so the listener is never called on the
             // receive or sending thread.
-            handler.post(new AnimationEndListener(this, 3));
+            handler.post(new TransportErrorOrSceneRunnable(this, 3));
         }
     }
 

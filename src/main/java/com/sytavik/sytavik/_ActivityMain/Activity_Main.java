@@ -135,7 +135,7 @@ import android.os.Bundle;
 import android.view.ViewTreeObserver;
 import java.util.Arrays;
 import java.util.Objects;
-import unnamed.SzeneWiederholungTouchListener;
+import unnamed.TabTouchListener;
 import unnamed.ActivityResultForwarder;
 import unnamed.RunnableBackCallback;
 import unnamed.DispatchHelper;
@@ -4079,7 +4079,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                     }
                 });
 
-                m_tabLayout.setOnTouchListener(new SzeneWiederholungTouchListener(this, 0));
+                m_tabLayout.setOnTouchListener(new TabTouchListener(this, 0));
 
 
                 // Pages are mapped in both directions between page index and tab position. A page

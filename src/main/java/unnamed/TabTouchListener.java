@@ -6,11 +6,11 @@ import android.view.View;
 import com.sytavik.sytavik._ActivityMain.Activity_Main;
 
 /** Touch on the tab row (kind 0): counts as use, so the dia show and dimming timers start anew. */
-public final class SzeneWiederholungTouchListener implements View.OnTouchListener {
+public final class TabTouchListener implements View.OnTouchListener {
     public final Activity_Main activity;
     public final int kind;
 
-    public SzeneWiederholungTouchListener(Activity_Main activity, int kind) {
+    public TabTouchListener(Activity_Main activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

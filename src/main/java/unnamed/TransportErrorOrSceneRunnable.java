@@ -5,11 +5,11 @@ import com.sytavik.sytavik.IP_Kommunikation.KNXnetIP_UDP;
 import com.sytavik.sytavik.Szenen;
 
 /** Runnable posted by the KNX transports (error report) and the scenes' background tasks. */
-public final class AnimationEndListener implements Runnable {
+public final class TransportErrorOrSceneRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public AnimationEndListener(Object target, int kind) {
+    public TransportErrorOrSceneRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,10 +5,10 @@ import com.sytavik.sytavik.KommunikationsObjekte;
 import java.util.Comparator;
 
 /** Sort order of the group address list of KommunikationsObjekte (kind 13). */
-public final class AktionZeitComparator implements Comparator<Object> {
+public final class GruppenadressenComparator implements Comparator<Object> {
     public final int kind;
 
-    public AktionZeitComparator(int kind) {
+    public GruppenadressenComparator(int kind) {
         this.kind = kind;
     }
 
