@@ -132,8 +132,9 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
                         Dialog_Anderung_bestätigen(requestCode, getResources().getString(R.string.action_Szene)); // Szenen
                         m_kein_Dialog_Szenen_geaender = false;
                     }
+                    break;
                 case 3:
-                    // Requests 2 and 3 fetch the scene values and compare the
+                    // Request 3 fetches the scene values and compares the
                     // Flag_Szenen_Ausloesung_geaendert flag. A set flag opens the dialog with the
                     // scene-trigger title.
                     get_m_Parameter_UI().m_Parameter_Szenen_Werte = get_m_Parameter_UI_Szenen_Wert();
