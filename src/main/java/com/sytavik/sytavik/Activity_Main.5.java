@@ -52,8 +52,8 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
     private boolean m_permission_callPhone = false;
     private boolean m_permission_sound = false;
     /**
-     * When true, the confirmation dialog for request code 2 is skipped even if the scenes were
-     * changed.
+     * When true, the next confirmation dialog for request code 2 is skipped even if the scenes
+     * were changed; that return clears it.
      */
     private boolean m_kein_Dialog_Szenen_geaender = false;
     /**
@@ -130,8 +130,8 @@ public class Activity_Main extends Activity implements ActionBar.TabListener, Co
                     if (!get_m_Parameter_UI().m_Parameter_Szenen_Werte.Flag_Szene_geaendert) {
                     } else if (!m_kein_Dialog_Szenen_geaender) {
                         Dialog_Anderung_bestätigen(requestCode, getResources().getString(R.string.action_Szene)); // Szenen
-                        m_kein_Dialog_Szenen_geaender = false;
                     }
+                    m_kein_Dialog_Szenen_geaender = false;
                     break;
                 case 3:
                     // Request 3 fetches the scene values and compares the
