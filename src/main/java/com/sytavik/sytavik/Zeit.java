@@ -712,6 +712,30 @@ public class Zeit extends HandlerThread
 							}
 						}
 					});
+
+					// The next run is taken from the wall clock like the first one: tomorrow at Stunde:Minute. A fixed
+					// 24 h period would be an hour off after a daylight saving change.
+					final Calendar naechste_Zeitstelle = Calendar.getInstance();
+					naechste_Zeitstelle.add(Calendar.DAY_OF_MONTH, 1);
+					naechste_Zeitstelle.set(Calendar.HOUR_OF_DAY, Stunde);
+					naechste_Zeitstelle.set(Calendar.MINUTE, Minute);
+					naechste_Zeitstelle.set(Calendar.SECOND, 0);
+					final TimerTask diese_Aufgabe = this;
+					try
+					{
+						timer1.schedule(new TimerTask()
+						{
+							@Override
+							public void run()
+							{
+								diese_Aufgabe.run();
+							}
+						}, naechste_Zeitstelle.getTime());
+					}
+					catch (final IllegalStateException e)
+					{
+						// Cancel_Timer has stopped the timer meanwhile: no further run.
+					}
 				}
 			};
 
@@ -725,11 +749,11 @@ public class Zeit extends HandlerThread
 			// past.
 			if (neue_Zeitstelle.getTimeInMillis() < aktuelle_Zeitstelle.getTimeInMillis())
 			{
-				neue_Zeitstelle.setTimeInMillis(neue_Zeitstelle.getTimeInMillis() + (1000L * 60L * 60L * 24L));
+				neue_Zeitstelle.add(Calendar.DAY_OF_MONTH, 1);
 			}
 
 			timer1 = new Timer("Timer_Zeit_1", true);
-			timer1.schedule(m_timerTask, neue_Zeitstelle.getTime(), 1000L * 60L * 60L * 24L);
+			timer1.schedule(m_timerTask, neue_Zeitstelle.getTime());
 			Application_Main.Logger.trace(TAG + " End TimerTask run  Szene:{}  Zeit:{}  {}  {}  {}", szenen, neue_Zeitstelle.get(Calendar.HOUR_OF_DAY),
 					neue_Zeitstelle.get(Calendar.MINUTE), neue_Zeitstelle.get(Calendar.SECOND), neue_Zeitstelle.getTimeInMillis());
 		}
