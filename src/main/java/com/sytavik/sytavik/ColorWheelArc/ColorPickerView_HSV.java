@@ -476,7 +476,7 @@ public class ColorPickerView_HSV extends View {
             	break;
             case MotionEvent.ACTION_MOVE:
                 if (isOnColorWheel || isOnValueArc || isOnSaturationArc || isOnLuminanceArc) {
-
+                    mCenterPaint.setColor(getColor());
                     for(ColorPickerChangeListener_HSV listener : mListeners){
                         float _mLuminance = -1;
                         if (isOnLuminanceArc) _mLuminance = mLuminanceArc.getValue();
