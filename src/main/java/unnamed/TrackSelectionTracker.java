@@ -64,9 +64,8 @@ public final class TrackSelectionTracker {
                 continue;
             }
             SelectionNotifier.notifyChanged();
-            return;
         }
-        // Reached only when every registered callback key is null.
+        // Every callback has been seen; the new selection is the one later calls compare with.
         tracker.selectedTracks = selection;
     }
 
