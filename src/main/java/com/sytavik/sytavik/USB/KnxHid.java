@@ -156,7 +156,7 @@ public class KnxHid {
 						// merken als verbunden
 						Verbindungs_StatusZumKnX = VERBINDUNGSTATUS_KNX_VERBUNDEN;
 						Application_Main.Logger.info("KnxHid : Verbindung zum KNX-Bus verbunden");
-						this.m_USB_Main.send_Verbinungsstatus(Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Keine_Verbindung);
+						this.m_USB_Main.send_Verbinungsstatus(Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK);
 						this.m_USB_Main.get_Handler().sendEmptyMessageDelayed(490, 1000L);
 						
 					}

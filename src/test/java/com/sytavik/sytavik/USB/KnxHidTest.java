@@ -1,12 +1,14 @@
 package com.sytavik.sytavik.USB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.sytavik.sytavik.Allgemeine_Konstanten;
 import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.StartTest;
 
@@ -114,5 +116,23 @@ public class KnxHidTest {
         byte[] cEMI = HexFormat.of().parseHex("1100bce000000901010081");
         knxHid.write(3, cEMI.length, cEMI, 1);
         assertEquals(List.of("0113130008000b01030000" + "1100bce000000901010081"), koepfe(usb.gesendet));
+    }
+
+    @Test
+    public void busVerbundenMeldetVerbindungOk() throws Exception {
+        StartTest.starte(false);
+        Application app = RuntimeEnvironment.getApplication();
+        usb_Main = new USB_Main(Application_Main.getInstance().getCore().get_KNX_Stack(0), app, Application_Main.getInstance().getCore().getParameterKNX());
+        KnxHid knxHid = new KnxHid(usb_Main);
+        java.lang.reflect.Field feld = KnxHid.class.getDeclaredField("m_UsbHid");
+        feld.setAccessible(true);
+        feld.set(knxHid, new UsbHid_ohne_Geraet(app, usb_Main));
+
+        // Device Feature Info: Bus-Verbindungsstatus (Feature 3) = verbunden
+        knxHid.onTelegrammReceived(bericht(0x0f, 0x04, "0301"));
+        assertTrue(knxHid.isKNX_BusVerbunden());
+        // kein Neustart des Interfaces vorgemerkt
+        assertFalse(usb_Main.get_Handler().hasMessages(464));
+        assertEquals(Allgemeine_Konstanten.KNX_Bus_Status.KNX_Status.Verbindung_OK, usb_Main.m_aktueller_Verbindungs_Status.get());
     }
 }
