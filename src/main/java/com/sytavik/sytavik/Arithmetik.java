@@ -325,11 +325,9 @@ public class Arithmetik
                 message_an_Stack.arg2 = (int) element.Eingangswert;
 
                 message_an_UI.arg1 = msg.arg1;
-                // Below -255 the case leaves early. The UI text stays unset and the stack message
-                // gets no message type or group address.
                 if(message_an_Stack.arg2 < -255)
                 {
-                    break;
+                    message_an_Stack.arg2 = 0;
                 }
 
                 if(message_an_Stack.arg2 < 0)

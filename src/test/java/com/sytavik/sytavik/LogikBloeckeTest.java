@@ -144,11 +144,11 @@ public class LogikBloeckeTest {
         UI_Element_Umwandlen_DPT14_nach_DPTx umwandlung = new UI_Element_Umwandlen_DPT14_nach_DPTx();
         umwandlung.DPT_Type = 5;
         umwandlung.iGruppenadresse_DPTx = 0x1104;
-        for (float wert : new float[]{300.7f, -3f, 17.9f}) {
+        for (float wert : new float[]{300.7f, -3f, 17.9f, -300f}) {
             umwandlung.Eingangswert = wert;
             arithmetik.Um_DPT_14_nach_DPTx_neuer_Wert_am_Eingang_empfangen(meldung(umwandlung, 0));
         }
-        assertEquals(List.of("296:4356:255", "296:4356:0", "296:4356:17"), core.abholen());
+        assertEquals(List.of("296:4356:255", "296:4356:0", "296:4356:17", "296:4356:0"), core.abholen());
     }
 
     @Test
