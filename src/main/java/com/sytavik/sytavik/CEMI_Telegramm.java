@@ -575,7 +575,7 @@ public class CEMI_Telegramm {
 
     public static int get_M_PropResponce_Physikalisch_Adresse_Anzahl(byte[] Telegramm) {
         if( (Telegramm[0] == (byte) 0xFB) && (Telegramm[2] == Propety_Name_Eibnet_IP_Objekt) && (Telegramm[3] == 0x01) && (Telegramm[4] == PID_Additional_Individual_Adress)){
-            return Telegramm[5] >>4;
+            return (Telegramm[5] & 0xFF) >>4;
         };
         return -1;
     }

@@ -129,6 +129,9 @@ public class CEMI_TelegrammTest {
         assertEquals(2, CEMI_Telegramm.get_M_PropResponce_Physikalisch_Adresse_Anzahl(adressen));
         assertEquals(0x11C8, CEMI_Telegramm.get_M_PropResponce_Physikalisch_Adresse(adressen, 0));
         assertEquals(0x11C9, CEMI_Telegramm.get_M_PropResponce_Physikalisch_Adresse(adressen, 1));
+        // acht Adressen ab Index 1
+        byte[] acht = hex("fb000b01358001" + "11c8".repeat(8));
+        assertEquals(8, CEMI_Telegramm.get_M_PropResponce_Physikalisch_Adresse_Anzahl(acht));
 
         // Hersteller (PID 12) und Seriennummer (PID 11) des Device-Objekts für die Lizenzprüfung
         assertEquals(0x0072, CEMI_Telegramm.get_M_PropResponce_Property_Value_int_fuer_Hersteller(hex("fb000001 0c 1001 0072".replace(" ", ""))));
