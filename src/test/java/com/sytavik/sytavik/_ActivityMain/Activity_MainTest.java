@@ -40,14 +40,19 @@ import com.sytavik.sytavik.Application_Main;
 import com.sytavik.sytavik.KNX_Stack;
 import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.StartTest;
+import com.sytavik.sytavik.IP_Kommunikation.Kurven_Client_Server.Server;
 import com.sytavik.sytavik.SpezielleElemente.TextSpezialView;
 import com.sytavik.sytavik._ActivityMain.WindowBlindView.WindowBlindView_Roller;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jjoe64.graphview.series.Series;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -335,6 +340,36 @@ public class Activity_MainTest {
         assertEquals(Arrays.asList(21.5, 23.0), werte.subList(werte.size() - 2, werte.size()));
         String archiv = Files.readString(new File(main.getFilesDir(), "Data/3_7_16.csv").toPath());
         assertTrue(archiv, archiv.contains("\t21.5\n") && archiv.contains("\t23.0\n"));
+    }
+
+    /** Verbindet sich mit dem Kurven-Server der App (127.0.0.1), sobald er seinen Port offen hat. */
+    static Socket kurvenServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new Socket("127.0.0.1", Server.KURVEN_CLIENT_SERVER_PORT);
+            } catch (ConnectException e) {
+                if (i == 600) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void kurvenServerBedientEinenClientAuchWennEinGeraetVorherNichtsSendet() throws Exception {
+        starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\" Curves_Data_Server=\"true\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Eine\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\"/>"
+                + "<Graph Line_Pos=\"0\" Column_Pos=\"0\" Width=\"4\" Hight=\"3\" GAddr1=\"3/7/16\"/></sytaVik>");
+        // das erste Gerät verbindet sich und sendet keine Zeile; der Client danach fragt die Kurve 3/7/16 an
+        try (Socket stumm = kurvenServer(); Socket client = kurvenServer()) {
+            client.getOutputStream().write("[\"3/7/16\"]\n".getBytes(StandardCharsets.UTF_8));
+            // nur gegen ein Hängen des Tests
+            client.setSoTimeout(60000);
+            BufferedReader antwort = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            String daten = antwort.readLine();
+            assertTrue(daten, daten.contains("\"command\":\"commad_Daten\"") && daten.contains("\"guppenadress\":" + Allgemeine_Routienen.GruppenAdresse_nach_int("3/7/16")));
+            String ende = antwort.readLine();
+            assertTrue(ende, ende.contains("\"command\":\"commad_finish\""));
+        }
     }
 
     @Test

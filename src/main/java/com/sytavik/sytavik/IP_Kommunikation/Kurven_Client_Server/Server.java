@@ -249,6 +249,7 @@ public class Server extends HandlerThread {
 
         private void handleClient(Socket socket, Gson gson, Type listType) {
             try {
+                socket.setSoTimeout(5000);  // der Client sendet seine Anfrage gleich nach dem Verbinden
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 String json = reader.readLine();
 
