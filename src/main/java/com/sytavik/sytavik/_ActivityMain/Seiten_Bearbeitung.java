@@ -798,11 +798,11 @@ public class Seiten_Bearbeitung {
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 && webView.getParent() instanceof GridLayout) {
 
-            // Iterates the gridLayout field, not webView's parent. The field starts as null, so it
-            // must be set before a touch reaches this branch.
-            for (int grid_id_Buttons = 0; grid_id_Buttons < gridLayout.getChildCount(); grid_id_Buttons++) {
+            // Die Buttons der eigenen Seite: das GridLayout, in dem die WebView liegt
+            GridLayout grid = (GridLayout) webView.getParent();
+            for (int grid_id_Buttons = 0; grid_id_Buttons < grid.getChildCount(); grid_id_Buttons++) {
 
-                View child = gridLayout.getChildAt(grid_id_Buttons);
+                View child = grid.getChildAt(grid_id_Buttons);
 
                 if (!(child instanceof Button)) continue;
 

@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
@@ -434,6 +435,26 @@ public class Activity_MainTest {
         assertEquals(0, texte(main, "Zu breit").size());
         TabLayout tabs = main.findViewById(R.id.tab_layout_ActivtyMain0);
         assertEquals("die Unterseite steht nicht in der Navigation", 2, tabs.getTabCount());
+    }
+
+    @Test
+    public void tippAufWebseiteDruecktDenTasterIhrerSeiteNichtDenDerZuletztGebautenSeite() throws Exception {
+        String taster = "<Btn_DPT5_0_100 Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"2\" Value=\"20\" ";
+        Activity_Main main = starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\" Show_ActionBar=\"true\" Show_Navigation=\"true\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Erste\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\" Page_Show_In_Action_Bar=\"true\"/>"
+                + taster + "Text=\"Hier\" GAddr=\"1/2/3\"/><WEB Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"2\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Zweite\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\" Page_Show_In_Action_Bar=\"true\"/>"
+                + taster + "Text=\"Dort\" GAddr=\"1/2/4\"/></sytaVik>");
+        // der Benutzer war schon auf der zweiten Seite, deren Taster an derselben Stelle liegt
+        TabLayout tabs = main.findViewById(R.id.tab_layout_ActivtyMain0);
+        tabs.getTabAt(1).view.performClick();
+        laufen(1000);
+        tabs.getTabAt(0).view.performClick();
+        laufen(1000);
+        KNX_Stack stack = stackAnhalten();
+        tippe(finde((View) element(main, "Hier").getParent(), WebView.class), 0.5f, 0.5f);
+        laufen(100);
+        einAuftrag(stack, 133, "1/2/3", 51);
     }
 
     // ---------- Menü ----------
