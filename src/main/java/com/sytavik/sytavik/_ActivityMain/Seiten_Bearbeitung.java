@@ -808,9 +808,9 @@ public class Seiten_Bearbeitung {
 
                 Button clickbutton = (Button) child;
 
-                // Rohkoordinaten relativ zur WebView umrechnen
-                float touchX = event.getRawX() - webView.getLeft();
-                float touchY = event.getRawY() - webView.getTop();
+                // Koordinaten der WebView ins GridLayout umrechnen, in dem die Buttons liegen
+                float touchX = event.getX() + webView.getLeft();
+                float touchY = event.getY() + webView.getTop();
 
                 // Hat der Finger einen Button getroffen?
                 if (touchX >= clickbutton.getLeft()

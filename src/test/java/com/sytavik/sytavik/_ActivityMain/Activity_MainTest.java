@@ -437,6 +437,30 @@ public class Activity_MainTest {
         assertEquals("die Unterseite steht nicht in der Navigation", 2, tabs.getTabCount());
     }
 
+    /** Ein Finger tippt mitten auf die Webseite, die im Raster des Tasters über ihm in denselben Zellen liegt. */
+    static void tippeAufWebseiteUeber(View taster) {
+        WebView web = finde((View) taster.getParent(), WebView.class);
+        // Robolectrics WebView nimmt vom Raster weder Lage noch Größe an; auf dem Gerät liegt sie in ihren Zellen über dem Taster
+        web.offsetLeftAndRight(taster.getLeft() - web.getLeft());
+        web.offsetTopAndBottom(taster.getTop() - web.getTop());
+        long t = SystemClock.uptimeMillis();
+        float x = taster.getWidth() / 2f, y = taster.getHeight() / 2f;
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tippAufWebseiteUeberEinemTasterDruecktDenTaster() throws Exception {
+        // die Webseite liegt abseits des Rasterursprungs über einem Prozent-Taster in denselben Zellen
+        Activity_Main main = starteMitSeite("<Btn_DPT5_0_100 Line_Pos=\"2\" Column_Pos=\"2\" Width=\"2\" Hight=\"2\" Text=\"Fuenftel\" GAddr=\"1/2/3\" Value=\"20\"/>"
+                + "<WEB Line_Pos=\"2\" Column_Pos=\"2\" Width=\"2\" Hight=\"2\"/>");
+        KNX_Stack stack = stackAnhalten();
+        tippeAufWebseiteUeber(element(main, "Fuenftel"));
+        laufen(100);
+        // 20 % gehen als 51 von 255 auf den Bus
+        einAuftrag(stack, 133, "1/2/3", 51);
+    }
+
     @Test
     public void tippAufWebseiteDruecktDenTasterIhrerSeiteNichtDenDerZuletztGebautenSeite() throws Exception {
         String taster = "<Btn_DPT5_0_100 Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"2\" Value=\"20\" ";
@@ -452,7 +476,7 @@ public class Activity_MainTest {
         tabs.getTabAt(0).view.performClick();
         laufen(1000);
         KNX_Stack stack = stackAnhalten();
-        tippe(finde((View) element(main, "Hier").getParent(), WebView.class), 0.5f, 0.5f);
+        tippeAufWebseiteUeber(element(main, "Hier"));
         laufen(100);
         einAuftrag(stack, 133, "1/2/3", 51);
     }
