@@ -2356,7 +2356,7 @@ public class Seiten_Bearbeitung {
         int m_Verbindungsnummer;
 
         /**
-         * Stores the value on the 0..255 scale. It is converted on each click, not here.
+         * Stores the value on the 0..100 scale. Each click converts it to 0..255.
          */
         public Button_0_100_Listener(int Verbindungsnummer, String strGruppenadresse, short wert) {
             m_iGruppenadresse = Allgemeine_Routienen.GruppenAdresse_nach_int(strGruppenadresse);
