@@ -186,8 +186,8 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
                                 return;
                             }
                             // One entry per '&' part, each holding three lists for main, middle
-                            // and sub group. In two-level mode only the first list gets values
-                            // here.
+                            // and sub group. In two-level mode the middle list holds only the
+                            // wildcard -1.
                             arrayOfSpaltenFilter = new ArrayList<>();
                             for (int z=0;z<suchParameter.length;z++){
                                 List<List<Integer>> spalteListSinglSearchParameter = new ArrayList<>();
@@ -243,8 +243,9 @@ public class Activity_Monitor extends AppCompatActivity implements Monitor_Table
                                         }
                                     }
                                 }else {
-                                    if (spalte.length > 2) {
-                                        if (checkValues(spaltenList.get(2),spalte[2], 2047)) {
+                                    spaltenList.get(1).add(-1);
+                                    if (spalte.length > 1) {
+                                        if (checkValues(spaltenList.get(2),spalte[1], 2047)) {
                                             setSucheUngueltig(true);
                                             return;
                                         }

@@ -3,13 +3,19 @@ package com.sytavik.sytavik.Monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.preference.PreferenceManager;
 
 import com.sytavik.sytavik.Allgemeine_Routienen;
 import com.sytavik.sytavik.Application_Main;
+import com.sytavik.sytavik.R;
 import com.sytavik.sytavik.SzenenTest;
 
 import java.io.File;
@@ -102,5 +108,34 @@ public class Activity_MonitorTest {
 
         assertTrue(ga.delete());
         assertFalse(new XmlFileGroupAddress(RuntimeEnvironment.getApplication()).has_GA_XML_file());
+    }
+    @Test
+    public void gruppenadressSucheZweistufigFiltertNachUntergruppe() throws Exception {
+        SzenenTest.starte("sytaVik_UI.xml", String.format(SzenenTest.UI, ""), "sytavik_ga.xml",
+                "<GroupAddress-Export><GroupRange Name=\"Licht\" RangeStart=\"0\" RangeEnd=\"2047\">"
+                + "<GroupAddress Name=\"Flur\" Address=\"0/5\"/><GroupAddress Name=\"Bad\" Address=\"0/6\"/></GroupRange></GroupAddress-Export>");
+        // Zweistufige Adressen, wie sie die Einstellungen des Monitors nach dem Export übernommen haben.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RuntimeEnvironment.getApplication().getString(R.string.key_Monitor_Einstellungen), "{\"spaltig3\":false}").commit();
+        Activity monitor = Robolectric.buildActivity(Activity_Monitor.class).setup().visible().get();
+        // 1.1.5 schreibt auf 0/5 und auf 0/6.
+        for (byte ziel : new byte[]{5, 6}) {
+            byte[] cemi = {0x29, 0x00, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, 0x00, ziel, 0x01, 0x00, (byte) 0x81};
+            Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(Message.obtain(null, 104, cemi));
+        }
+        SzenenTest.warte(() -> zeilen(monitor, "Flur") == 1 && zeilen(monitor, "Bad") == 1);
+
+        // Suche nach Gruppenadresse: nur 0/5 bleibt stehen.
+        monitor.findViewById(R.id.Check_GA).performClick();
+        ((EditText) monitor.findViewById(R.id.suchen_text)).setText("0/5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, zeilen(monitor, "Flur"));
+        assertEquals(0, zeilen(monitor, "Bad"));
+    }
+
+    private static int zeilen(Activity monitor, String text) {
+        ArrayList<View> gefunden = new ArrayList<>();
+        monitor.getWindow().getDecorView().findViewsWithText(gefunden, text, View.FIND_VIEWS_WITH_TEXT);
+        return gefunden.size();
     }
 }
