@@ -402,7 +402,7 @@ public class Monitor_TableAdapter extends RecyclerView.Adapter<Monitor_TableAdap
             int hauptgruppe = dataRow.zieladresse >> 11;
             int mittelgruppe = -1;
 
-            if (xmlFileGroupAddress.is3Spaltig()) {
+            if (((Activity_Monitor) context).monitor_Einstellungen.spaltig3) {
                 mittelgruppe = (dataRow.zieladresse >> 8) & 0x07;
                 zieladresse = dataRow.zieladresse & 0x00FF;
             } else {

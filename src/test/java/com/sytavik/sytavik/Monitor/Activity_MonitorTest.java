@@ -133,6 +133,27 @@ public class Activity_MonitorTest {
         assertEquals(0, zeilen(monitor, "Bad"));
     }
 
+    @Test
+    public void gruppenadressSucheZweistufigOhneEtsExport() throws Exception {
+        SzenenTest.starte("sytaVik_UI.xml", String.format(SzenenTest.UI, ""));
+        // Ohne Export stellt der Benutzer in den Einstellungen zweistufige Adressen ein.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RuntimeEnvironment.getApplication().getString(R.string.key_Monitor_Einstellungen), "{\"spaltig3\":false}").commit();
+        Activity monitor = Robolectric.buildActivity(Activity_Monitor.class).setup().visible().get();
+        // 1.1.5 schreibt auf 1/300 (0x092C) und auf 1/44 (0x082C).
+        for (byte ziel : new byte[]{0x09, 0x08}) {
+            byte[] cemi = {0x29, 0x00, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, ziel, 0x2C, 0x01, 0x00, (byte) 0x81};
+            Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(Message.obtain(null, 104, cemi));
+        }
+        SzenenTest.warte(() -> zeilen(monitor, "1/300") == 1 && zeilen(monitor, "1/44") == 1);
+
+        monitor.findViewById(R.id.Check_GA).performClick();
+        ((EditText) monitor.findViewById(R.id.suchen_text)).setText("1/299-300");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, zeilen(monitor, "1/300"));
+        assertEquals(0, zeilen(monitor, "1/44"));
+    }
+
     private static int zeilen(Activity monitor, String text) {
         ArrayList<View> gefunden = new ArrayList<>();
         monitor.getWindow().getDecorView().findViewsWithText(gefunden, text, View.FIND_VIEWS_WITH_TEXT);
