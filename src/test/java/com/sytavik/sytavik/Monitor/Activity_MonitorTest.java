@@ -114,21 +114,8 @@ public class Activity_MonitorTest {
         SzenenTest.starte("sytaVik_UI.xml", String.format(SzenenTest.UI, ""), "sytavik_ga.xml",
                 "<GroupAddress-Export><GroupRange Name=\"Licht\" RangeStart=\"0\" RangeEnd=\"2047\">"
                 + "<GroupAddress Name=\"Flur\" Address=\"0/5\"/><GroupAddress Name=\"Bad\" Address=\"0/6\"/></GroupRange></GroupAddress-Export>");
-        // Zweistufige Adressen, wie sie die Einstellungen des Monitors nach dem Export übernommen haben.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(R.string.key_Monitor_Einstellungen), "{\"spaltig3\":false}").commit();
-        Activity monitor = Robolectric.buildActivity(Activity_Monitor.class).setup().visible().get();
-        // 1.1.5 schreibt auf 0/5 und auf 0/6.
-        for (byte ziel : new byte[]{5, 6}) {
-            byte[] cemi = {0x29, 0x00, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, 0x00, ziel, 0x01, 0x00, (byte) 0x81};
-            Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(Message.obtain(null, 104, cemi));
-        }
-        SzenenTest.warte(() -> zeilen(monitor, "Flur") == 1 && zeilen(monitor, "Bad") == 1);
-
-        // Suche nach Gruppenadresse: nur 0/5 bleibt stehen.
-        monitor.findViewById(R.id.Check_GA).performClick();
-        ((EditText) monitor.findViewById(R.id.suchen_text)).setText("0/5");
-        shadowOf(Looper.getMainLooper()).idle();
+        // 1.1.5 schreibt auf 0/5 und auf 0/6; die Suche nach 0/5 lässt nur diese Zeile stehen.
+        Activity monitor = zweistufigSuchen("0/5", 5, 6);
         assertEquals(1, zeilen(monitor, "Flur"));
         assertEquals(0, zeilen(monitor, "Bad"));
     }
@@ -136,22 +123,29 @@ public class Activity_MonitorTest {
     @Test
     public void gruppenadressSucheZweistufigOhneEtsExport() throws Exception {
         SzenenTest.starte("sytaVik_UI.xml", String.format(SzenenTest.UI, ""));
-        // Ohne Export stellt der Benutzer in den Einstellungen zweistufige Adressen ein.
+        // 1.1.5 schreibt auf 1/300 und auf 1/44 (dieselben unteren acht Bits 0x2C).
+        Activity monitor = zweistufigSuchen("1/299-300", 0x092C, 0x082C);
+        assertEquals(1, zeilen(monitor, "1/300"));
+        assertEquals(0, zeilen(monitor, "1/44"));
+    }
+
+    /**
+     * Öffnet den Monitor mit zweistufigen Adressen (wie die Einstellungen sie nach dem Export übernehmen oder der
+     * Benutzer sie ohne Export wählt), lässt auf jede Zieladresse schreiben und sucht dann nach Gruppenadresse.
+     */
+    private static Activity zweistufigSuchen(String suche, int... ziele) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.key_Monitor_Einstellungen), "{\"spaltig3\":false}").commit();
         Activity monitor = Robolectric.buildActivity(Activity_Monitor.class).setup().visible().get();
-        // 1.1.5 schreibt auf 1/300 (0x092C) und auf 1/44 (0x082C).
-        for (byte ziel : new byte[]{0x09, 0x08}) {
-            byte[] cemi = {0x29, 0x00, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, ziel, 0x2C, 0x01, 0x00, (byte) 0x81};
+        for (int ziel : ziele) {
+            byte[] cemi = {0x29, 0x00, (byte) 0xBC, (byte) 0xE0, 0x11, 0x05, (byte) (ziel >> 8), (byte) ziel, 0x01, 0x00, (byte) 0x81};
             Application_Main.getInstance().getCore().get_KNX_Stack(0).get_Handler().sendMessage(Message.obtain(null, 104, cemi));
         }
-        SzenenTest.warte(() -> zeilen(monitor, "1/300") == 1 && zeilen(monitor, "1/44") == 1);
-
+        SzenenTest.warte(() -> zeilen(monitor, "1.1.5") == ziele.length);
         monitor.findViewById(R.id.Check_GA).performClick();
-        ((EditText) monitor.findViewById(R.id.suchen_text)).setText("1/299-300");
+        ((EditText) monitor.findViewById(R.id.suchen_text)).setText(suche);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, zeilen(monitor, "1/300"));
-        assertEquals(0, zeilen(monitor, "1/44"));
+        return monitor;
     }
 
     private static int zeilen(Activity monitor, String text) {
