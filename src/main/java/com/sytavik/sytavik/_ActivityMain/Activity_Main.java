@@ -3107,14 +3107,15 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                     break seitenwechsel;
                 }
 
-                // The page has no view yet. If a build list exists, the page is queued and
-                // remembered for selection once built, and nothing is shown now. Otherwise it is
-                // built here, its values are read, and set_Seite(1, seiteNr) is called again.
+                // The page has no view yet. While pages still wait in the build list, the page is
+                // queued and remembered for selection once built, and nothing is shown now.
+                // Otherwise it is built here, its values are read, and set_Seite(1, seiteNr) is
+                // called again.
                 if (m_Array_Seiten_View[seiteNr] == null) {
                     show_Toast_Bitte_warten();
                     //
                     // Dann nur Seite aufbauen, laden und wechseln
-                    if (m_Liste_Seiten_Aufbau != null) {
+                    if (m_Liste_Seiten_Aufbau != null && !m_Liste_Seiten_Aufbau.isEmpty()) {
                         set_Liste_Seiten_Aufbau(seiteNr);
                         m_Seite_wenn_aufgebaut_dann_anwaehlen = seiteNr;
                         break seitenwechsel;

@@ -428,6 +428,27 @@ public class Activity_MainTest {
         assertEquals(0, texte(main, "Hier Zweite").size());
     }
 
+    /** Startet die App mit der Seite "Erste" in der Navigation und der Seite "Zweite" außerhalb, die nicht im Speicher bleibt. */
+    Activity_Main starteMitSeiteOhneSpeicher(String allgemein) throws Exception {
+        return starteMit("<sytaVik><UI_Param_Gen No_of_Links=\"1\" Show_Navigation=\"true\"" + allgemein + "/>"
+                + "<UI_Page_Parameter Page_Name=\"Erste\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\" Page_Show_In_Action_Bar=\"true\"/>"
+                + "<Btn_Site Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Weiter\" Site_Number=\"Zweite\"/>"
+                + "<UI_Page_Parameter Page_Name=\"Zweite\" Page_no_of_Lines=\"5\" Page_No_of_Columns=\"4\" Page_Show_In_Action_Bar=\"false\" Page_Memeory=\"false\"/>"
+                + "<Btn_Site Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Zurueck\" Site_Number=\"Erste\"/></sytaVik>");
+    }
+
+    @Test
+    public void seiteOhneSpeicherWirdBeimBesuchAufgebautUndGezeigt() throws Exception {
+        Activity_Main main = starteMitSeiteOhneSpeicher("");
+        element(main, "Weiter").performClick();
+        laufen(1000);
+        assertTrue(element(main, "Zurueck").isShown());
+        element(main, "Zurueck").performClick();
+        laufen(1000);
+        assertTrue(element(main, "Weiter").isShown());
+        assertEquals(0, texte(main, "Zurueck").size());
+    }
+
     @Test
     public void unterseiteBringtNurIhrePassendenElementeVerschobenAufDieSeite() throws Exception {
         Activity_Main main = starteMitDatei("/sytaVik_UI_Seiten.xml");
