@@ -3167,7 +3167,7 @@ private void Anderung_verwerfen(int resultCode, DialogInterface dialog, int whic
                     // to null. The next visit then goes through the build path above.
                     if (!m_L_UI_Seiten_Parameter.get(SeiteAktuell).is_in_Memory) {          // alte Seite entfernen wenn nicht in Memory
                         if (m_Array_Seiten_View[SeiteAktuell] != null) {
-                            ((ConstraintLayout) m_Main_View_mit_Tab).removeView(m_Array_Seiten_View[SeiteAktuell]);
+                            ((ViewGroup) m_Array_Seiten_View[SeiteAktuell].getParent()).removeView(m_Array_Seiten_View[SeiteAktuell]);
                             // Setzen auf Empty
                             m_Array_Seiten_View[SeiteAktuell] = null;
                         }

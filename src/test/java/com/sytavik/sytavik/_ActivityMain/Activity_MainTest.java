@@ -450,6 +450,21 @@ public class Activity_MainTest {
     }
 
     @Test
+    public void seiteOhneSpeicherUndOhneNavigationWirdBeimVerlassenEntfernt() throws Exception {
+        // die Navigation ist ausgeblendet, solange eine Seite außerhalb von ihr steht
+        Activity_Main main = starteMitSeiteOhneSpeicher(" TAB_not_ever=\"true\"");
+        for (int besuch = 0; besuch < 2; besuch++) {
+            element(main, "Weiter").performClick();
+            laufen(1000);
+            assertTrue(element(main, "Zurueck").isShown());
+            element(main, "Zurueck").performClick();
+            laufen(1000);
+            assertTrue(element(main, "Weiter").isShown());
+            assertEquals("die verlassene Seite steht nicht mehr im Layout", 0, texte(main, "Zurueck").size());
+        }
+    }
+
+    @Test
     public void unterseiteBringtNurIhrePassendenElementeVerschobenAufDieSeite() throws Exception {
         Activity_Main main = starteMitDatei("/sytaVik_UI_Seiten.xml");
         assertArrayEquals(new int[] {3, 1, 1, 2}, zellen(element(main, "Kopiert")));
