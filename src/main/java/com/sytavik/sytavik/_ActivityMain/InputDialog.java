@@ -71,6 +71,11 @@ public class InputDialog extends DialogFragment
       final int farbe_Schrift;
       final int farbe_Rest;
 
+      /**
+       * Used by the framework when it recreates the dialog; onCreate then closes it. */
+      public InputDialog()
+            {this(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);}
+
       public InputDialog(final int farbe_Hintergrund, final int farbe_Schrift, final int farbe_Rest)
             {
             this.farbe_Hintergrund = farbe_Hintergrund;
@@ -364,6 +369,9 @@ public class InputDialog extends DialogFragment
       public void onCreate(final Bundle icicle)
             {
             super.onCreate(icicle);
+            // Recreated by the framework: the listener, the child view and the colours are gone,
+            // so the dialog is closed rather than shown without anyone to take its result.
+            if (icicle != null) dismiss();
             }
 
       @SuppressLint("DefaultLocale")

@@ -304,6 +304,26 @@ public class Activity_MainTest {
         einAuftrag(stack, 132, "3/1/2", Allgemeine_Routienen.Float2DPT9(0.5f));
     }
 
+    @Test
+    public void tastenfeldSchliesstSichBeimNeuaufbauDerActivityUndOeffnetSichWieder() throws Exception {
+        Activity_Main main = starteMitSeite("<DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" GAddr=\"3/1/1\" GAddr_Write=\"3/1/2\" Decimal_Places=\"1\"/>");
+        tippe(finde(main.getWindow().getDecorView(), TextSpezialView.class), 0.5f, 0.5f);
+        laufen(100);
+        // z. B. nach einem Wechsel des Nachtmodus baut Android die Activity samt ihren Dialogen neu auf
+        controller.recreate();
+        laufen(1000);
+        main = controller.get();
+        assertEquals("ohne Empfänger des Werts bleibt kein Tastenfeld stehen", null, main.getSupportFragmentManager().findFragmentByTag("KeypadDialog"));
+        KNX_Stack stack = stackAnhalten();
+        tippe(finde(main.getWindow().getDecorView(), TextSpezialView.class), 0.5f, 0.5f);
+        laufen(100);
+        Dialog tastenfeld = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("KeypadDialog")).requireDialog();
+        tastenfeld.findViewById(R.id.btn5).performClick();
+        tastenfeld.findViewById(R.id.btnOk).performClick();
+        laufen(500);
+        einAuftrag(stack, 132, "3/1/2", Allgemeine_Routienen.Float2DPT9(5f));
+    }
+
     // ---------- Werte vom Bus ----------
 
     @Test
