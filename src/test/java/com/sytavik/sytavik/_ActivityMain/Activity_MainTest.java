@@ -290,13 +290,20 @@ public class Activity_MainTest {
         einAuftrag(stack, 132, "3/2/1", (14 << 8) | 30);
     }
 
-    @Test
-    public void tastenfeldMitKommaZuerstSendetDenGetipptenWert() throws Exception {
-        Activity_Main main = starteMitSeite("<DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" GAddr=\"3/1/1\" GAddr_Write=\"3/1/2\" Decimal_Places=\"1\"/>");
-        KNX_Stack stack = stackAnhalten();
+    static final String DPT9_MIT_EINGABE = "<DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" GAddr=\"3/1/1\" GAddr_Write=\"3/1/2\" Decimal_Places=\"1\"/>";
+
+    /** Tippt auf den Wert und gibt das Tastenfeld zurück, das sich öffnet. */
+    static Dialog tastenfeld(Activity_Main main) {
         tippe(finde(main.getWindow().getDecorView(), TextSpezialView.class), 0.5f, 0.5f);
         laufen(100);
-        Dialog tastenfeld = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("KeypadDialog")).requireDialog();
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("KeypadDialog")).requireDialog();
+    }
+
+    @Test
+    public void tastenfeldMitKommaZuerstSendetDenGetipptenWert() throws Exception {
+        Activity_Main main = starteMitSeite(DPT9_MIT_EINGABE);
+        KNX_Stack stack = stackAnhalten();
+        Dialog tastenfeld = tastenfeld(main);
         tastenfeld.findViewById(R.id.btnComma).performClick();
         tastenfeld.findViewById(R.id.btn5).performClick();
         tastenfeld.findViewById(R.id.btnOk).performClick();
@@ -306,18 +313,15 @@ public class Activity_MainTest {
 
     @Test
     public void tastenfeldSchliesstSichBeimNeuaufbauDerActivityUndOeffnetSichWieder() throws Exception {
-        Activity_Main main = starteMitSeite("<DPT_9 Line_Pos=\"1\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" GAddr=\"3/1/1\" GAddr_Write=\"3/1/2\" Decimal_Places=\"1\"/>");
-        tippe(finde(main.getWindow().getDecorView(), TextSpezialView.class), 0.5f, 0.5f);
-        laufen(100);
+        Activity_Main main = starteMitSeite(DPT9_MIT_EINGABE);
+        tastenfeld(main);
         // z. B. nach einem Wechsel des Nachtmodus baut Android die Activity samt ihren Dialogen neu auf
         controller.recreate();
         laufen(1000);
         main = controller.get();
         assertEquals("ohne Empfänger des Werts bleibt kein Tastenfeld stehen", null, main.getSupportFragmentManager().findFragmentByTag("KeypadDialog"));
         KNX_Stack stack = stackAnhalten();
-        tippe(finde(main.getWindow().getDecorView(), TextSpezialView.class), 0.5f, 0.5f);
-        laufen(100);
-        Dialog tastenfeld = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("KeypadDialog")).requireDialog();
+        Dialog tastenfeld = tastenfeld(main);
         tastenfeld.findViewById(R.id.btn5).performClick();
         tastenfeld.findViewById(R.id.btnOk).performClick();
         laufen(500);
@@ -457,15 +461,20 @@ public class Activity_MainTest {
                 + "<Btn_Site Line_Pos=\"0\" Column_Pos=\"0\" Width=\"2\" Hight=\"1\" Text=\"Zurueck\" Site_Number=\"Erste\"/></sytaVik>");
     }
 
-    @Test
-    public void seiteOhneSpeicherWirdBeimBesuchAufgebautUndGezeigt() throws Exception {
-        Activity_Main main = starteMitSeiteOhneSpeicher("");
+    /** Wechselt zur Seite "Zweite" und wieder zurück zur ersten. */
+    static void zweiteBesuchen(Activity_Main main) {
         element(main, "Weiter").performClick();
         laufen(1000);
         assertTrue(element(main, "Zurueck").isShown());
         element(main, "Zurueck").performClick();
         laufen(1000);
         assertTrue(element(main, "Weiter").isShown());
+    }
+
+    @Test
+    public void seiteOhneSpeicherWirdBeimBesuchAufgebautUndGezeigt() throws Exception {
+        Activity_Main main = starteMitSeiteOhneSpeicher("");
+        zweiteBesuchen(main);
         assertEquals(0, texte(main, "Zurueck").size());
     }
 
@@ -474,12 +483,7 @@ public class Activity_MainTest {
         // die Navigation ist ausgeblendet, solange eine Seite außerhalb von ihr steht
         Activity_Main main = starteMitSeiteOhneSpeicher(" TAB_not_ever=\"true\"");
         for (int besuch = 0; besuch < 2; besuch++) {
-            element(main, "Weiter").performClick();
-            laufen(1000);
-            assertTrue(element(main, "Zurueck").isShown());
-            element(main, "Zurueck").performClick();
-            laufen(1000);
-            assertTrue(element(main, "Weiter").isShown());
+            zweiteBesuchen(main);
             assertEquals("die verlassene Seite steht nicht mehr im Layout", 0, texte(main, "Zurueck").size());
         }
     }
