@@ -142,8 +142,6 @@ public class Seiten_Bearbeitung {
 
     final UI_add_Elements ui_add_Elements;
 
-    GridLayout gridLayout = null;
-
     /** Indizes der Breite und Höhe in den Größen-Arrays der Elemente (Pixel) */
     public static final int Breite = 0;
     public static final int Hoehe = 1;
@@ -530,7 +528,6 @@ public class Seiten_Bearbeitung {
         } else {
             seitenView.addView(grid);
         }
-        gridLayout = grid;
         return seitenView;
     }
 
